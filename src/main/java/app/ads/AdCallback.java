@@ -1,0 +1,7 @@
+package app.ads;
+
+public interface AdCallback {
+    void onAdFailed();
+    void onAdClosed();
+    void onAdLeftApp();
+}

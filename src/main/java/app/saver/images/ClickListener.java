@@ -1,0 +1,31 @@
+package app.saver.images;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import app.model.StatusEntry;
+
+import java.util.ArrayList;
+
+public class ClickListener
+        implements View.OnClickListener {
+
+    public final ImagesFragment2 fragment;
+
+    @Override
+    public void onClick(View view) {
+        fragment.views.statusList.clear();
+        // Tell the current adapter that its data was cleared
+        ImagesFragment2.currentAdapter.a_5.b();
+        ImagesFragment2.ImageAdapter imageadapter = fragment.new ImageAdapter((ArrayList<StatusEntry>) fragment.views.statusList, fragment.adsFlag);
+        ImagesFragment2.currentAdapter = imageadapter;
+        fragment.views.recyclerView.setAdapter(imageadapter);
+        fragment.views.progressView.setVisibility(0);
+        fragment.views.emptyView.setVisibility(8);
+        (fragment. new LoadTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+    }
+
+    public ClickListener(ImagesFragment2 imagesFragment) {
+        fragment = imagesFragment;
+    }
+}

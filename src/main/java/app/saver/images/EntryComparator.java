@@ -1,0 +1,18 @@
+package app.saver.images;
+
+import app.model.StatusEntry;
+
+import java.util.Comparator;
+
+public class EntryComparator implements Comparator<StatusEntry>
+{
+    public EntryComparator(ImagesFragment2 imagesFragment)
+    {
+    }
+
+    @Override
+    public int compare(StatusEntry statusentry, StatusEntry statusentry1)
+    {
+        return statusentry1.path.compareTo(statusentry.path);
+    }
+}

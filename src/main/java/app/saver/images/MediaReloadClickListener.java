@@ -1,0 +1,30 @@
+package app.saver.images;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import app.model.StatusEntry;
+
+import java.util.ArrayList;
+
+public class MediaReloadClickListener implements View.OnClickListener {
+    public final ImagesFragment fragment;
+
+    public MediaReloadClickListener(ImagesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.views.statusList.clear();
+        ImagesFragment.imageAdapter.a_5.b();
+        ArrayList<StatusEntry> entries = (ArrayList) fragment.views.statusList;
+        fragment.j();
+        ImagesFragment.imageAdapter = fragment.new ImageAdapter(entries, fragment.adEnabled);
+        fragment.views.recyclerView.setAdapter(ImagesFragment.imageAdapter);
+        fragment.views.loadingView.setVisibility(View.VISIBLE);
+        fragment.views.emptyView.setVisibility(View.GONE);
+
+        fragment.new LoadMediaTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+}

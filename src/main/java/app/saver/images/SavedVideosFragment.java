@@ -1,0 +1,437 @@
+package app.saver.images;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.ads.AdCallback;
+import app.ads.AdManager;
+import app.model.StatusEntry;
+import app.storage.AnalyticsLogger;
+import app.storage.PreferenceStore;
+
+import com.facebook.ads.NativeAdLayout;
+import com.malam.statussaver.downloadstatus.videoimagesaver.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import whatsapp.status.statusdownload.status.saver.statussaver.Activities.Videos_Detials;
+import whatsapp.status.statusdownload.status.saver.statussaver.MainActivity;
+
+public class SavedVideosFragment extends Fragment {
+
+   public class VideoViews {
+        public ProgressBar progressBar;
+        public RecyclerView recyclerView;
+        public List<StatusEntry> videos = new ArrayList<>();
+        public Button refreshButton;
+        public TextView notFoundText;
+        public LinearLayout notFoundLayout;
+        public SwipeRefreshLayout swipeRefresh;
+        public GridLayoutManager layoutManager;
+        public Boolean reloadPending;
+    }
+    public static List<StatusEntry> selectedVideos = new ArrayList<>();
+    public c.b.k.h_2 activity;
+    public View rootView;
+    public VideoViews views;
+    public Boolean adsEnabled = false;
+
+    public boolean skipNextClick = false;
+
+    public SavedVideosFragment() {
+    }
+
+    public static void loadSavedVideos(SavedVideosFragment nav) {
+
+        try {
+            String savedPath;
+            String fileName ;
+
+            if(Build.VERSION.SDK_INT>=29){
+                if (Build.VERSION.SDK_INT > 29){
+                    fileName  = "/DCIM/Sample Status Saver";
+                    savedPath = Environment.getExternalStorageDirectory() + fileName;
+                }else {
+                    fileName = "/Sample Status Saver";
+                    savedPath = nav.activity.getExternalFilesDir(Environment.DIRECTORY_DCIM) + fileName;
+                }
+            }else{
+                fileName = "/Sample Status Saver";
+                savedPath = Environment.getExternalStorageDirectory() + fileName;
+            }
+            File savedFileLocation = new File(savedPath);
+            Log.d("TAG", "fetchSavedImages: "+savedPath);
+            File[] listFile = savedFileLocation.listFiles();
+            Log.d("TAG", "fetchSavedImages: "+listFile.length);
+            StatusEntry item;
+            for (File files : listFile) {
+
+
+                if (files.getName().endsWith(".webm") || files.getName().endsWith(".mp4") || files.getName().endsWith(".3GPP") || files.getName().endsWith(".3gp") || files.getName().endsWith(".mp4") || files.getName().endsWith(".flv") || files.getName().endsWith(".mkv") || files.getName().endsWith(".webm") || files.getName().endsWith(".avi")) {
+
+                item = new StatusEntry();
+                item.title = files.getName();
+                item.mimeType = files.getAbsolutePath();
+                    Log.d("TAG", "fetchSavedImages: "+files.getAbsolutePath());
+                item.downloaded = false;
+                item.path = String.valueOf(files.lastModified());
+                nav.views.videos.add(item);}
+
+            }
+
+        } catch (Exception e) {
+            Log.d("TAG", "fetchSavedImages: Exception --> "+e.getMessage());
+        }
+        Collections.sort(nav.views.videos, new DateComparator(nav));
+    }
+
+    public static VideoAdapter adapter;
+
+    public final BroadcastReceiver fileReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            views.reloadPending = false;
+            views.videos.clear();
+            adapter.a_5.b();
+
+            adapter = new VideoAdapter((ArrayList<StatusEntry>) views.videos, adsEnabled);
+            views.recyclerView.setAdapter(adapter);
+            views.progressBar.setVisibility(View.VISIBLE);
+            new LoadVideosTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }
+    };
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = (c.b.k.h_2) g();
+        if (rootView == null) {
+            views = new VideoViews();
+
+            rootView = LayoutInflater.from(activity).inflate(R.layout.fragment_videos, container, false);
+            views.progressBar = rootView.findViewById(R.id.progressbar);
+            views.notFoundLayout = rootView.findViewById(R.id.not_status_found);
+            views.recyclerView = rootView.findViewById(R.id.recyclerView);
+
+            views.recyclerView.setHasFixedSize(true);
+
+            views.recyclerView.setItemViewCacheSize(30);
+            views.recyclerView.setDrawingCacheEnabled(true);
+
+            views.recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+
+            views.layoutManager = new GridLayoutManager(j(), 3);
+
+            views.recyclerView.setLayoutManager(views.layoutManager);
+
+            views.refreshButton = rootView.findViewById(R.id.refresh);
+            views.notFoundText = rootView.findViewById(R.id.images_not_found);
+            views.swipeRefresh = rootView.findViewById(R.id.swipeContainer);
+            views.swipeRefresh.setOnRefreshListener(new RefreshListener2(this));
+            views.refreshButton.setOnClickListener(new RefreshClickListener(this));
+
+            new LoadVideosTask().execute();
+
+
+            LocalBroadcastManager.getInstance(activity).registerReceiver(fileReceiver, new IntentFilter(getString(R.string.intent_delete_gallery_videos)));
+            LocalBroadcastManager.getInstance(activity).registerReceiver(fileReceiver, new IntentFilter(getString(R.string.intent_file_saved_videos)));
+            LocalBroadcastManager.getInstance(activity).registerReceiver(fileReceiver, new IntentFilter(getString(R.string.intent_saved_delete_videos)));
+            LocalBroadcastManager.getInstance(activity).registerReceiver(fileReceiver, new IntentFilter(getString(R.string.intent_file_saved)));
+        }
+
+        return rootView;
+    }
+
+    public class VideoAdapter extends RecyclerView.Adapter {
+
+        public List<StatusEntry> videos = new ArrayList<>();
+
+        public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+
+            public ImageView thumbnail;
+            public ImageButton actionButton;
+            public ImageView selectedMark;
+            public ImageView playButton;
+
+
+
+
+            public RelativeLayout adLayout;
+            public RelativeLayout contentLayout;
+            public ProgressBar adProgress;
+            public FrameLayout adFrame;
+
+            public NativeAdLayout nativeAdLayout;
+            public LinearLayout loadingAdLayout;
+
+            public VideoViewHolder(View view) {
+                super(view);
+
+                try {
+                    thumbnail = view.findViewById(R.id.imageView);
+                    actionButton=view.findViewById(R.id.imgBdon);
+                    selectedMark = view.findViewById(R.id.selectedImage);
+                    playButton = view.findViewById(R.id.play_btn);
+                    thumbnail.setOnClickListener(this);
+                    thumbnail.setOnLongClickListener(this);
+                } catch (Exception e) {
+                }
+
+                try {
+                    adLayout = view.findViewById(R.id.ad_layout);
+                    contentLayout = view.findViewById(R.id.content);
+                    adProgress = view.findViewById(R.id.progressbar_4_ad);
+
+                    adFrame = view.findViewById(R.id.frame_layout_adapter);
+                    nativeAdLayout = view.findViewById(R.id.nativeAdLayout);
+                    loadingAdLayout = view.findViewById(R.id.loading_ad_layout);
+
+
+                } catch (Exception e) {
+
+                }
+
+
+
+
+
+            }
+
+
+            final VideoAdapter outerAdapter() {
+                return VideoAdapter.this;
+            }
+
+            @Override
+            public void onClick(View v) {
+
+
+                try {
+                    if (skipNextClick){
+                        skipNextClick = false;
+                        return;
+                    }
+                    boolean selectionMode = PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_downloaded_videos_pref), false, activity);
+
+                    if (selectionMode) {
+                        if (videos.get(checkPosition(outerAdapter(), f())).downloaded) {
+                            videos.get(checkPosition(outerAdapter(), f())).downloaded = false;
+                            MainActivity.selectedCount--;
+                            selectedVideos.remove(videos.get(checkPosition(outerAdapter(), f())));
+                        } else {
+                            videos.get(checkPosition(outerAdapter(), f())).downloaded = true;
+                            MainActivity.selectedCount++;
+                            selectedVideos.add(videos.get(checkPosition(outerAdapter(), f())));
+                        }
+                        MainActivity.updateSelectionUi();
+
+                        outerAdapter().d(f());
+                        return;
+                    }
+                    int galleryOverPopUpAdCounter2 = PreferenceStore.instance.getInt(getString(R.string.num_pf_time_ad_will_show_pref), 0, activity);
+
+                    // An interstitial ad is shown on every third opening.
+                    if (galleryOverPopUpAdCounter2 % 3 == 0){
+                        AdManager.getInstance().showAd(activity, new AdCallback() {
+                            @Override public void onAdClosed() {
+                                AnalyticsLogger.logSelectContent(activity, "Interstitial_on_saved_videos_closed");
+                                PreferenceStore.instance.putString2(getString(R.string.vidoe_path), outerAdapter().videos.get(f()).mimeType, SavedVideosFragment.this.j());
+                                Intent intent = new Intent(SavedVideosFragment.this.j(), Videos_Detials.class);
+                                intent.putExtra("pos", "" + f());
+                                intent.putExtra(getString(R.string.frag_position), 4);
+                                intent.putExtra(getString(R.string.hide_download_btn), true);
+
+                                intent.putExtra(getString(R.string.intent_path), outerAdapter().videos.get(f()).mimeType);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                                startActivity(intent);
+                            }
+                            @Override public void onAdFailed() {
+
+                                AnalyticsLogger.logSelectContent(activity, "Interstitial_on_saved_videos_failed");
+                                PreferenceStore.instance.putString2(getString(R.string.vidoe_path), outerAdapter().videos.get(f()).mimeType, SavedVideosFragment.this.j());
+                                Intent intent = new Intent(SavedVideosFragment.this.j(), Videos_Detials.class);
+                                intent.putExtra("pos", "" + f());
+                                intent.putExtra(getString(R.string.frag_position), 4);
+                                intent.putExtra(getString(R.string.hide_download_btn), true);
+
+                                intent.putExtra(getString(R.string.intent_path), outerAdapter().videos.get(f()).mimeType);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                                startActivity(intent);
+                            }
+                            @Override public void onAdLeftApp() {
+                                AnalyticsLogger.logSelectContent(activity, "Interstitial_on_saved_videos_show");
+                            }
+                        });
+                    } else {
+                        PreferenceStore.instance.putString2(getString(R.string.vidoe_path), videos.get(checkPosition(outerAdapter(), f())).mimeType, SavedVideosFragment.this.j());
+                        Intent intent = new Intent(SavedVideosFragment.this.j(), Videos_Detials.class);
+                        intent.putExtra(getString(R.string.intent_path), videos.get(checkPosition(outerAdapter(), f())).mimeType);
+                        intent.putExtra(getString(R.string.frag_position), 4);
+                        intent.putExtra(getString(R.string.hide_download_btn), true);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                        startActivity(intent);
+                    }
+
+                    PreferenceStore.instance.putInt2(getString(R.string.num_pf_time_ad_will_show_pref), galleryOverPopUpAdCounter2 + 1, activity);
+
+
+                } catch (Exception exp) {
+                }
+            }
+
+            @Override
+            public boolean onLongClick(View v) {
+
+                PreferenceStore.instance.putInt2(getString(R.string.delete_tabs_position_pref), 4, activity);
+                if (!PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_downloaded_videos_pref), false, activity)) {
+                    PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_downloaded_videos_pref), true, activity);
+
+                    MainActivity.selectedCount++;
+                    videos.get(checkPosition(outerAdapter(), f())).downloaded = true;
+                    MainActivity.updateSelectionUi();
+                    selectedVideos.add(videos.get(checkPosition(outerAdapter(), f())));
+                    MainActivity.selectionBar.setVisibility(View.GONE);
+                    outerAdapter().d(f());
+                    PreferenceStore.instance.putString2(getString(R.string.delete_diloug_title_pref), getString(R.string.delete_images_title), activity);
+                    PreferenceStore.instance.putString2(getString(R.string.delete_dialoug_msg_pref), getString(R.string.delete_images_msg), activity);
+
+
+                    Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
+                    } else {
+                        try {
+                            vibrator.vibrate(100);
+                        } catch (Exception ex) {
+                        }
+                    }
+
+                    skipNextClick = true;
+
+                }
+
+
+
+                return false;
+            }
+        }
+
+        public VideoAdapter(ArrayList<StatusEntry> videos, Boolean adsEnabled) {
+            this.videos = videos;
+        }
+
+        @Override
+        public int getItemCount() {
+            return videos.size();
+        }
+
+        // Maps an adapter position to an index in the list; the two are the same here.
+        public static int checkPosition(VideoAdapter adapter, int position) {
+            return position;
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            VideoViewHolder vh = (VideoViewHolder) holder;
+
+
+            try {
+
+                File img = new File(videos.get(position).mimeType);
+
+                e.c.a.b_2 transitionDrawableRequestBuilder = e.c.a.e_2.e(activity)
+                        .b(img);
+                transitionDrawableRequestBuilder.v = true;
+                transitionDrawableRequestBuilder.h();
+
+                transitionDrawableRequestBuilder.i(vh.thumbnail);
+
+                vh.playButton.setVisibility(View.VISIBLE);
+                if (PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_downloaded_videos_pref), false, activity)) {
+                    vh.selectedMark.setVisibility(View.VISIBLE);
+                } else {
+
+                    videos.get(position).downloaded = false;
+                    vh.selectedMark.setVisibility(View.GONE);
+                }
+                if (videos.get(position).downloaded) {
+                    vh.selectedMark.setVisibility(View.VISIBLE);
+
+                } else {
+                    vh.selectedMark.setVisibility(View.GONE);
+
+                }
+            } catch (Exception ignored) {
+            }
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view;
+            RecyclerView.ViewHolder viewHolder;
+
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_template, parent, false);
+
+            viewHolder = new VideoViewHolder(view);
+            return viewHolder;
+        }
+
+
+    }
+
+    public class LoadVideosTask extends AsyncTask<Void, Void, Void> {
+        // Enclosing fragment, read by HideLoaderRunnable.
+        public final SavedVideosFragment fragment = SavedVideosFragment.this;
+
+        @Override
+        public Void doInBackground(Void... v) {
+            loadSavedVideos(SavedVideosFragment.this);
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+
+            SavedVideosFragment.adapter = new VideoAdapter((ArrayList<StatusEntry>) views.videos, adsEnabled);
+            views.recyclerView.setAdapter(adapter);
+            views.progressBar.setVisibility(View.GONE);
+
+            Runnable stopRefreshingAction = new HideLoaderRunnable(this);
+
+            new Handler().postDelayed(stopRefreshingAction, 800);
+
+            MainActivity.selectedCount = 0;
+            MainActivity.updateSelectionUi();
+        }
+    }
+}

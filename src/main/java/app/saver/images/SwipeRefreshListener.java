@@ -1,0 +1,28 @@
+package app.saver.images;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.model.StatusEntry;
+
+import java.util.ArrayList;
+
+public class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final VideosFragment fragment;
+
+    public SwipeRefreshListener(VideosFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        fragment.views.videos.clear();
+        VideosFragment.currentAdapter.a_5.b();
+        VideosFragment.currentAdapter = fragment.new VideoAdapter((ArrayList<StatusEntry>) fragment.views.videos, fragment.extraFlag);
+        fragment.views.recyclerView.setAdapter(VideosFragment.currentAdapter);
+        fragment.views.notFoundLayout.setVisibility(View.GONE);
+        fragment.new LoadVideosTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+}

@@ -1,0 +1,117 @@
+package app.ui.listeners;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import c.s.a.a;
+
+import com.malam.statussaver.downloadstatus.videoimagesaver.R;
+
+import e.d.b.b.e.a.ve2;
+
+import app.saver.images.ImagesFragment;
+import app.saver.images.ImagesFragment2;
+import app.saver.images.SavedVideosFragment;
+import app.saver.images.VideosFragment;
+import app.storage.PreferenceStore;
+
+import java.io.File;
+
+import whatsapp.status.statusdownload.status.saver.statussaver.MainActivity;
+
+public class DeleteSelectedClickListener implements View.OnClickListener {
+    public final  MainActivity activity;
+    public final Dialog dialog;
+
+    public DeleteSelectedClickListener(MainActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = null;
+        int i = PreferenceStore.instance.getInt(activity.getString(R.string.delete_tabs_position_pref), 1, activity);
+        if (i != 1) {
+            if (i == 2) {
+                for (int index = 0; index < VideosFragment.selectedVideos.size(); index++) {
+                    try {
+                        ve2.m(activity, VideosFragment.selectedVideos.get(index).mimeType, false);
+                    } catch (Exception ignored) {
+                    }
+                    MediaScannerConnection.scanFile(activity, new String[]{new File(VideosFragment.selectedVideos.get(index).mimeType).toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                        @Override
+                        public void onScanCompleted(String str, Uri uri) {
+                            Log.i("ExternalStorage", "Scanned " + str + ":");
+                            Log.i("ExternalStorage", "-> uri=" + uri);
+                        }
+                    });
+                }
+                VideosFragment.selectedVideos.clear();
+                PreferenceStore.instance.putBoolean2(activity.getString(R.string.long_pressd_videos_pref), Boolean.FALSE, MainActivity.activeContext);
+                intent = new Intent(activity.getString(R.string.intent_delete_videos));
+            } else if (i != 3) {
+                if (i == 4) {
+                    for (int index = 0; index < SavedVideosFragment.selectedVideos.size(); index++) {
+                        try {
+                            ve2.m(activity, SavedVideosFragment.selectedVideos.get(index).mimeType, true);
+                        } catch (Exception ignored) {
+                        }
+                        MediaScannerConnection.scanFile(activity, new String[]{new File(SavedVideosFragment.selectedVideos.get(index).mimeType).toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                            @Override
+                            public void onScanCompleted(String str, Uri uri) {
+                                Log.i("ExternalStorage", "Scanned " + str + ":");
+                                Log.i("ExternalStorage", "-> uri=" + uri);
+                            }
+                        });
+                    }
+                    SavedVideosFragment.selectedVideos.clear();
+                    intent = new Intent(activity.getString(R.string.intent_saved_delete_videos));
+                }
+            } else {
+                for (int index = 0; index < ImagesFragment2.selectedImages.size(); index++) {
+                    try {
+                        ve2.m(activity, ImagesFragment2.selectedImages.get(index).mimeType, true);
+                    } catch (Exception ignored) {
+                    }
+                    MediaScannerConnection.scanFile(activity, new String[]{new File(ImagesFragment2.selectedImages.get(index).mimeType).toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                        @Override
+                        public void onScanCompleted(String str, Uri uri) {
+                            Log.i("ExternalStorage", "Scanned " + str + ":");
+                            Log.i("ExternalStorage", "-> uri=" + uri);
+                        }
+                    });
+                }
+                ImagesFragment2.selectedImages.clear();
+                intent = new Intent(activity.getString(R.string.intent_saved_delete_images));
+            }
+        } else {
+            for (int index = 0; index < ImagesFragment.selectedItems.size(); index++) {
+                try {
+                    ve2.m(activity, ImagesFragment.selectedItems.get(index).mimeType, false);
+                } catch (Exception ignored) {
+                }
+                MediaScannerConnection.scanFile(activity, new String[]{new File(ImagesFragment.selectedItems.get(index).mimeType).toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                    @Override
+                    public void onScanCompleted(String str, Uri uri) {
+                        Log.i("ExternalStorage", "Scanned " + str + ":");
+                        Log.i("ExternalStorage", "-> uri=" + uri);
+                    }
+                });
+            }
+            ImagesFragment.selectedItems.clear();
+            intent = new Intent(activity.getString(R.string.intent_delete_images));
+        }
+        a.a(activity).c(intent);
+        Toast.makeText(activity, "Selected file(s) Deleted",
+                Toast.LENGTH_LONG).show();
+        MainActivity.selectAllCheckBox.setChecked(false);
+        dialog.dismiss();
+    }
+
+}

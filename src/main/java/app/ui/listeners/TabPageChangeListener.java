@@ -1,0 +1,57 @@
+package app.ui.listeners;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.malam.statussaver.downloadstatus.videoimagesaver.R;
+
+import app.saver.images.ImagesFragment;
+import app.saver.images.ImagesFragment2;
+import app.saver.images.SavedVideosFragment;
+import app.saver.images.VideosFragment;
+import app.storage.PreferenceStore;
+
+import whatsapp.status.statusdownload.status.saver.statussaver.MainActivity;
+
+public class TabPageChangeListener implements ViewPager.i_2 {
+    public final MainActivity activity;
+
+    public TabPageChangeListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int i, float f2, int i2) {
+
+    }
+
+    @Override
+    public void c(int i) {
+        try {
+            activity.ui.tabLayout.g(i).a();
+            MainActivity.selectedCount = 0;
+            MainActivity.updateSelectionUi();
+            MainActivity.selectAllCheckBox.setChecked(false);
+            if (i == 0) {
+                ImagesFragment.selectedItems.clear();
+                PreferenceStore.instance.putInt2(activity.getString(R.string.delete_tabs_position_pref), 1, MainActivity.activeContext);
+                return;
+            }
+            if (i == 1) {
+                PreferenceStore.instance.putInt2(activity.getString(R.string.delete_tabs_position_pref), 2, MainActivity.activeContext);
+                VideosFragment.selectedVideos.clear();
+            } else if (i == 2) {
+                PreferenceStore.instance.putInt2(activity.getString(R.string.delete_tabs_position_pref), 3, MainActivity.activeContext);
+                ImagesFragment2.selectedImages.clear();
+            } else if (i == 3) {
+                PreferenceStore.instance.putInt2(activity.getString(R.string.delete_tabs_position_pref), 4, MainActivity.activeContext);
+                SavedVideosFragment.selectedVideos.clear();
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public void b(int i) {
+
+    }
+}

@@ -1,0 +1,34 @@
+package whatsapp.status.statusdownload.status.saver.statussaver.Broadcast_Receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import androidx.core.content.ContextCompat;
+
+import com.malam.statussaver.downloadstatus.videoimagesaver.R;
+
+import app.storage.PreferenceStore;
+
+import whatsapp.status.statusdownload.status.saver.statussaver.Service.FileSystemObserverService;
+
+public class MyReceiver extends BroadcastReceiver {
+
+
+    @Override
+    public void onReceive(Context paramContext, Intent paramIntent) {
+
+        try {
+            if (PreferenceStore.instance.getBoolean(paramContext.getString(R.string.show_notification_pref), true, paramContext)) {
+                if (Build.VERSION.SDK_INT >= 26){
+                    ContextCompat.startForegroundService(paramContext,(new Intent(paramContext, FileSystemObserverService.class)));
+                }
+                else
+                    paramContext.startService(new Intent(paramContext, FileSystemObserverService.class));
+            }
+        } catch (Exception exception) {
+        }
+
+    }
+}

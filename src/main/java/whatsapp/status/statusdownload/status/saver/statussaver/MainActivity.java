@@ -1,0 +1,1636 @@
+package whatsapp.status.statusdownload.status.saver.statussaver;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Parcelable;
+import android.os.StrictMode;
+import android.os.storage.StorageManager;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import c.b.k.g_2;
+import c.b.k.h_2;
+import c.b.k.s;
+import c.b0.z;
+import c.n.d.w;
+import c.v.i_2;
+import c.v.k$a;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.malam.statussaver.downloadstatus.videoimagesaver.R;
+
+import e.d.b.b.a.f_2;
+import e.d.b.b.e.a.ve2;
+
+import app.ui.listeners.AdLoadListener;
+import app.ui.listeners.BannerAdListener;
+import app.ui.listeners.CloseActivityClickListener;
+import app.ui.listeners.CloseDialogClickListener;
+import app.ui.listeners.DeleteSelectedClickListener;
+import app.ui.listeners.DismissDialogClickListener;
+import app.ui.listeners.DismissDialogListener;
+import app.status.saver.main.ui.core.EmailLinkClickListener;
+import app.status.saver.main.ui.core.GoogleLink2ClickListener;
+import app.status.saver.main.ui.core.GoogleLinkClickListener;
+import app.ui.listeners.OpenWhatsAppClickListener;
+import app.ui.listeners.PermissionRequestClickListener;
+import app.ui.listeners.ScopedStorageClickListener;
+import app.ui.listeners.TabPageChangeListener;
+import app.ui.listeners.TabSelectedListener;
+import app.ui.listeners.UpdateResultListener;
+import app.ads.AdCallback;
+import app.ads.AdManager;
+import app.saver.images.ImagesFragment;
+import app.saver.images.ImagesFragment2;
+import app.saver.images.SavedFragment;
+import app.saver.images.SavedVideosFragment;
+import app.saver.images.VideosFragment;
+import app.storage.AnalyticsLogger;
+import app.storage.PreferenceStore;
+import app.storage.StatusFileScanner;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.ref.WeakReference;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.Stack;
+
+import whatsapp.status.statusdownload.status.saver.statussaver.Activities.ExitActivity;
+import whatsapp.status.statusdownload.status.saver.statussaver.Service.FileSystemObserverService;
+
+public class MainActivity extends h_2 implements NavigationView.a, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+
+    public UiState ui;
+
+    public class UiState {
+        /**
+         * Defaults to true; onCreate reads it from the launch intent, and false opens the Videos
+         * page.
+         */
+        public Boolean imageIntent = true;
+        public ViewPager viewPager;
+        public TabPagerAdapter pagerAdapter;
+        public TabLayout tabLayout;
+        public c.v.w.a appBarConfiguration;
+        public ImageView menuButton;
+        public NavigationView navigationView;
+        public DrawerLayout drawerLayout;
+        public ImageView whatsAppButton;
+    }
+
+    /**
+     * fragments and titles are read with the same position, so they must be added in pairs and
+     * stay the same length.
+     */
+    public static class TabPagerAdapter extends w {
+        public final List<Fragment> fragments = new ArrayList<>();
+        public final List<String> titles = new ArrayList<>();
+
+        public TabPagerAdapter(c.n.d.r fm) {
+            super(fm);
+        }
+
+        @Override
+        public int c() {
+            return fragments.size();
+        }
+
+        @Override
+        public CharSequence d(int position) {
+            return titles.get(position);
+        }
+
+        @Override
+        public Fragment f(int position) {
+            return fragments.get(position);
+        }
+
+    }
+
+    public SwitchCompat notificationSwitch;
+
+    public static Context activeContext;
+
+    public static AppCompatCheckBox selectAllCheckBox;
+    /**
+     * Count for the current tab's selection, shared across tabs; reset to 0 whenever selection
+     * mode ends.
+     */
+    public static int selectedCount = 0;
+    public static LinearLayout optionsLayout;
+    public static LinearLayout menuItemsLayout;
+    public static TextView titleText;
+    public static ImageView howToUseIcon;
+    public static ImageView shareIcon;
+    public static ImageView downloadIcon;
+    public static ImageView deleteIcon;
+
+    /**
+     * Set once setupPager has run; every path that builds the pager checks it first.
+     */
+    public Boolean pagesLoaded = false;
+    public Boolean awaitingStorageAccess = false;
+    public Boolean deleteBroadcastPending = false;
+    public g_2 wrongPathDialog;
+    public View wrongPathView;
+    public LottieAnimationView boxAnimView;
+
+    public e.d.b.b.a.h_2 adView;
+    public e.d.b.d.a.a.b_2 adManager;
+
+    public ShimmerFrameLayout adLoader;
+    public FrameLayout adContainer;
+
+    /**
+     * Switches the header between selection mode, with the count and action icons, and normal
+     * mode. It uses the static views assigned in onCreate, so it must not run before onCreate has
+     * set them.
+     */
+    public static void updateSelectionUi() {
+        if (selectedCount > 0) {
+            titleText.setText("Selected (" + selectedCount + ")");
+            deleteIcon.setVisibility(View.VISIBLE);
+            optionsLayout.setVisibility(View.GONE);
+            menuItemsLayout.setVisibility(View.VISIBLE);
+        } else {
+            menuItemsLayout.setVisibility(View.GONE);
+            deleteIcon.setVisibility(View.GONE);
+            optionsLayout.setVisibility(View.VISIBLE);
+            // Unchecking select-all here fires onCheckedChanged with false, which clears the
+            // current tab's selection and calls back into this method. In that nested call the box
+            // is already unchecked, so setChecked(false) fires nothing and the calls stop there.
+            selectAllCheckBox.setChecked(false);
+            // Tab position defaults to 1. Cases 1 to 4 reset that tab's long-press flag and
+            // refresh its adapter if the flag was set; 0 and 5 only reset the title; any other
+            // value leaves the title as it is.
+            switch (PreferenceStore.instance.getInt("delete_tabs_position_pref", 1, activeContext)) {
+                case 0:
+                case 5:
+                    break;
+                case 1:
+                    titleText.setText("WhatsApp Status");
+                    if (PreferenceStore.instance.getBoolean("long_pressd_images_pref", false, activeContext)) {
+                        PreferenceStore.instance.putBoolean2("long_pressd_images_pref", false, activeContext);
+                        // A null static adapter makes this throw; the exception is swallowed and
+                        // only the flag reset remains.
+                        try {
+                            ImagesFragment.imageAdapter.a_5.b();
+                        } catch (NullPointerException e) {
+                        }
+                    }
+                    return;
+                case 2:
+                    if (PreferenceStore.instance.getBoolean("long_pressd_videos_pref", false, activeContext)) {
+                        PreferenceStore.instance.putBoolean2("long_pressd_videos_pref", false, activeContext);
+                        try {
+                            VideosFragment.currentAdapter.a_5.b();
+                        } catch (NullPointerException e) {
+                        }
+                    }
+                    break;
+                case 3:
+                    if (PreferenceStore.instance.getBoolean("long_pressd_saved_images_pref", false, activeContext)) {
+                        PreferenceStore.instance.putBoolean2("long_pressd_saved_images_pref", false, activeContext);
+                        try {
+                            ImagesFragment2.currentAdapter.a_5.b();
+                        } catch (NullPointerException e) {
+                        }
+                    }
+                    break;
+                case 4:
+                    if (PreferenceStore.instance.getBoolean("long_pressd_downloaded_videos_pref", false, activeContext)) {
+                        PreferenceStore.instance.putBoolean2("long_pressd_downloaded_videos_pref", false, activeContext);
+                        try {
+                            SavedVideosFragment.adapter.a_5.b();
+                        } catch (NullPointerException e) {
+                        }
+                    }
+                    break;
+                default:
+                    return;
+            }
+            titleText.setText("WhatsApp Status");
+        }
+    }
+
+    // Navigates up; on a top-level destination the drawer is opened instead
+    @Override
+    public boolean E() {
+        NavController navController = b.a.b.a.a.B(this, R.id.nav_host_fragment);
+        c.v.w.a appBarConfiguration = ui.appBarConfiguration;
+        c.k.b.e_2 openableLayout = appBarConfiguration.b;
+        c.v.j destination = navController.c();
+
+        Set<Integer> topLevelDestinations = appBarConfiguration.a;
+        // Ancestors count too: the walk climbs through l until it finds a top-level id or passes
+        // the root.
+        if (openableLayout != null && destination != null) {
+            c.v.j currentDestination = destination;
+            boolean foundTopLevel = topLevelDestinations.contains(currentDestination.m);
+            while (!foundTopLevel && currentDestination.l != null) {
+                currentDestination = currentDestination.l;
+                foundTopLevel = topLevelDestinations.contains(currentDestination.m);
+            }
+            if (foundTopLevel) {
+                openableLayout.a();
+                return true;
+            }
+        }
+        boolean handled = false;
+        // With d() equal to 1 the task is rebuilt instead of popped. The walk climbs while the
+        // parent's t equals the current id and stops at the first parent where it differs. If the
+        // root is reached, nothing is handled here and the fallbacks below run.
+        if (navController.d() == 1) {
+            c.v.j destination1 = navController.c();
+            c.v.k parent;
+            int destId;
+            c.v.j node = destination1;
+            while (true) {
+                destId = node.m;
+                parent = node.l;
+                if (parent == null) {
+                    break;
+                }
+                if (parent.t == destId) {
+                    node = parent;
+                } else {
+                    // Rebuild the task stack through a deep link to the parent destination
+                    Bundle args = new Bundle();
+                    Activity activity = navController.b;
+                    if (activity != null && activity.getIntent() != null
+                            && navController.b.getIntent().getData() != null) {
+                        args.putParcelable("android-support-nav:controller:deepLinkIntent",
+                                navController.b.getIntent());
+                        c.v.j.a deepLinkMatch =
+                                navController.d.l(new i_2(navController.b.getIntent()));
+                        if (deepLinkMatch != null) {
+                            args.putAll(deepLinkMatch.l);
+                        }
+                    }
+                    Context context = navController.a_5;
+                    Intent intent;
+                    if (context instanceof Activity) {
+                        intent = new Intent(context, context.getClass());
+                    } else {
+                        intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+                        if (intent == null) {
+                            intent = new Intent();
+                        }
+                    }
+                    intent.addFlags(268468224);
+                    c.v.k graph = navController.d;
+                    if (graph == null) {
+                        throw new IllegalStateException("You must call setGraph() before calling getGraph()");
+                    }
+                    destId = parent.m;
+                    // Breadth-first search of the whole graph for the parent's id; an id that is
+                    // not found throws IllegalArgumentException.
+                    ArrayDeque<c.v.j> hierarchy = new ArrayDeque<>();
+                    hierarchy.add(graph);
+                    c.v.j matchingDestination = null;
+                    while (!hierarchy.isEmpty() && matchingDestination == null) {
+                        c.v.j destination2 = hierarchy.poll();
+                        if (destination2.m == destId) {
+                            matchingDestination = destination2;
+                        } else if (destination2 instanceof c.v.k) {
+                            k$a iterator = new k$a((c.v.k) destination2);
+                            while (iterator.hasNext()) {
+                                hierarchy.add((c.v.j) iterator.next());
+                            }
+                        }
+                    }
+                    if (matchingDestination == null) {
+                        String dest = c.v.j.j(context, destId);
+                        throw new IllegalArgumentException("Navigation destination " + dest
+                                + " cannot be found in the navigation graph " + graph);
+                    }
+                    intent.putExtra("android-support-nav:controller:deepLinkIds", matchingDestination.f());
+                    intent.putExtra("android-support-nav:controller:deepLinkExtras", args);
+                    if (intent.getIntArrayExtra("android-support-nav:controller:deepLinkIds") == null) {
+                        throw new IllegalStateException(
+                                "You must call setDestination() before constructing the deep link");
+                    }
+                    c.i.d.k tb = new c.i.d.k(context);
+                    tb.d(new Intent(intent));
+                    int i = 0;
+                    while (i < tb.k.size()) {
+                        tb.k.get(i).putExtra("android-support-nav:controller:deepLinkIntent", intent);
+                        i++;
+                    }
+                    tb.g();
+                    Activity activity1 = navController.b;
+                    if (activity1 != null) {
+                        activity1.finish();
+                    }
+                    handled = true;
+                    break;
+                }
+            }
+        } else {
+            handled = navController.g();
+        }
+        // If nothing handled the up action, the configuration's fallback listener runs next, then
+        // the superclass.
+        if (!handled) {
+            c.v.w.a.c_2 fallbackOnNavigateUpListener = appBarConfiguration.c;
+            handled = fallbackOnNavigateUpListener != null && fallbackOnNavigateUpListener.a();
+            return handled || super.E();
+        }
+        return true;
+    }
+
+    /**
+     * Decides whether the status pages can be shown, and if not, starts the next step for getting
+     * access. Below API 29 that step is the runtime write permission, answered in
+     * onRequestPermissionsResult. On 29 and above it is folder access through the document-tree
+     * picker, remembered in a preference. pagesLoaded keeps setupPager from running twice.
+     */
+    public final void checkStoragePermission() {
+        if (c.i.e.a.a(this,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < 29) {
+                if (c.i.e.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    // When the "ALLOWED" flag in external_storage_pref is true, no request is
+                    // made.
+                    Boolean prefEnabled = getSharedPreferences("external_storage_pref", MODE_PRIVATE).getBoolean("ALLOWED", false);
+                    if (!prefEnabled && c.i.e.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        // Both branches send the same request; 200 is the code
+                        // onRequestPermissionsResult matches.
+                        if (c.i.d.a.p(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            c.i.d.a.n(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
+                        } else {
+                            c.i.d.a.n(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
+                        }
+                    }
+                }
+                return;
+            } else {
+                if (pagesLoaded) {
+                    return;
+                }
+                // Without the write permission on 29 and above, a stored folder grant is enough to
+                // build the pager; otherwise the explanation dialog is shown first.
+                if (!PreferenceStore.instance.getBoolean(getResources().getString(R.string.scoped_storage_access_premission_allowed_pref), false, getApplicationContext()) && Build.VERSION.SDK_INT >= 29) {
+                    showStorageAccessDialog(true);
+                    return;
+                }
+            }
+        } else {
+            if (pagesLoaded) {
+                return;
+            }
+            // With the write permission, 29 and above still need the folder grant, and the picker
+            // opens straight away without the explanation dialog.
+            if (!PreferenceStore.instance.getBoolean(getResources().getString(R.string.scoped_storage_access_premission_allowed_pref), false, getApplicationContext())) {
+                if (Build.VERSION.SDK_INT >= 29) {
+                    openStorageAccessPicker();
+                    return;
+                }
+            }
+        }
+        setupPager(ui.viewPager);
+        pagesLoaded = true;
+    }
+
+    /**
+     * Page order is fixed at 0 Images, 1 Videos, 2 Saved; onCreate and onBackPressed address pages
+     * by these positions.
+     */
+    public final void setupPager(ViewPager viewPager) {
+        ui.pagerAdapter = new TabPagerAdapter(w());
+        ui.pagerAdapter.fragments.add(new ImagesFragment());
+        ui.pagerAdapter.titles.add("Images");
+        ui.pagerAdapter.fragments.add(new VideosFragment());
+        ui.pagerAdapter.titles.add("Videos");
+        ui.pagerAdapter.fragments.add(new SavedFragment());
+        ui.pagerAdapter.titles.add("Saved");
+        viewPager.setAdapter(ui.pagerAdapter);
+    }
+
+    @Override
+    public boolean f(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.nav_home:
+                ui.drawerLayout.c(Gravity.START);
+                break;
+            case R.id.privacy_policy:
+                c.b.k.g_2 privacyDialog = new g_2.a(this).a();
+                privacyDialog.setCancelable(true);
+                getLayoutInflater();
+                View dialoupView = LayoutInflater.from(this).inflate(R.layout.privacy_policy, null);
+                privacyDialog.m.h = dialoupView;
+                privacyDialog.m.i = 0;
+                privacyDialog.m.n = false;
+                DismissDialogListener closeListner = new DismissDialogListener(this);
+                privacyDialog.m.e(-1, "Close", closeListner, null, null);
+                TextView googleLink = dialoupView.findViewById(R.id.google_link);
+                TextView googleLink2 = dialoupView.findViewById(R.id.google_link2);
+                TextView emailLink = dialoupView.findViewById(R.id.email_link);
+                googleLink.setOnClickListener(new GoogleLinkClickListener(this));
+                googleLink2.setOnClickListener(new GoogleLink2ClickListener(this));
+                emailLink.setOnClickListener(new EmailLinkClickListener(this));
+                privacyDialog.show();
+                break;
+            case R.id.about_us:
+                Dialog aboutDialog = new Dialog(this);
+                try {
+                    aboutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                } catch (Exception ignored) {
+                }
+                aboutDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                aboutDialog.setContentView(R.layout.about_us_dialoug);
+                Button submit_btn = aboutDialog.findViewById(R.id.submit);
+                submit_btn.setOnClickListener(new CloseDialogClickListener(this, aboutDialog));
+                aboutDialog.show();
+                break;
+            case R.id.more_apps:
+                openDeveloperPage();
+                break;
+            case R.id.help:
+                showHowToUseDialog();
+                break;
+            case R.id.rate_us:
+                showRatingDialog();
+                break;
+            case R.id.nav_share:
+                shareApp();
+                break;
+            case R.id.nav_whatsapp:
+                try {
+                    // getLaunchIntentForPackage returns null when the package is not installed;
+                    // the failing start is caught and the item does nothing.
+                    startActivity(getPackageManager().getLaunchIntentForPackage("com.whatsapp"));
+                } catch (ActivityNotFoundException | NullPointerException ignored) {
+                }
+                break;
+            case R.id.nav_notification:
+                // Toggling the switch runs its change listener, which stores the setting and
+                // starts or stops the service.
+                notificationSwitch.setChecked(!notificationSwitch.isChecked());
+                break;
+            case R.id.nav_exit: {
+                AnalyticsLogger.logSelectContent(this, "exit_btn_pressed_nav");
+                // Makes onBackPressed go on past closing the drawer, so the exit path runs.
+                exitRequested = true;
+                onBackPressed();
+                break;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // 320 is the update request started in onResume; a non-OK result only shows a toast.
+        if (requestCode == 320) {
+            if (intent == null) {
+                intent = new Intent();
+            }
+            if (resultCode != RESULT_OK) {
+                Toast.makeText(this, "Update Failed", Toast.LENGTH_LONG).show();
+            }
+        }
+        if (resultCode == RESULT_OK) {
+            if (intent != null) {
+                Uri fullPhotoUri = intent.getData();
+                // Any OK result whose URI path ends in ".Statuses" is taken as the granted folder;
+                // the request code is not checked. An OK result is expected to carry data here.
+                if (fullPhotoUri.getPath().endsWith(".Statuses")) {
+                    Log.d("TAG", "onActivityResult: " + fullPhotoUri);
+                    int takeFlags = intent.getFlags();
+                    // Only the read grant is kept from the returned flags, and it is made
+                    // persistable so the folder stays readable after a restart.
+                    // checkStoragePermission then finds the stored preference and builds the
+                    // pager.
+                    takeFlags &= (Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    if (Build.VERSION.SDK_INT >= 19) {
+                        getContentResolver().takePersistableUriPermission(fullPhotoUri, takeFlags);
+                    }
+                    PreferenceStore.instance.putBoolean2(getResources().getString(R.string.scoped_storage_access_premission_allowed_pref), true, getApplicationContext());
+                    PreferenceStore.instance.putString2(getResources().getString(R.string.scoped_storage_access_path_pref), fullPhotoUri.toString(), getApplicationContext());
+                    checkStoragePermission();
+                } else {
+                    // Cleared here because onActivityResult runs before onResume; otherwise
+                    // onResume would also open the access dialog on top of this one.
+                    awaitingStorageAccess = false;
+                    g_2.a dialog_builder = new g_2.a(this);
+                    if (wrongPathView == null) {
+                        wrongPathView = LayoutInflater.from(this).inflate(R.layout.wrong_path_dialog, null);
+                    }
+                    // A view can have only one parent, so the reused view is detached from the
+                    // previous dialog before it is set on the new one; adding it again while
+                    // attached throws.
+                    if (wrongPathView.getParent() != null) {
+                        ((ViewGroup) wrongPathView.getParent()).removeAllViews();
+                    }
+                    Button select_btn = wrongPathView.findViewById(R.id.select_btn_id);
+                    Button cancel_btn = wrongPathView.findViewById(R.id.cancel_btn_id);
+                    select_btn.setOnClickListener(new ScopedStorageClickListener(this));
+                    cancel_btn.setOnClickListener(new CloseActivityClickListener(this));
+                    wrongPathDialog = dialog_builder.a();
+                    wrongPathDialog.m.h = wrongPathView;
+                    wrongPathDialog.m.i = 0;
+                    wrongPathDialog.m.n = false;
+                    wrongPathDialog.setCancelable(false);
+                    wrongPathDialog.setCanceledOnTouchOutside(false);
+                    wrongPathDialog.show();
+                }
+            }
+
+            // super.onActivityResult is called only for OK results; anything it throws is logged.
+            try {
+                super.onActivityResult(requestCode, resultCode, intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Set only by the drawer's exit item; onBackPressed clears it after closing the drawer.
+     */
+    public boolean exitRequested = false;
+
+    @Override
+    public void onBackPressed() {
+        // With the drawer open, back only closes it, unless the drawer's exit item set
+        // exitRequested; then it goes on to the steps below.
+        DrawerLayout drawerLayout = ui.drawerLayout;
+        View drawerView = drawerLayout.f(Gravity.START);
+        if (drawerView != null ? drawerLayout.n(drawerView) : false) {
+            ui.drawerLayout.c(Gravity.START);
+            if (exitRequested) {
+                exitRequested=false;
+            } else {
+                return;
+            }
+        }
+
+        final RecyclerView.e_2 adapter;
+
+        // Back first leaves selection mode. Only the first tab found with its long-press flag set
+        // is reset on each press, and that tab's adapter is refreshed after the chain.
+        if (PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_images_pref), false, this)) {
+            PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_images_pref), false, this);
+            selectedCount = 0;
+            updateSelectionUi();
+            adapter = ImagesFragment.imageAdapter;
+        }  else if (PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_videos_pref), false, this)) {
+            PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_videos_pref), false, this);
+            selectedCount = 0;
+            updateSelectionUi();
+            adapter = VideosFragment.currentAdapter;
+        } else if (PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_saved_images_pref), false, this)) {
+            PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_saved_images_pref), false, this);
+            selectedCount = 0;
+            updateSelectionUi();
+            adapter = ImagesFragment2.currentAdapter;
+        } else if (PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_downloaded_videos_pref), false, this)) {
+            PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_downloaded_videos_pref), false, this);
+            selectedCount = 0;
+            updateSelectionUi();
+            adapter = SavedVideosFragment.adapter;
+        } else {
+            // Outside selection mode, back returns to the Images page. On Images it shows an ad
+            // and opens ExitActivity when the ad closes or fails; leaving the app from the ad does
+            // nothing here.
+            if (ui.viewPager.getCurrentItem() != 0) {
+                ui.viewPager.setCurrentItem(0);
+            } else {
+                    AdManager.getInstance().showAd(this, new AdCallback() {
+                        @Override
+                        public void onAdClosed() {
+                            startActivity(new Intent(MainActivity.this, ExitActivity.class));
+                            finish();
+                        }
+
+                        @Override
+                        public void onAdFailed() {
+                            startActivity(new Intent(MainActivity.this, ExitActivity.class));
+                            finish();
+                        }
+
+                        @Override
+                        public void onAdLeftApp() {
+
+                        }
+                    });
+            }
+            return;
+        }
+        adapter.a_5.b();
+        selectAllCheckBox.setChecked(false);
+    }
+
+    @Override
+    public void onResume() {
+        try {
+            super.onResume();
+
+            // Both delete broadcasts are sent on return and the flag is cleared, so each pending
+            // request goes out once.
+            if (deleteBroadcastPending) {
+                Intent intent = new Intent(this.getString(R.string.intent_delete_images));
+                c.s.a.a.a(MainActivity.this).c(intent);
+                Intent videoIntent = new Intent(this.getString(R.string.intent_delete_videos));
+                c.s.a.a.a(MainActivity.this).c(videoIntent);
+            }
+            deleteBroadcastPending = false;
+        } catch (Exception e) {
+        }
+
+        // Starts an immediate update when one is available
+        e.d.b.d.a.h.o<e.d.b.d.a.a.a> appUpdateInfoTask = adManager.a();
+        e.d.b.d.a.h.b_2 onSuccessListener = new e.d.b.d.a.h.b_2() {
+            @Override
+            public void a(Object result) {
+                e.d.b.d.a.a.a appUpdateInfo = (e.d.b.d.a.a.a) result;
+                if (((e.d.b.d.a.a.p) appUpdateInfo).c == 3) {
+                    try {
+                        // Request code 320 is the one onActivityResult checks to report a failed
+                        // update.
+                        adManager.b(appUpdateInfo, 1, MainActivity.this, 320);
+                    } catch (IntentSender.SendIntentException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        };
+        appUpdateInfoTask.b(e.d.b.d.a.h.d_2.a, onSuccessListener);
+
+        // A picker that came back without granting access leaves the preference unset, so the
+        // dialog is shown again; the flag is cleared either way.
+        if (awaitingStorageAccess) {
+            if (!PreferenceStore.instance.getBoolean(getResources().getString(R.string.scoped_storage_access_premission_allowed_pref), false, getApplicationContext())) {
+                showStorageAccessDialog(true);
+            }
+        }
+        awaitingStorageAccess = false;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        // Installs the toolbar as the action bar
+        c.b.k.k delegate = (c.b.k.k) A();
+        if (delegate.m instanceof Activity) {
+            delegate.F();
+            c.b.k.a actionBar = delegate.r_2;
+            if (actionBar instanceof c.b.k.v) {
+                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
+            }
+            delegate.s = null;
+            if (actionBar != null) {
+                actionBar.h();
+            }
+            Window window;
+            Window.Callback callback;
+            if (toolbar != null) {
+                Object host = delegate.m;
+                s toolbarActionBar = new s(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.t_2, delegate.p);
+                delegate.r_2 = toolbarActionBar;
+                window = delegate.o_2;
+                callback = toolbarActionBar.c_4;
+            } else {
+                delegate.r_2 = null;
+                window = delegate.o_2;
+                callback = delegate.p;
+            }
+            window.setCallback(callback);
+            delegate.g();
+        }
+        activeContext = this;
+        adLoader = findViewById(R.id.ad_loader);
+        adLoader.d();
+
+        z.A(this, new AdLoadListener(this));
+
+        //banner ad
+        adContainer = findViewById(R.id.ad_view_container);
+        adView = new e.d.b.b.a.h_2(this);
+        adView.setAdUnitId(getString(R.string.bannerAd));
+        adContainer.addView(adView);
+        e.d.b.b.a.e_2.a adRequestBuilder = new e.d.b.b.a.e_2.a();
+        e.d.b.b.a.e_2 adRequest = new e.d.b.b.a.e_2(adRequestBuilder);
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+        float widthPixels = outMetrics.widthPixels;
+        float density = outMetrics.density;
+        // Banner width in dp: screen width in pixels divided by density, truncated. For 1080 px at
+        // density 2.625 this is 411 dp.
+        int adWidth = (int) (widthPixels / density);
+        f_2 adSize = f_2.a(this, adWidth);
+        adView.setAdSize(adSize);
+        adView.a(adRequest);
+        adView.setAdListener(new BannerAdListener(this));
+
+        ui = new UiState();
+
+        try {
+            ui.imageIntent = getIntent().getBooleanExtra(getString(R.string.is_image_intent), true);
+        } catch (Exception e) {
+        }
+
+
+        ui.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        ui.navigationView = (NavigationView) findViewById(R.id.nav_view);
+
+        // Passing each menu ID as a set of Ids because each
+        // menu should be considered as top level destinations.
+        c.v.w.a.b_2 configurationBuilder = new c.v.w.a.b_2(
+                R.id.nav_home, R.id.nav_gallery, R.id.nav_slideshow,
+                R.id.nav_tools, R.id.nav_share, R.id.nav_send);
+        DrawerLayout openableLayout = (DrawerLayout) (configurationBuilder.b = ui.drawerLayout);
+        ui.appBarConfiguration = new c.v.w.a(configurationBuilder.a, openableLayout, null, null);
+
+        NavController navController = b.a.b.a.a.B(this, R.id.nav_host_fragment);
+
+        NavigationView navigationView = ui.navigationView;
+
+        navigationView.setNavigationItemSelectedListener(new c.v.w.b_2(navController, navigationView));
+        WeakReference<NavigationView> weakReference = new WeakReference<>(navigationView);
+
+        c.v.w.c_2 navigationListner = new c.v.w.c_2(weakReference, navController);
+        // The listener is called once with the top back-stack entry, if there is one, before it is
+        // registered for later changes.
+        if (!navController.h.isEmpty()) {
+            c.v.e_2 peek = navController.h.peekLast();
+            navigationListner.a(navController, peek.l, peek.m);
+        }
+
+        navController.l.add(navigationListner);
+
+        // This replaces the item listener set just above, so drawer clicks reach f() in this
+        // class; the destination listener added to navController stays registered.
+        ui.navigationView.setNavigationItemSelectedListener(this);
+        ui.navigationView.setItemIconTintList(null);
+
+        howToUseIcon = findViewById(R.id.how_to_use);
+        shareIcon = findViewById(R.id.share_selected);
+        downloadIcon = findViewById(R.id.download_selected);
+        deleteIcon = findViewById(R.id.delete_selected);
+        menuItemsLayout = findViewById(R.id.menu_items_save_del_share);
+        optionsLayout = findViewById(R.id.options_layout);
+        selectAllCheckBox = findViewById(R.id.selec_all);
+        ui.menuButton = findViewById(R.id.menu_btn);
+        titleText = findViewById(R.id.title_txtview);
+        ui.viewPager = findViewById(R.id.viewpager);
+        ui.whatsAppButton = findViewById(R.id.open_whatsapp);
+        ui.tabLayout = findViewById(R.id.tablayout);
+        boxAnimView = findViewById(R.id.box_anim_image_view);
+        boxAnimView.setOnClickListener(new PermissionRequestClickListener(this));
+        TabLayout tabLayout = ui.tabLayout;
+        TabSelectedListener tabSelectedListener = new TabSelectedListener(this);
+        if (!tabLayout.O.contains(tabSelectedListener)) {
+            tabLayout.O.add(tabSelectedListener);
+        }
+        ui.viewPager.b(new TabPageChangeListener(this));
+
+        ui.whatsAppButton.setOnClickListener(new OpenWhatsAppClickListener(this));
+
+        // API 21 and below, or a granted write permission, builds the pager at once. Without the
+        // permission, 29 and above build it only if folder access was stored earlier and otherwise
+        // ask for the folder; below 29 the dialog leads to the runtime permission request.
+        if (Build.VERSION.SDK_INT > 21) {
+            if (c.i.e.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= 29) {
+                    Boolean pref = PreferenceStore.instance.getBoolean(getResources().getString(R.string.scoped_storage_access_premission_allowed_pref), false, getApplicationContext());
+                    if (!pref) {
+                        showStorageAccessDialog(true);
+                    } else {
+                        if (!pagesLoaded) {
+                            setupPager(ui.viewPager);
+                            pagesLoaded = true;
+                        }
+                    }
+                } else {
+                    showStorageAccessDialog(false);
+                }
+            } else {
+                if (!pagesLoaded) {
+                    setupPager(ui.viewPager);
+                    pagesLoaded = true;
+                }
+            }
+        } else {
+            if (!pagesLoaded) {
+                setupPager(ui.viewPager);
+                pagesLoaded = true;
+            }
+        }
+
+        // A launch intent marked as not an image intent opens on page 1, Videos.
+        if (!ui.imageIntent) {
+            ui.viewPager.setCurrentItem(1);
+        }
+
+        howToUseIcon.setOnClickListener(this);
+        downloadIcon.setOnClickListener(this);
+        deleteIcon.setOnClickListener(this);
+        shareIcon.setOnClickListener(this);
+        ui.menuButton.setOnClickListener(this);
+        selectAllCheckBox.setOnCheckedChangeListener(this);
+
+
+        notificationSwitch = (SwitchCompat) ui.navigationView.getMenu()
+                .findItem(R.id.nav_notification)
+                .getActionView()
+                .findViewById(R.id.drawer_switch);
+        // The stored state is applied before the listener is attached, so restoring it does not
+        // start or stop the service.
+        notificationSwitch.setChecked(PreferenceStore.instance.getBoolean(this.getString(R.string.show_notification_pref), true, this));
+        notificationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                PreferenceStore.instance.putBoolean2(MainActivity.this.getString(R.string.show_notification_pref), isChecked, MainActivity.this);
+                if (isChecked) {
+                    // When enabled, the service is stopped first and then started, so an instance
+                    // that is already running is restarted.
+                    try {
+                        stopService(new Intent(MainActivity.this, FileSystemObserverService.class));
+                    } catch (Exception e) {
+                    }
+                    Boolean enabled = PreferenceStore.instance.getBoolean(MainActivity.this.getApplicationContext().getString(R.string.show_notification_pref), true, MainActivity.this.getApplicationContext());
+                    if (enabled) {
+                        if (Build.VERSION.SDK_INT >= 25) {
+                            ve2.P(MainActivity.this.getApplicationContext());
+                        } else {
+                            android.content.Intent startIntent = new android.content.Intent(MainActivity.this.getApplicationContext(), FileSystemObserverService.class);
+                            c.i.e.a.j(MainActivity.this.getApplicationContext(), startIntent);
+                        }
+                    }
+                } else {
+                    try {
+                        stopService(new Intent(MainActivity.this, FileSystemObserverService.class));
+                    } catch (Exception e) {
+                    }
+                }
+            }
+        });
+
+        // Creates the shared update component once and checks for an app update
+        Context applicationContext = getApplicationContext();
+        e.d.b.d.a.a.r installStateUpdatedListener;
+        synchronized (ve2.class) {
+            if (ve2.c_4 == null) {
+                Context baseContext = applicationContext.getApplicationContext();
+                e.d.b.d.a.a.g_2 updateModule = new e.d.b.d.a.a.g_2(baseContext != null ? baseContext : applicationContext);
+                ve2.B(updateModule, e.d.b.d.a.a.g_2.class);
+                ve2.c_4 = new e.d.b.d.a.a.r(updateModule);
+            }
+            installStateUpdatedListener = ve2.c_4;
+        }
+
+        // adManager is assigned here in onCreate, before the first onResume, which calls
+        // adManager.a() without a null check.
+        adManager = installStateUpdatedListener.f.a();
+
+        e.d.b.d.a.h.o<e.d.b.d.a.a.a> appUpdateInfoTask = adManager.a();
+
+        e.d.b.d.a.h.b_2 onSuccessListener = new UpdateResultListener(this);
+        appUpdateInfoTask.b(e.d.b.d.a.h.d_2.a, onSuccessListener);
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_images_pref), false, this))
+            PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_images_pref), false, this);
+        else if (PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_videos_pref), false, this))
+            PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_videos_pref), false, this);
+        else if (PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_gallery_pref), false, this))
+            PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_gallery_pref), false, this);
+        else if (PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_saved_images_pref), false, this))
+            PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_saved_images_pref), false, this);
+        else if (PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_downloaded_videos_pref), false, this))
+            PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_downloaded_videos_pref), false, this);
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Select-all for the tab stored in delete_tabs_position_pref, 1 to 4. Checking adds every
+        // item not yet selected and counts only those, so checking again does not double the
+        // count; every item's downloaded flag is set true. Any other tab value returns without
+        // touching the header.
+        if (isChecked) {
+            switch (PreferenceStore.instance.getInt(getString(R.string.delete_tabs_position_pref), 1, this)) {
+                case 1:
+                    // The tab's static adapter must exist when the box changes; a null adapter
+                    // throws here.
+                    ImagesFragment.ImageAdapter adapter = ImagesFragment.imageAdapter;
+                    for (int i = 0; i < adapter.items.size(); i++) {
+                        if (!ImagesFragment.selectedItems.contains(adapter.items.get(i))) {
+                            ImagesFragment.selectedItems.add(adapter.items.get(i));
+                            selectedCount++;
+                        }
+                        adapter.items.get(i).downloaded= true;
+                    }
+                    adapter.a_5.b();
+                    break;
+                case 2:
+                    VideosFragment.VideoAdapter adapter2 = VideosFragment.currentAdapter;
+                    for (int i = 0; i < adapter2.videos.size(); i++) {
+                        if (!VideosFragment.selectedVideos.contains(adapter2.videos.get(i))) {
+                            VideosFragment.selectedVideos.add(adapter2.videos.get(i));
+                            selectedCount++;
+                        }
+                        adapter2.videos.get(i).downloaded = true;
+                    }
+                    adapter2.a_5.b();
+                    break;
+                case 3:
+                    ImagesFragment2.ImageAdapter adapter3 = ImagesFragment2.currentAdapter;
+                    for (int i = 0; i < adapter3.items.size(); i++) {
+                        if (!ImagesFragment2.selectedImages.contains(adapter3.items.get(i))) {
+                            ImagesFragment2.selectedImages.add(adapter3.items.get(i));
+                            selectedCount++;
+                        }
+                        adapter3.items.get(i).downloaded = true;
+                    }
+                    adapter3.a_5.b();
+                    break;
+                case 4:
+                    SavedVideosFragment.VideoAdapter adapter4 = SavedVideosFragment.adapter;
+                    for (int i = 0; i < adapter4.videos.size(); i++) {
+                        if (!SavedVideosFragment.selectedVideos.contains(adapter4.videos.get(i))) {
+                            SavedVideosFragment.selectedVideos.add(adapter4.videos.get(i));
+                            selectedCount++;
+                        }
+                        adapter4.videos.get(i).downloaded = true;
+                    }
+                    adapter4.a_5.b();
+                    break;
+                default:
+                    return;
+            }
+        } else {
+            // Unchecking removes every selected item, sets the count to 0 once any item is
+            // removed, clears downloaded on all items and resets the tab's long-press flag, which
+            // ends selection mode.
+            switch (PreferenceStore.instance.getInt(getString(R.string.delete_tabs_position_pref), 1, this)) {
+                case 1:
+                    ImagesFragment.ImageAdapter adapter = ImagesFragment.imageAdapter;
+                    for (int i = 0; i < adapter.items.size(); i++) {
+                        if (ImagesFragment.selectedItems.contains(adapter.items.get(i))) {
+                            ImagesFragment.selectedItems.remove(adapter.items.get(i));
+                            selectedCount = 0;
+                        }
+                        adapter.items.get(i).downloaded= false;
+                    }
+                    PreferenceStore.instance.putBoolean2(adapter.fragment.w(R.string.long_pressd_images_pref), false, adapter.fragment.context);
+                    adapter.a_5.b();
+                    break;
+                case 2:
+                    VideosFragment.VideoAdapter adapter2 = VideosFragment.currentAdapter;
+                    for (int i = 0; i < adapter2.videos.size(); i++) {
+                        if (VideosFragment.selectedVideos.contains(adapter2.videos.get(i))) {
+                            VideosFragment.selectedVideos.remove(adapter2.videos.get(i));
+                            selectedCount = 0;
+                        }
+                        adapter2.videos.get(i).downloaded = false;
+                    }
+                    PreferenceStore.instance.putBoolean2(adapter2.fragment.w(R.string.long_pressd_videos_pref), false, adapter2.fragment.context);
+                    adapter2.a_5.b();
+                    break;
+                case 3:
+                    ImagesFragment2.ImageAdapter adapter3 = ImagesFragment2.currentAdapter;
+                    for (int i = 0; i < adapter3.items.size(); i++) {
+                        if (ImagesFragment2.selectedImages.contains(adapter3.items.get(i))) {
+                            ImagesFragment2.selectedImages.remove(adapter3.items.get(i));
+                            selectedCount = 0;
+                        }
+                        adapter3.items.get(i).downloaded = false;
+                    }
+                    PreferenceStore.instance.putBoolean2(adapter3.fragment.context.getResources().getString(R.string.long_pressd_saved_images_pref), false, adapter3.fragment.context);
+                    adapter3.a_5.b();
+                    break;
+                case 4:
+                    SavedVideosFragment.VideoAdapter adapter4 = SavedVideosFragment.adapter;
+                    for (int i = 0; i < adapter4.videos.size(); i++) {
+                        if (SavedVideosFragment.selectedVideos.contains(adapter4.videos.get(i))) {
+                            SavedVideosFragment.selectedVideos.remove(adapter4.videos.get(i));
+                            selectedCount = 0;
+                        }
+                        adapter4.videos.get(i).downloaded = false;
+                    }
+                    PreferenceStore.instance.putBoolean2(adapter4.fragment.w(R.string.long_pressd_downloaded_videos_pref), false, adapter4.fragment.context);
+                    adapter4.a_5.b();
+                    break;
+                default:
+                    return;
+            }
+        }
+        updateSelectionUi();
+    }
+
+    @Override
+    public void onClick(final View view) {
+        switch (view.getId()) {
+            case R.id.menu_btn:
+                ui.drawerLayout.r(Gravity.START);
+                break;
+            case R.id.download_selected: {
+                // Saving is handled only for tabs 1 and 2; for any other value only the select-all
+                // box is unchecked.
+                switch (PreferenceStore.instance.getInt(getString(R.string.delete_tabs_position_pref), 1, this)) {
+                    case 1:
+                        for (int i = 0; i < ImagesFragment.selectedItems.size(); i++) {
+                            try {
+                                File wallpaperDirectory = new File(Environment.getExternalStorageDirectory() + "/DCIM/" + "Nimbus Downloads");
+                                // The item's file path is read from its mimeType field.
+                                String selectedPath = ImagesFragment.selectedItems.get(i).mimeType;
+                                File f = new File(selectedPath);
+                                // Above API 29 the item is written through MediaStore: .jpg and
+                                // .png are decoded and re-encoded as images, and anything else is
+                                // copied as a video. Up to 29 the path goes to ve2.i.
+                                if (Build.VERSION.SDK_INT > 29) {
+                                    if(selectedPath.endsWith(".jpg") || selectedPath.endsWith(".png")) {
+                                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.parse(selectedPath));
+                                        saveImageToGallery(bitmap, f.getName());
+                                    }
+                                    else
+                                        saveVideoToGallery(selectedPath);
+                                } else {
+                                    ve2.i(this, selectedPath);
+                                    Toast.makeText(this, "Status Saved", Toast.LENGTH_SHORT).show();
+                                }
+                                // The scanned path depends on API level: the app's own DCIM
+                                // directory from 29, shared storage below.
+                                if (Build.VERSION.SDK_INT >= 29)
+                                    wallpaperDirectory = new File(getExternalFilesDir(Environment.DIRECTORY_DCIM) + "/Nimbus Downloads/" + f.getName());
+                                else
+                                    wallpaperDirectory = new File(Environment.getExternalStorageDirectory() + "/Nimbus Downloads/" + f.getName());
+                                MediaScannerConnection.scanFile(this, new String[]{wallpaperDirectory.toString()}, null,
+                                        new MediaScannerConnection.OnScanCompletedListener() {
+                                            public void onScanCompleted(String path, Uri uri) {
+                                                Log.i("ExternalStorage", "Scanned " + path + ":");
+                                                Log.i("ExternalStorage", "-> uri=" + uri);
+                                            }
+                                        });
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        // After the loop the saved broadcast is sent, selection mode ends and the
+                        // list is cleared, even if some items failed.
+                        Intent intent = new Intent(this.getString(R.string.intent_file_saved));
+                        c.s.a.a.a(MainActivity.this).c(intent);
+                        selectedCount = 0;
+                        updateSelectionUi();
+                        PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_images_pref), false, activeContext);
+                        ImagesFragment.imageAdapter.a_5.b();
+                        Toast.makeText(activeContext, "Image(s) Saved in Gallery", Toast.LENGTH_LONG).show();
+                        ImagesFragment.selectedItems.clear();
+                        break;
+                    case 2:
+                        for (int i = 0; i < VideosFragment.selectedVideos.size(); i++) {
+                            try {
+                                String selectedPath = VideosFragment.selectedVideos.get(i).mimeType;
+                                new File(selectedPath);
+                                if (Build.VERSION.SDK_INT > 29) {
+                                    saveVideoToGallery(selectedPath);
+                                } else {
+                                    ve2.i(this, selectedPath);
+                                    Toast.makeText(this, "Status Saved", Toast.LENGTH_SHORT).show();
+                                }
+                                ve2.h(activeContext, new File(VideosFragment.selectedVideos.get(i).mimeType));
+                                File file = new File(VideosFragment.selectedVideos.get(i).mimeType);
+                                MediaScannerConnection.scanFile(this, new String[]{
+                                                new File(Environment.getExternalStorageDirectory() + "/Nimbus Downloads", file.getName()).toString()},
+                                        null,
+                                        new MediaScannerConnection.OnScanCompletedListener() {
+                                            public void onScanCompleted(String path, Uri uri) {
+                                                Log.i("ExternalStorage", "Scanned " + path + ":");
+                                                Log.i("ExternalStorage", "-> uri=" + uri);
+                                            }
+                                        });
+
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        Intent videoIntent = new Intent(this.getString(R.string.intent_file_saved));
+                        c.s.a.a.a(MainActivity.this).c(videoIntent);
+                        selectedCount = 0;
+                        updateSelectionUi();
+                        PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_videos_pref), false, activeContext);
+                        VideosFragment.currentAdapter.a_5.b();
+                        Toast.makeText(activeContext, "Video(s) Saved in Gallery", Toast.LENGTH_LONG).show();
+                        VideosFragment.selectedVideos.clear();
+                        break;
+                }
+                selectAllCheckBox.setChecked(false);
+                break;
+            }
+            case R.id.share_selected: {
+                Toast.makeText(this, "Share Selected Items", Toast.LENGTH_LONG).show();
+                // Tabs 1 and 2 share with ACTION_SEND and tabs 3 and 4 with ACTION_SEND_MULTIPLE;
+                // selection mode ends before the chooser opens. For any other tab value, files
+                // stays empty and multiShare keeps its earlier value.
+                ArrayList files = new ArrayList();
+                switch (PreferenceStore.instance.getInt(getString(R.string.delete_tabs_position_pref), 1, this)) {
+                    case 1:
+                        for (int i = 0; i < ImagesFragment.selectedItems.size(); i++) {
+                            files.add(Uri.fromFile(new File(ImagesFragment.selectedItems.get(i).mimeType)));
+                        }
+                        multiShare = false;
+                        selectedCount = 0;
+                        updateSelectionUi();
+                        PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_images_pref), false, activeContext);
+                        ImagesFragment.imageAdapter.a_5.b();
+                        break;
+                    case 2:
+                        for (int i = 0; i < VideosFragment.selectedVideos.size(); i++) {
+                            files.add(Uri.fromFile(new File(VideosFragment.selectedVideos.get(i).mimeType)));
+                        }
+                        multiShare = false;
+                        selectedCount = 0;
+                        updateSelectionUi();
+                        PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_videos_pref), false, activeContext);
+                        VideosFragment.currentAdapter.a_5.b();
+                        break;
+                    case 3:
+                        for (int i = 0; i < ImagesFragment2.selectedImages.size(); i++) {
+                            files.add(Uri.fromFile(new File(ImagesFragment2.selectedImages.get(i).mimeType)));
+                        }
+                        multiShare = true;
+                        selectedCount = 0;
+                        updateSelectionUi();
+                        PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_saved_images_pref), false, activeContext);
+                        ImagesFragment2.currentAdapter.a_5.b();
+                        break;
+                    case 4:
+                        for (int i = 0; i < SavedVideosFragment.selectedVideos.size(); i++) {
+                            files.add(Uri.fromFile(new File(SavedVideosFragment.selectedVideos.get(i).mimeType)));
+                        }
+                        multiShare = true;
+                        selectedCount = 0;
+                        updateSelectionUi();
+                        PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_downloaded_videos_pref), false, activeContext);
+                        SavedVideosFragment.adapter.a_5.b();
+                        break;
+                }
+                try {
+                    try {
+                        if (multiShare) {
+                            // On an empty selection files.get(0) throws; the outer catch logs it
+                            // and the Images selection is still cleared below.
+                            activeContext.grantUriPermission(getPackageName(), (Uri) files.get(0), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+
+                            Intent intent2 = new Intent(Intent.ACTION_SEND_MULTIPLE);
+                            intent2.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
+                            intent2.setType("image/*");
+                            intent2.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            intent2.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                            try {
+                                startActivity(Intent.createChooser(intent2, "Share via"));
+                            } catch (ActivityNotFoundException ignored) {
+                            }
+                            // The selection is left as it is after a multiple share
+                            return;
+                        } else {
+                            Intent intent = new Intent();
+                            StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+                            StrictMode.setVmPolicy(builder.build());
+                            intent.setAction(Intent.ACTION_SEND);
+                            intent.setType("image/*");
+                            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
+                            Intent i = null;
+                            if (Build.VERSION.SDK_INT < 29) {
+                                startActivity(Intent.createChooser(intent, "Share via"));
+                            } else {
+                                // From API 29, every app that can take the share gets read access
+                                // to each URI before the chooser opens.
+                                List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+                                for (ResolveInfo resolveInfo : resInfoList) {
+                                    for (Uri uri : (ArrayList<Uri>) files) {
+                                        Log.d("TAG", "Granting permission to - " + resolveInfo.activityInfo.packageName);
+                                        grantUriPermission(resolveInfo.activityInfo.packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                    }
+                                }
+
+                                i = Intent.createChooser(intent, "Share via..").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                try {
+                                    startActivity(i);
+                                } catch (ActivityNotFoundException ignored) {
+                                    Log.e("TAG", "ERROR, THERE ARE NO SHARE CLIENTS INSTALLED.");
+                                }
+                            }
+                        }
+                    } catch (ActivityNotFoundException activityNotFoundException) {
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // Only the Images tab selection is cleared here, whichever tab was shared.
+                ImagesFragment.selectedItems.clear();
+                break;
+            }
+            case R.id.how_to_use:
+                showHowToUseDialog();
+                break;
+            case R.id.delete_selected: {
+                Dialog dialog = new Dialog(this);
+                try {
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                } catch (Exception ignored) {
+                }
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setContentView(R.layout.delete_dialoug);
+                Button cancel_btn = dialog.findViewById(R.id.cancel);
+                Button delete_btn = dialog.findViewById(R.id.delete);
+
+                delete_btn.setOnClickListener(new DeleteSelectedClickListener(this, dialog));
+                cancel_btn.setOnClickListener(new DismissDialogClickListener(this, dialog));
+                dialog.show();
+                break;
+            }
+        }
+    }
+
+    /**
+     * Chosen on each share in onClick: true for tabs 3 and 4.
+     */
+    public boolean multiShare = false;
+
+    public final void saveImageToGallery(Bitmap bitmap, String path) throws IOException {
+        // Keeps the text after the last "%2F", counting from one character past the '%'. For
+        // "primary%3AMedia%2Fabc.jpg" this gives "2Fabc.jpg"; with no "%2F" the whole name is
+        // kept.
+        path = path.substring(path.lastIndexOf("%2F") + 1);
+        String dcimPath = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DCIM;
+        File getPhotoFileUri = new File(dcimPath + "/Nimbus Downloads/" + path);
+        // A file of that name already in DCIM/Nimbus Downloads counts as saved before, so nothing
+        // is written.
+        if (getPhotoFileUri.exists()) {
+            return;
+        }
+        new File(Environment.getExternalStorageDirectory() + "/DCIM/Nimbus Downloads");
+        Log.d("TAG", "saveImage: saveImage");
+        OutputStream outputStream;
+        Uri imageUri;
+        // The output stream is opened only on Q and later; download_selected calls this only above
+        // API 29, so that branch is the one reached.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            ContentResolver resolver = getContentResolver();
+            ContentValues contentValues = new ContentValues();
+            contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, path);
+            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
+            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/Nimbus Downloads");
+            imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            outputStream = resolver.openOutputStream(imageUri);
+            Log.d("TAG", "saveImageMedia: " + imageUri.toString());
+        } else {
+            outputStream = null;
+        }
+
+        // Always re-encoded as JPEG at quality 100, whatever the source format.
+        Log.d("TAG", "saveImage: " + bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream));
+        outputStream.flush();
+        outputStream.close();
+        StatusFileScanner.scan(this);
+    }
+
+    public final void saveVideoToGallery(String path) throws IOException {
+        File file = new File(path);
+        String fileName = path.substring(path.lastIndexOf("%2F") + 1);
+        String dcimPath = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DCIM;
+        File getPhotoFileUri = new File(dcimPath + "/Nimbus Downloads/" + fileName);
+        if (getPhotoFileUri.exists()) {
+            return;
+        }
+        new File(Environment.getExternalStorageDirectory() + "/DCIM/Nimbus Downloads");
+        Uri fileToSave = Uri.parse(path);
+        InputStream in = getContentResolver().openInputStream(fileToSave);
+        Log.d("TAG", "saveImage: saveImage");
+        OutputStream outputStream;
+        Uri imageUri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            ContentResolver resolver = getContentResolver();
+            ContentValues contentValues = new ContentValues();
+            contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
+            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
+            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/Nimbus Downloads");
+            imageUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
+            outputStream = resolver.openOutputStream(imageUri);
+        } else {
+            outputStream = null;
+        }
+        try {
+            byte[] buffer = new byte[1024];
+            int lenghtOfFile = 0;
+            // Copies in 1 KB chunks; a read of 0 or -1 ends the loop.
+            while ((lenghtOfFile = in.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, lenghtOfFile);
+            }
+            outputStream.close();
+            in.close();
+            Log.d("TAG", "saveImage: saved");
+        } catch (Exception e) {
+            Log.d("TAG", "saveImage: Exception" + e.getMessage());
+            e.printStackTrace();
+        }
+        outputStream.flush();
+        outputStream.close();
+        StatusFileScanner.scan(this);
+    }
+
+    public final void sendFeedbackEmail() {
+        Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+        emailIntent.setType("*/*");
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.account_email_address)});
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + " FeedBack");
+        startActivity(createEmailChooser(emailIntent, "Send via email"));
+    }
+
+    public final void openDeveloperPage() {
+        try {
+            // The market: URI needs a store app; without one the web page opens instead.
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + getString(R.string.account_name))));
+        } catch (android.content.ActivityNotFoundException anfe) {
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/developer?id=" + getString(R.string.account_name))));
+        }
+    }
+
+    public final void shareApp() {
+        String link = "Please download this awsome app for Whats app Status Saver\n " + " http://play.google.com/store/apps/details?id=" + getPackageName();
+        Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+        sharingIntent.setType("text/plain");
+        sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, link);
+        startActivity(Intent.createChooser(sharingIntent, "Share via"));
+    }
+
+    public final void showHowToUseDialog() {
+        Dialog dialog = new Dialog(this);
+
+        try {
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        } catch (Exception ignored) {
+        }
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.how_to_use_dialoug);
+        Button submit_btn = dialog.findViewById(R.id.submit);
+        submit_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AnalyticsLogger.logSelectContent(MainActivity.this, "ok_button_on_how_to_use_screen");
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    public final void showRatingDialog() {
+        Dialog dialog = new Dialog(this);
+        try {
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        } catch (Exception ignored) {
+        }
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.rating_dialoug);
+        Button submit_btn = dialog.findViewById(R.id.submit);
+        final RatingBar ratingBar = dialog.findViewById(R.id.rating_bar);
+        ratingBar.setMax(5);
+        ratingBar.setNumStars(5);
+        submit_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                float rating = ratingBar.getRating();
+                // Ratings of 3 or less, 0 included, open the feedback email; higher ones open the
+                // store page, falling back to the web page when no app handles market:.
+                if (rating <= 3) {
+                    sendFeedbackFrom(MainActivity.this);
+                } else {
+                    final String appName = getPackageName();
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appName)));
+                    } catch (android.content.ActivityNotFoundException anfe) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appName)));
+                    }
+                }
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    public void openStorageAccessPicker() {
+        String fileName = Environment.getExternalStorageDirectory() + "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
+        String strToBeAppendeed= "Android%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses";
+        File file = new File(fileName);
+        // The folder under Android/media is preferred when it exists on disk; otherwise the picker
+        // opens at the WhatsApp/Media location. The starting value above is always overwritten.
+        if (file.exists()) {
+            strToBeAppendeed = "Android%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses";
+        }
+        else {
+            strToBeAppendeed = "WhatsApp%2FMedia%2F.Statuses";
+        }
+        StorageManager sm = (StorageManager) getSystemService(Context.STORAGE_SERVICE);
+        // createOpenDocumentTreeIntent needs API 29; both callers check for 29 or higher before
+        // calling this.
+        Intent intent = sm.getPrimaryStorageVolume().createOpenDocumentTreeIntent();
+        Uri uri = intent.getParcelableExtra("android.provider.extra.INITIAL_URI");
+        String rootName = uri.toString();
+        Log.d("TAG", "INITIAL_URI scheme: "+rootName);
+        // Turns the volume's root URI into a document URI for the folder: "/root/" becomes
+        // "/document/", then "%3A" and the encoded relative path are appended. For a root ending
+        // "/root/primary" the result ends "/document/primary%3AWhatsApp%2FMedia%2F.Statuses".
+        String scheme = rootName.replace("/root/", "/document/");
+        scheme += "%3A";
+        scheme +=strToBeAppendeed;
+        uri = Uri.parse(scheme);
+        intent.putExtra("android.provider.extra.INITIAL_URI", uri);
+        Log.d("TAG", "uri: "+uri.toString());
+        // Set before the picker opens. A cancelled pick returns no OK result, so onActivityResult
+        // leaves this true and the next onResume shows the access dialog again. A wrong folder
+        // clears it in onActivityResult, and a right one stores the preference, so neither of
+        // those prompts again.
+        awaitingStorageAccess = true;
+        try {
+            startActivityForResult(intent, 6);
+        } catch (ActivityNotFoundException e) {
+        }
+    }
+
+    /**
+     * The dialog cannot be cancelled. OK either opens the folder picker, when useScopedStorage is
+     * set and on API 29 and above, or goes back to the runtime permission step; the close icon
+     * finishes the activity.
+     */
+    public final void showStorageAccessDialog(final Boolean useScopedStorage) {
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
+        LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
+        View dialogView = inflater.inflate(R.layout.storage_access_dialog, (ViewGroup) findViewById(R.id.your_dialog_root_element));
+        dialogView.setMinimumWidth(100);
+        dialog.setView(dialogView);
+        dialog.setCancelable(false);
+        dialog.show();
+        try {
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        } catch (Exception ignored) {
+        }
+        Button ok_btn = dialogView.findViewById(R.id.ok_btn);
+        ImageView cancel_btn = dialogView.findViewById(R.id.cancel_btn);
+
+        ok_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    if (useScopedStorage) {
+                        if (Build.VERSION.SDK_INT >= 29) {
+                            openStorageAccessPicker();
+                        }
+                    } else {
+                        checkStoragePermissionFrom(MainActivity.this);
+                    }
+                } catch (Exception e) {
+                    // Any exception while starting the next step becomes a toast, and the dialog
+                    // still closes.
+                    Toast.makeText(MainActivity.this, getString(R.string.opps_somthing_went_wrong), Toast.LENGTH_LONG).show();
+                }
+                dialog.dismiss();
+            }
+        });
+        cancel_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Toast.makeText(this, "menu click", Toast.LENGTH_SHORT).show();
+        switch (item.getItemId()) {
+            case R.id.rate_us:
+                showRatingDialog();
+                break;
+            case R.id.share:
+                shareApp();
+                break;
+            case R.id.feedback:
+                sendFeedbackEmail();
+                break;
+            case R.id.more_apps:
+                openDeveloperPage();
+                break;
+
+            case R.id.open_whatsapp:
+                try {
+                    startActivity(getPackageManager().getLaunchIntentForPackage("com.whatsapp"));
+                } catch (ActivityNotFoundException | NullPointerException ignored) {
+                }
+                break;
+        }
+        // Every item is also passed to the superclass, whether handled here or not.
+        return super.onOptionsItemSelected(item);
+    }
+
+    public static void checkStoragePermissionFrom(MainActivity mainActivity) {
+        mainActivity.checkStoragePermission();
+    }
+
+    public Intent createEmailChooser(Intent emailIntent, CharSequence chooserTitle) {
+        Stack<Intent> targetedShareIntents = new Stack<>();
+        // Mail apps are found by resolving a mailto: intent, and each gets a copy of emailIntent
+        // pinned to its package. The first copy becomes the chooser target and the rest are added
+        // as extra choices; with no mail app, every app that accepts emailIntent is offered.
+        Intent mailToIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "", null));
+        List<ResolveInfo> resInfo = getPackageManager().queryIntentActivities(mailToIntent, 0);
+        for (ResolveInfo ri : resInfo) {
+            Intent targetedShareIntent = new Intent(emailIntent);
+            targetedShareIntent.setPackage(ri.activityInfo.packageName);
+            targetedShareIntents.add(targetedShareIntent);
+        }
+        if (!targetedShareIntents.isEmpty()) {
+            Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), chooserTitle);
+            chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[targetedShareIntents.size()]));
+            return chooserIntent;
+        }
+        return Intent.createChooser(emailIntent, chooserTitle);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case 200: {
+                // An empty result array, as when the request is interrupted, counts as a denial
+                // and shows the access dialog again. On a grant, checkStoragePermission now passes
+                // and builds the pager.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    checkStoragePermission();
+                    AnalyticsLogger.logSelectContent(this, "storage_acces_allow");
+                } else {
+                    AnalyticsLogger.logSelectContent(this, "storage_acces_denied");
+                    showStorageAccessDialog(false);
+                }
+                break;
+            }
+        }
+    }
+
+    public static void sendFeedbackFrom(MainActivity mainActivity) {
+        mainActivity.sendFeedbackEmail();
+    }
+}

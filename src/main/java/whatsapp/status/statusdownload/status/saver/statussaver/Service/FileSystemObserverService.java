@@ -1,0 +1,242 @@
+package whatsapp.status.statusdownload.status.saver.statussaver.Service;
+
+import android.annotation.SuppressLint;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Environment;
+import android.os.IBinder;
+
+import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.TaskStackBuilder;
+
+import com.malam.statussaver.downloadstatus.videoimagesaver.R;
+
+import app.storage.FileWatcher;
+import app.storage.PreferenceStore;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Random;
+
+import whatsapp.status.statusdownload.status.saver.statussaver.MainActivity;
+
+public class FileSystemObserverService extends Service {
+
+    public Context context;
+    public FileWatcher fileObserver;
+    public String statusPath;
+
+    public static void showStatusNotification(FileSystemObserverService context, Boolean paramBoolean) {
+        int mNotificationId = 3;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+            Intent intent = new Intent(context.context, MainActivity.class);
+            intent.putExtra(context.getString(R.string.is_image_intent), paramBoolean);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            if (paramBoolean) {
+                Context context1 = context.context;
+                String title = context.getString(R.string.app_name);
+                String message = context.getString(R.string.image_status_availible_please_check);
+                NotificationManager notificationManager = (NotificationManager) context1.getSystemService(Context.NOTIFICATION_SERVICE);
+                mNotificationId = 4;
+                String NOTIFICATION_CHANNEL_ID = context.getPackageCodePath();
+                String channelName = context.getString(R.string.app_name);
+                int importance = NotificationManager.IMPORTANCE_DEFAULT;
+                NotificationChannel mChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, importance);
+                notificationManager.createNotificationChannel(mChannel);
+
+
+                TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context1);
+                taskStackBuilder.addNextIntent(intent);
+
+                PendingIntent releasePendingIntent = taskStackBuilder
+                        .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                notificationManager.createNotificationChannel(mChannel);
+
+                NotificationCompat.Builder d = new NotificationCompat.Builder(context1, NOTIFICATION_CHANNEL_ID);
+                d.N.icon = R.mipmap.ic_launcher;
+                d.c(title);
+                d.d(16, true);
+                d.b(message);
+                d.f = releasePendingIntent;
+                Notification notification = d.a();
+                notification.flags |= 16;
+                notificationManager.notify(mNotificationId, d.a());
+            }else {
+                Context context1 = context.context;
+                String title = context.getString(R.string.app_name);
+                String message = context.getString(R.string.video_status_availible_please_check);;
+                NotificationManager notificationManager = (NotificationManager) context1.getSystemService(Context.NOTIFICATION_SERVICE);
+
+                Random random = new Random();
+
+
+                String NOTIFICATION_CHANNEL_ID = context.getPackageCodePath();
+                String channelName = context.getString(R.string.app_name);
+                int importance = NotificationManager.IMPORTANCE_DEFAULT;
+                NotificationChannel mChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, importance);
+                notificationManager.createNotificationChannel(mChannel);
+
+
+                TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context1);
+                taskStackBuilder.addNextIntent(intent);
+
+                PendingIntent releasePendingIntent = taskStackBuilder
+                        .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                notificationManager.createNotificationChannel(mChannel);
+
+                NotificationCompat.Builder d = new NotificationCompat.Builder(context1, NOTIFICATION_CHANNEL_ID);
+                d.N.icon = R.mipmap.ic_launcher;
+                d.c(title);
+                d.d(16, true);
+                d.b(message);
+                d.f = releasePendingIntent;
+                Notification notification = d.a();
+                notification.flags |= 16;
+                notificationManager.notify(mNotificationId, d.a());
+            }
+        }else {
+
+
+            NotificationCompat.Builder d = new NotificationCompat.Builder(context, null);
+            d.N.icon = R.mipmap.ic_launcher;
+            d.c(context.getString(R.string.app_name));
+            d.b(context.getString(R.string.new_status_availible_please_check));
+            d.d(16, true);
+            d.l = -2;
+            Intent intent2 = new Intent(context, MainActivity.class);
+            intent2.putExtra(context.getString(R.string.is_image_intent), paramBoolean);
+            intent2.addFlags(67108864);
+            intent2.putExtra(context.getString(R.string.app_name), context.statusPath);
+            d.f = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+            ((NotificationManager) context.getSystemService(NOTIFICATION_SERVICE)).notify(92, d.a());
+        }
+    }
+
+    public FileSystemObserverService() {
+        new ArrayList<>();
+    }
+
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = this;
+
+
+        try {
+            NotificationCompat.Builder mBuilder;
+            if (Build.VERSION.SDK_INT >= 26) {
+                int mNotificationId = 133;
+                String NOTIFICATION_CHANNEL_ID = this.getPackageName();
+                String channelName = this.getString(R.string.app_name);
+                int importance = NotificationManager.IMPORTANCE_NONE;
+                NotificationChannel chan = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, importance);
+                chan.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+                NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                manager.createNotificationChannel(chan);
+
+                Intent intent = (new Intent(this.context, MainActivity.class)).putExtra(this.getString(R.string.is_image_intent), true);
+                TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(this.context);
+                taskStackBuilder.addNextIntent(intent);
+                PendingIntent releasePendingIntent = taskStackBuilder
+                        .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+
+                mBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+                mBuilder.d(Notification.FLAG_ONGOING_EVENT, true);
+                mBuilder.N.icon = R.mipmap.noti_icon;
+                mBuilder.c(this.getString(R.string.app_name));
+                mBuilder.b(this.getString(R.string.you_will_be_notify_when_status_avalible));
+                mBuilder.l = 0;
+                mBuilder.z = "service";
+                mBuilder.f = releasePendingIntent;
+
+                startForeground(mNotificationId, mBuilder.a());
+            }
+        }catch (Exception e){
+            stopSelf();
+        }
+
+
+
+    }
+
+
+ 
+    @Override
+    public void onDestroy() {
+        FileWatcher fileWatcher = this.fileObserver;
+        if (fileWatcher != null) {
+            fileWatcher.stopWatching();
+        }
+        PreferenceStore.instance.putBoolean2(getString(R.string.service_is_running_pref), Boolean.FALSE, getApplicationContext());
+        super.onDestroy();
+    }
+
+
+ 
+    @Override
+    public void onTrimMemory(int paramInt) {
+        super.onTrimMemory(paramInt);
+        // Stop watching at the running-moderate/low/critical levels, resume at any other level
+        if (paramInt != 5 && paramInt != 10 && paramInt != 15) {
+            FileWatcher fileWatcher = this.fileObserver;
+            if (fileWatcher != null) {
+                fileWatcher.startWatching();
+            }
+        } else {
+            FileWatcher fileWatcher = this.fileObserver;
+            if (fileWatcher != null) {
+                fileWatcher.stopWatching();
+            }
+        }
+    }
+
+    @SuppressLint({"WrongConstant"})
+    @Override
+    public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
+
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q){
+            statusPath = Environment.getExternalStorageDirectory()+"/Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
+
+            File directory = new File(statusPath);
+            if (directory.exists()){
+
+            }else {
+                statusPath = Environment.getExternalStorageDirectory()+"/WhatsApp/Media/.Statuses";
+            }
+        }else {
+            statusPath = Environment.getExternalStorageDirectory()+"/WhatsApp/Media/.Statuses";
+        }
+
+        this.fileObserver = new FileWatcher(statusPath) {
+
+            @Override
+            public void onFileEvent(int paramAnonymousInt, String paramAnonymousString) {
+
+                if (paramAnonymousInt == 128 && !paramAnonymousString.equals(".probe")) {
+                    Boolean type = paramAnonymousString.endsWith(".png") || paramAnonymousString.endsWith(".jpg");
+
+                    showStatusNotification(FileSystemObserverService.this, type);
+                }
+            }
+        };
+        this.fileObserver.startWatching();
+        PreferenceStore.instance.putBoolean2(getString(R.string.service_is_running_pref), Boolean.TRUE, getApplicationContext());
+        return super.onStartCommand(paramIntent, paramInt1, paramInt2);
+    }
+
+
+}
