@@ -7,7 +7,7 @@ import android.os.RemoteException;
 
 import app.storage.AppPreferences;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import c.b0.z;
 
 import com.malam.statussaver.downloadstatus.videoimagesaver.R;
@@ -50,7 +50,7 @@ public class AdManager {
         return instance;
     }
 
-    public void showAd(h_2 activity, AdCallback callback){
+    public void showAd(AppCompatActivity activity, AdCallback callback){
         this.callback = callback;
 
         ProgressDialog pdialog = progressDialog;

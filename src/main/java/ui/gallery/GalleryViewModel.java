@@ -1,14 +1,19 @@
 package ui.gallery;
 
-import c.q.q;
-import c.q.z;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public class GalleryViewModel extends z {
+public class GalleryViewModel extends ViewModel {
 
-    public q<String> text;
+    public MutableLiveData<String> text;
 
     public GalleryViewModel() {
-        text = new q<>();
-        text.h("This is gallery fragment");
+        text = new MutableLiveData<>();
+        text.setValue("This is gallery fragment");
+    }
+
+    public LiveData<String> getText() {
+        return text;
     }
 }

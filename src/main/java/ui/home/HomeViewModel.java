@@ -1,14 +1,19 @@
 package ui.home;
 
-import c.q.q;
-import c.q.z;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public class HomeViewModel extends z {
+public class HomeViewModel extends ViewModel {
 
-    public q<String> mText;
+    public MutableLiveData<String> mText;
 
     public HomeViewModel() {
-        mText = new q<>();
-        mText.h("This is home fragment");
+        mText = new MutableLiveData<>();
+        mText.setValue("This is home fragment");
+    }
+
+    public LiveData<String> getText() {
+        return mText;
     }
 }

@@ -1,14 +1,14 @@
 package ui.send;
 
-import c.q.q;
-import c.q.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public class SendViewModel extends z {
+public class SendViewModel extends ViewModel {
 
-    public q<String> mText;
+    public MutableLiveData<String> mText;
 
     public SendViewModel() {
-        mText = new q<>();
-        mText.h("This is send fragment");
+        mText = new MutableLiveData<>();
+        mText.setValue("This is send fragment");
     }
 }

@@ -1,14 +1,14 @@
 package ui.share;
 
-import c.q.q;
-import c.q.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public class ShareViewModel extends z {
+public class ShareViewModel extends ViewModel {
 
-    public q<String> mText;
+    public MutableLiveData<String> mText;
 
     public ShareViewModel() {
-        mText = new q<>();
-        mText.h("This is share fragment");
+        mText = new MutableLiveData<>();
+        mText.setValue("This is share fragment");
     }
 }

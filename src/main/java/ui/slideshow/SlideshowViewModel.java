@@ -1,14 +1,14 @@
 package ui.slideshow;
 
-import c.q.q;
-import c.q.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public class SlideshowViewModel extends z {
+public class SlideshowViewModel extends ViewModel {
 
-    public q<String> mText;
+    public MutableLiveData<String> mText;
 
     public SlideshowViewModel() {
-        mText = new q<>();
-        mText.h("This is slideshow fragment");
+        mText = new MutableLiveData<>();
+        mText.setValue("This is slideshow fragment");
     }
 }

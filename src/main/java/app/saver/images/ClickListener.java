@@ -14,15 +14,15 @@ public class ClickListener
 
     @Override
     public void onClick(View view) {
-        fragment.views.statusList.clear();
+        fragment.views.items.clear();
         // Tell the current adapter that its data was cleared
-        ImagesFragment2.currentAdapter.a_5.b();
-        ImagesFragment2.ImageAdapter imageadapter = fragment.new ImageAdapter((ArrayList<StatusEntry>) fragment.views.statusList, fragment.adsFlag);
+        ImagesFragment2.currentAdapter.notifyDataSetChanged();
+        ImagesFragment2.ImageAdapter imageadapter = fragment.new ImageAdapter((ArrayList<StatusEntry>) fragment.views.items, fragment.adsFlag);
         ImagesFragment2.currentAdapter = imageadapter;
         fragment.views.recyclerView.setAdapter(imageadapter);
-        fragment.views.progressView.setVisibility(0);
-        fragment.views.emptyView.setVisibility(8);
-        (fragment. new LoadTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        fragment.views.progressBar.setVisibility(0);
+        fragment.views.emptyLayout.setVisibility(8);
+        (fragment. new LoadImagesTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 
     public ClickListener(ImagesFragment2 imagesFragment) {

@@ -25,12 +25,16 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.malam.statussaver.downloadstatus.videoimagesaver.R;
 
 import java.io.File;
@@ -47,7 +51,7 @@ import whatsapp.status.statusdownload.status.saver.statussaver.Activities.Videos
 import whatsapp.status.statusdownload.status.saver.statussaver.MainActivity;
 
 public class ImagesFragment extends Fragment {
-    public c.b.k.h_2 activity;
+    public AppCompatActivity activity;
     public View rootView;
 
     public Boolean adEnabled = false;
@@ -66,8 +70,8 @@ public class ImagesFragment extends Fragment {
 
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.activity = (c.b.k.h_2) g();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.activity = (AppCompatActivity) getActivity();
         if (this.rootView == null) {
             this.views = new ViewRefs();
             this.rootView = LayoutInflater.from(this.activity).inflate(R.layout.fragment_images, container, false);
@@ -81,19 +85,19 @@ public class ImagesFragment extends Fragment {
             this.views.recyclerView.setDrawingCacheQuality(1048576);
 
 
-            this.views.layoutManager = new GridLayoutManager(j(), 3);
+            this.views.layoutManager = new GridLayoutManager(getContext(), 3);
             this.views.refreshButton = (Button) this.rootView.findViewById(R.id.refresh);
             this.views.recyclerView.setLayoutManager(this.views.layoutManager);
             this.views.swipeRefresh = (SwipeRefreshLayout) this.rootView.findViewById(R.id.swipeContainer);
             this.views.swipeRefresh.setOnRefreshListener(new MediaRefreshListener(this));
             this.views.refreshButton.setOnClickListener(new MediaReloadClickListener(this));
-            this.scopedStorageUri = Uri.parse(PreferenceStore.instance.getString(t().getString(R.string.scoped_storage_access_path_pref), "", j()));
+            this.scopedStorageUri = Uri.parse(PreferenceStore.instance.getString(getResources().getString(R.string.scoped_storage_access_path_pref), "", getContext()));
             new LoadImagesTask().execute(new Void[0]);
 
 
             // delete receiver
             LocalBroadcastManager.getInstance(activity)
-                    .registerReceiver(deleteReceiver, new IntentFilter(w(R.string.intent_delete_images)));
+                    .registerReceiver(deleteReceiver, new IntentFilter(getString(R.string.intent_delete_images)));
         }
         return this.rootView;
     }
@@ -106,7 +110,7 @@ public class ImagesFragment extends Fragment {
                 views.ready = false;
                 views.items.clear();
 
-                imageAdapter.a_5.b();
+                imageAdapter.notifyDataSetChanged();
 
 
                 ArrayList<StatusEntry> list = (ArrayList) views.items;
@@ -168,17 +172,17 @@ public class ImagesFragment extends Fragment {
             Environment.getExternalStorageDirectory().toString();
             String path = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses";
             if (Build.VERSION.SDK_INT >= 29) {
-                c.l.a.a[] files = c.l.a.a.a(imagesFragment.activity, imagesFragment.scopedStorageUri).d();
+                DocumentFile[] files = DocumentFile.fromTreeUri(imagesFragment.activity, imagesFragment.scopedStorageUri).listFiles();
                 for (int i = 0; i < files.length; i++) {
-                    if (files[i].b().endsWith(".jpg") || files[i].b().endsWith(".png")) {
+                    if (files[i].getName().endsWith(".jpg") || files[i].getName().endsWith(".png")) {
                         StatusEntry modelClassForPicture = new StatusEntry();
-                        modelClassForPicture.title = files[i].b();
-                        modelClassForPicture.mimeType = ((c.l.a.b_2) files[i]).b_4.toString();
+                        modelClassForPicture.title = files[i].getName();
+                        modelClassForPicture.mimeType = files[i].getUri().toString();
                         modelClassForPicture.downloaded = false;
-                        modelClassForPicture.path = String.valueOf(files[i].c());
+                        modelClassForPicture.path = String.valueOf(files[i].lastModified());
                         imagesFragment.views.items.add(modelClassForPicture);
 
-                        Log.d("TAG", "fetchImages" + files[i].b());
+                        Log.d("TAG", "fetchImages" + files[i].getName());
                     }
                 }
             } else {
@@ -233,14 +237,14 @@ public class ImagesFragment extends Fragment {
     }
 
 
-    public class ImageAdapter extends RecyclerView.e_2 {
+    public class ImageAdapter extends RecyclerView.Adapter {
         public List<StatusEntry> items;
 
 
 
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.items.size();
         }
 
@@ -250,7 +254,7 @@ public class ImagesFragment extends Fragment {
         }
 
         @Override
-        public ImageViewHolder f(ViewGroup viewGroup, int viewType) {
+        public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View childAdapterLayout = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.pictures_template, viewGroup, false);
             ImageViewHolder viewHolder;
 
@@ -267,25 +271,19 @@ public class ImagesFragment extends Fragment {
 
 
         @Override
-        public void e(RecyclerView.a0 holder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             ImageViewHolder viewHolder = (ImageViewHolder) holder;
 
             try {
 
                 if (Build.VERSION.SDK_INT >= 29) {
-                    Uri uri = Uri.parse(this.items.get(viewHolder.f()).mimeType);
-                    e.c.a.b_2 load = e.c.a.e_2.e(activity).c(Uri.class);
-                    load.q = uri;
-                    load.s = true;
-                    load.v = false;
-                    load.h();
-                    load.i(viewHolder.imageView);
+                    Uri uri = Uri.parse(this.items.get(viewHolder.getAdapterPosition()).mimeType);
+                    RequestBuilder load = Glide.with(activity).load(uri);
+                    load.into(viewHolder.imageView);
                 } else {
-                    File myFileObject = new File(this.items.get(viewHolder.f()).mimeType);
-                    e.c.a.b_2 load2 = e.c.a.e_2.e(activity).b(myFileObject);
-                    load2.v = false;
-                    load2.h();
-                    load2.i(viewHolder.imageView);
+                    File myFileObject = new File(this.items.get(viewHolder.getAdapterPosition()).mimeType);
+                    RequestBuilder load2 = Glide.with(activity).load(myFileObject);
+                    load2.into(viewHolder.imageView);
                 }
 
 
@@ -310,7 +308,7 @@ public class ImagesFragment extends Fragment {
 
 
 
-        public class ImageViewHolder extends RecyclerView.a0 implements View.OnLongClickListener, View.OnClickListener {
+        public class ImageViewHolder extends RecyclerView.ViewHolder implements View.OnLongClickListener, View.OnClickListener {
             public FrameLayout frameLayout;
             public ImageView imageView;
             public ImageButton imageButton;
@@ -339,14 +337,14 @@ public class ImagesFragment extends Fragment {
                     }
                     PreferenceStore.instance.putBoolean2(activity.getString(R.string.long_pressd_images_pref), true, activity);
                     MainActivity.selectedCount++;
-                    ImageAdapter.this.items.get(f()).downloaded = true;
+                    ImageAdapter.this.items.get(getAdapterPosition()).downloaded = true;
                     MainActivity.updateSelectionUi();
-                    ImagesFragment.selectedItems.add(ImageAdapter.this.items.get(f()));
-                    MainActivity.selectionBar.setVisibility(View.VISIBLE);
-                    ImageAdapter.this.d(f());
-                    PreferenceStore.instance.putInt2(ImagesFragment.this.w(R.string.delete_tabs_position_pref), 1, activity);
-                    PreferenceStore.instance.putString2(ImagesFragment.this.w(R.string.delete_diloug_title_pref), ImagesFragment.this.w(R.string.delete_images_title), activity);
-                    PreferenceStore.instance.putString2(ImagesFragment.this.w(R.string.delete_dialoug_msg_pref), ImagesFragment.this.w(R.string.delete_images_msg), activity);
+                    ImagesFragment.selectedItems.add(ImageAdapter.this.items.get(getAdapterPosition()));
+                    MainActivity.downloadIcon.setVisibility(View.VISIBLE);
+                    ImageAdapter.this.notifyItemChanged(getAdapterPosition());
+                    PreferenceStore.instance.putInt2(ImagesFragment.this.getString(R.string.delete_tabs_position_pref), 1, activity);
+                    PreferenceStore.instance.putString2(ImagesFragment.this.getString(R.string.delete_diloug_title_pref), ImagesFragment.this.getString(R.string.delete_images_title), activity);
+                    PreferenceStore.instance.putString2(ImagesFragment.this.getString(R.string.delete_dialoug_msg_pref), ImagesFragment.this.getString(R.string.delete_images_msg), activity);
                     Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
                     if (Build.VERSION.SDK_INT >= 26) {
                         vibrator.vibrate(VibrationEffect.createOneShot(100, -1));
@@ -377,73 +375,73 @@ public class ImagesFragment extends Fragment {
                         skipNextClick = false;
                         return;
                     }
-                    if (PreferenceStore.instance.getBoolean(ImagesFragment.this.w(R.string.long_pressd_images_pref), false, activity)) {
-                        if (ImageAdapter.this.items.get(f()).downloaded) {
-                            ImageAdapter.this.items.get(f()).downloaded = false;
+                    if (PreferenceStore.instance.getBoolean(ImagesFragment.this.getString(R.string.long_pressd_images_pref), false, activity)) {
+                        if (ImageAdapter.this.items.get(getAdapterPosition()).downloaded) {
+                            ImageAdapter.this.items.get(getAdapterPosition()).downloaded = false;
                             MainActivity.selectedCount--;
-                            ImagesFragment.selectedItems.remove(ImageAdapter.this.items.get(f()));
+                            ImagesFragment.selectedItems.remove(ImageAdapter.this.items.get(getAdapterPosition()));
                         } else {
-                            ImageAdapter.this.items.get(f()).downloaded = true;
+                            ImageAdapter.this.items.get(getAdapterPosition()).downloaded = true;
                             MainActivity.selectedCount++;
-                            ImagesFragment.selectedItems.add(ImageAdapter.this.items.get(f()));
+                            ImagesFragment.selectedItems.add(ImageAdapter.this.items.get(getAdapterPosition()));
                         }
                         MainActivity.updateSelectionUi();
-                        ImageAdapter.this.d(f());
+                        ImageAdapter.this.notifyItemChanged(getAdapterPosition());
                         return;
                     }
-                    final int numPfTimeAdsShown = PreferenceStore.instance.getInt(ImagesFragment.this.w(R.string.num_pf_time_ad_will_show_pref), 0, activity);
+                    final int numPfTimeAdsShown = PreferenceStore.instance.getInt(ImagesFragment.this.getString(R.string.num_pf_time_ad_will_show_pref), 0, activity);
                     if (numPfTimeAdsShown % 3 == 0) {
                         AdManager.getInstance().showAd(activity, new AdCallback() {
 
                             @Override
-                            public void a() {
-                                PreferenceStore.instance.putString2(ImagesFragment.this.w(R.string.vidoe_path), ImageAdapter.this.items.get(f()).mimeType, ImagesFragment.this.j());
-                                Intent intent = new Intent(ImagesFragment.this.j(), Videos_Detials.class);
-                                intent.putExtra(ImagesFragment.this.w(R.string.intent_path), ImageAdapter.this.items.get(f()).mimeType);
-                                intent.putExtra(ImagesFragment.this.w(R.string.frag_position), 1);
-                                intent.putExtra(ImagesFragment.this.w(R.string.hide_download_btn), false);
+                            public void onAdClosed() {
+                                PreferenceStore.instance.putString2(ImagesFragment.this.getString(R.string.vidoe_path), ImageAdapter.this.items.get(getAdapterPosition()).mimeType, ImagesFragment.this.getContext());
+                                Intent intent = new Intent(ImagesFragment.this.getContext(), Videos_Detials.class);
+                                intent.putExtra(ImagesFragment.this.getString(R.string.intent_path), ImageAdapter.this.items.get(getAdapterPosition()).mimeType);
+                                intent.putExtra(ImagesFragment.this.getString(R.string.frag_position), 1);
+                                intent.putExtra(ImagesFragment.this.getString(R.string.hide_download_btn), false);
                                 intent.setFlags(PendingIntent.FLAG_UPDATE_CURRENT);
-                                ImagesFragment.this.s0(intent);
+                                ImagesFragment.this.startActivity(intent);
 
                                 AnalyticsLogger.logSelectContent(activity, "Interstitial_on_photo_closed");
 
                             }
 
                             @Override
-                            public void b() {
+                            public void onAdFailed() {
 
                                 //now please navigate to relevant screen, when ad failed to load
 
-                                PreferenceStore.instance.putString2(ImagesFragment.this.w(R.string.vidoe_path), ImageAdapter.this.items.get(f()).mimeType, ImagesFragment.this.j());
-                                Intent intent = new Intent(ImagesFragment.this.j(), Videos_Detials.class);
-                                intent.putExtra(ImagesFragment.this.w(R.string.intent_path), ImageAdapter.this.items.get(f()).mimeType);
-                                intent.putExtra(ImagesFragment.this.w(R.string.frag_position), 1);
-                                intent.putExtra(ImagesFragment.this.w(R.string.hide_download_btn), false);
+                                PreferenceStore.instance.putString2(ImagesFragment.this.getString(R.string.vidoe_path), ImageAdapter.this.items.get(getAdapterPosition()).mimeType, ImagesFragment.this.getContext());
+                                Intent intent = new Intent(ImagesFragment.this.getContext(), Videos_Detials.class);
+                                intent.putExtra(ImagesFragment.this.getString(R.string.intent_path), ImageAdapter.this.items.get(getAdapterPosition()).mimeType);
+                                intent.putExtra(ImagesFragment.this.getString(R.string.frag_position), 1);
+                                intent.putExtra(ImagesFragment.this.getString(R.string.hide_download_btn), false);
                                 intent.setFlags(PendingIntent.FLAG_UPDATE_CURRENT);
-                                ImagesFragment.this.s0(intent);
+                                ImagesFragment.this.startActivity(intent);
 
                                 AnalyticsLogger.logSelectContent(activity, "Interstitial_on_photo_failed");
                             }
 
                             @Override
-                            public void c() {
+                            public void onAdLeftApp() {
                                 AnalyticsLogger.logSelectContent(activity, "Interstitial_on_photo_show");
                             }
                         });
                     } else {
 
-                        PreferenceStore.instance.putString2(ImagesFragment.this.w(R.string.vidoe_path), ImageAdapter.this.items.get(f()).mimeType, ImagesFragment.this.j());
-                        Intent intent = new Intent(ImagesFragment.this.j(), Videos_Detials.class);
-                        intent.putExtra(ImagesFragment.this.w(R.string.intent_path), ImageAdapter.this.items.get(f()).mimeType);
-                        intent.putExtra(ImagesFragment.this.w(R.string.frag_position), 1);
-                        intent.putExtra(ImagesFragment.this.w(R.string.hide_download_btn), false);
+                        PreferenceStore.instance.putString2(ImagesFragment.this.getString(R.string.vidoe_path), ImageAdapter.this.items.get(getAdapterPosition()).mimeType, ImagesFragment.this.getContext());
+                        Intent intent = new Intent(ImagesFragment.this.getContext(), Videos_Detials.class);
+                        intent.putExtra(ImagesFragment.this.getString(R.string.intent_path), ImageAdapter.this.items.get(getAdapterPosition()).mimeType);
+                        intent.putExtra(ImagesFragment.this.getString(R.string.frag_position), 1);
+                        intent.putExtra(ImagesFragment.this.getString(R.string.hide_download_btn), false);
                         intent.setFlags(PendingIntent.FLAG_UPDATE_CURRENT);
-                        ImagesFragment.this.s0(intent);
+                        ImagesFragment.this.startActivity(intent);
 
                     }
-                    PreferenceStore.instance.putInt2(ImagesFragment.this.w(R.string.num_pf_time_ad_will_show_pref), numPfTimeAdsShown + 1, activity);
+                    PreferenceStore.instance.putInt2(ImagesFragment.this.getString(R.string.num_pf_time_ad_will_show_pref), numPfTimeAdsShown + 1, activity);
                 } catch (IndexOutOfBoundsException e) {
-                    Toast.makeText(activity, "" + ImagesFragment.this.w(R.string.opps_somthing_went_wrong), 1).show();
+                    Toast.makeText(activity, "" + ImagesFragment.this.getString(R.string.opps_somthing_went_wrong), 1).show();
                 } catch (Exception ex) {
                     Toast.makeText(activity, "" + activity.getString(R.string.opps_somthing_went_wrong), 1).show();
                 }

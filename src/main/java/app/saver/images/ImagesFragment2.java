@@ -31,6 +31,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAdLayout;
 import com.malam.statussaver.downloadstatus.videoimagesaver.R;
@@ -66,7 +68,7 @@ public class ImagesFragment2 extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        activity = ((AppCompatActivity)this.g());
+        activity = ((AppCompatActivity)this.getActivity());
         if (rootView == null) {
 
             if (PreferenceStore.instance.getBoolean(getString(R.string.show_fb_ads_in_download_image_frag),false,activity)){
@@ -148,10 +150,10 @@ public class ImagesFragment2 extends Fragment {
 
             String s;
             if (Build.VERSION.SDK_INT >= 29) {
-                if (Build.VERSION.SDK_INT > 29) {s = Environment.getExternalStorageDirectory() + "/DCIM/Example Status Saver";}
-                else s = fragment.activity.getExternalFilesDir(Environment.DIRECTORY_DCIM) + "/Example Status Saver";
+                if (Build.VERSION.SDK_INT > 29) {s = Environment.getExternalStorageDirectory() + "/DCIM/Nimbus Downloads";}
+                else s = fragment.activity.getExternalFilesDir(Environment.DIRECTORY_DCIM) + "/Nimbus Downloads";
             }
-            else s = Environment.getExternalStorageDirectory() + "/Example Status Saver";
+            else s = Environment.getExternalStorageDirectory() + "/Nimbus Downloads";
 
             File rootFile = new File(s);
 
@@ -206,10 +208,8 @@ public class ImagesFragment2 extends Fragment {
             ImageAdapter.ImageViewHolder imageViewHolder = (ImageAdapter.ImageViewHolder)holder;
             try {
                 File file = new File(this.items.get(position).mimeType);
-                e.c.a.b_2 o = e.c.a.e_2.e(activity).b(file);
-                o.v = true;
-                o.h();
-                o.i(imageViewHolder.imageView);
+                RequestBuilder o = Glide.with(activity).load(file);
+                o.into(imageViewHolder.imageView);
 
                 if (!PreferenceStore.instance.getBoolean(activity.getString(R.string.long_pressd_saved_images_pref),false,activity)){
                     items.get(position).downloaded=false;
@@ -271,15 +271,15 @@ public class ImagesFragment2 extends Fragment {
                         return;
                     }
                     if (PreferenceStore.instance.getBoolean(activity.getResources().getString(R.string.long_pressd_saved_images_pref), false,activity)) {
-                        if (items.get(f()).downloaded){
-                            items.get(f()).downloaded=false;
+                        if (items.get(getAdapterPosition()).downloaded){
+                            items.get(getAdapterPosition()).downloaded=false;
                             MainActivity.selectedCount--;
-                            selectedImages.remove(items.get(f()));
+                            selectedImages.remove(items.get(getAdapterPosition()));
                         }
                         else {
-                            items.get(f()).downloaded=true;
+                            items.get(getAdapterPosition()).downloaded=true;
                             MainActivity.selectedCount++;
-                            selectedImages.add(items.get(f()));
+                            selectedImages.add(items.get(getAdapterPosition()));
                         }
                         MainActivity.updateSelectionUi();
                         ImageAdapter.this.notifyDataSetChanged();
@@ -292,9 +292,9 @@ public class ImagesFragment2 extends Fragment {
                                 @Override
                                 public void onAdClosed() {
 
-                                    PreferenceStore.instance.putString2(activity.getResources().getString(R.string.vidoe_path),items.get(f()).mimeType,activity);
+                                    PreferenceStore.instance.putString2(activity.getResources().getString(R.string.vidoe_path),items.get(getAdapterPosition()).mimeType,activity);
                                     Intent i = new Intent(activity, Videos_Detials.class);
-                                    i.putExtra(activity.getResources().getString(R.string.intent_path), items.get(f()).mimeType);
+                                    i.putExtra(activity.getResources().getString(R.string.intent_path), items.get(getAdapterPosition()).mimeType);
                                     i.putExtra(activity.getResources().getString(R.string.frag_position), 3);
                                     i.putExtra(activity.getResources().getString(R.string.hide_download_btn),true);
                                     i.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -307,9 +307,9 @@ public class ImagesFragment2 extends Fragment {
                                 @Override
                                 public void onAdFailed() {
 
-                                    PreferenceStore.instance.putString2(activity.getResources().getString(R.string.vidoe_path),items.get(f()).mimeType,activity);
+                                    PreferenceStore.instance.putString2(activity.getResources().getString(R.string.vidoe_path),items.get(getAdapterPosition()).mimeType,activity);
                                     Intent i = new Intent(activity, Videos_Detials.class);
-                                    i.putExtra(activity.getResources().getString(R.string.intent_path), items.get(f()).mimeType);
+                                    i.putExtra(activity.getResources().getString(R.string.intent_path), items.get(getAdapterPosition()).mimeType);
                                     i.putExtra(activity.getResources().getString(R.string.frag_position), 3);
                                     i.putExtra(activity.getResources().getString(R.string.hide_download_btn),true);
                                     i.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -325,9 +325,9 @@ public class ImagesFragment2 extends Fragment {
                                 }
                             });
                         }else {
-                            PreferenceStore.instance.putString2(activity.getResources().getString(R.string.vidoe_path),items.get(f()).mimeType,activity);
+                            PreferenceStore.instance.putString2(activity.getResources().getString(R.string.vidoe_path),items.get(getAdapterPosition()).mimeType,activity);
                             Intent i = new Intent(activity, Videos_Detials.class);
-                            i.putExtra(activity.getResources().getString(R.string.intent_path), items.get(f()).mimeType);
+                            i.putExtra(activity.getResources().getString(R.string.intent_path), items.get(getAdapterPosition()).mimeType);
                             i.putExtra(activity.getResources().getString(R.string.frag_position), 3);
                             i.putExtra(activity.getResources().getString(R.string.hide_download_btn),true);
                             i.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -347,11 +347,11 @@ public class ImagesFragment2 extends Fragment {
                 if (!PreferenceStore.instance.getBoolean(activity.getResources().getString(R.string.long_pressd_saved_images_pref), false,activity)){
                     PreferenceStore.instance.putBoolean2(activity.getResources().getString(R.string.long_pressd_saved_images_pref),true,activity);
                     MainActivity.selectedCount++;
-                    items.get(f()).downloaded=true;
+                    items.get(getAdapterPosition()).downloaded=true;
                     MainActivity.updateSelectionUi();
-                    selectedImages.add(items.get(f()));
+                    selectedImages.add(items.get(getAdapterPosition()));
 
-                    MainActivity.hideOnSelectView.setVisibility(View.GONE);
+                    MainActivity.downloadIcon.setVisibility(View.GONE);
                     ImageAdapter.this.notifyDataSetChanged();
 
                     PreferenceStore.instance.putString2(activity.getResources().getString(R.string.delete_diloug_title_pref),getString(R.string.delete_images_title),activity);

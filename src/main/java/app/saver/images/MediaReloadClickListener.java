@@ -16,15 +16,15 @@ public class MediaReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.views.statusList.clear();
-        ImagesFragment.imageAdapter.a_5.b();
-        ArrayList<StatusEntry> entries = (ArrayList) fragment.views.statusList;
-        fragment.j();
+        fragment.views.items.clear();
+        ImagesFragment.imageAdapter.notifyDataSetChanged();
+        ArrayList<StatusEntry> entries = (ArrayList) fragment.views.items;
+        fragment.getContext();
         ImagesFragment.imageAdapter = fragment.new ImageAdapter(entries, fragment.adEnabled);
         fragment.views.recyclerView.setAdapter(ImagesFragment.imageAdapter);
-        fragment.views.loadingView.setVisibility(View.VISIBLE);
+        fragment.views.progressBar.setVisibility(View.VISIBLE);
         fragment.views.emptyView.setVisibility(View.GONE);
 
-        fragment.new LoadMediaTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        fragment.new LoadImagesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 }

@@ -7,15 +7,15 @@ import com.malam.statussaver.downloadstatus.videoimagesaver.R;
 import app.storage.PreferenceStore;
 import whatsapp.status.statusdownload.status.saver.statussaver.MainActivity;
 
-public class PageChangeListener implements ViewPager.i_2 {
+public class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final SavedFragment activity;
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void a(int i, float f, int i2) {
+    public void onPageScrolled(int i, float f, int i2) {
     }
 
     public PageChangeListener(SavedFragment fragment) {
@@ -23,19 +23,19 @@ public class PageChangeListener implements ViewPager.i_2 {
     }
 
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         try {
-            this.activity.views.pagerAdapter.g(i).a();
+            this.activity.views.tabLayout.getTabAt(i).select();
             MainActivity.selectedCount = 0;
             MainActivity.updateSelectionUi();
             if (i != 0) {
                 if (i == 1) {
-                    PreferenceStore.instance.putInt2(this.activity.w(R.string.delete_tabs_position_pref), 4, this.activity.context);
+                    PreferenceStore.instance.putInt2(this.activity.getString(R.string.delete_tabs_position_pref), 4, this.activity.context);
                     SavedVideosFragment.selectedVideos.clear();
                 }
             } else {
                 ImagesFragment2.selectedImages.clear();
-                PreferenceStore.instance.putInt2(this.activity.w(R.string.delete_tabs_position_pref), 3, this.activity.context);
+                PreferenceStore.instance.putInt2(this.activity.getString(R.string.delete_tabs_position_pref), 3, this.activity.context);
             }
         } catch (Exception e) {
         }

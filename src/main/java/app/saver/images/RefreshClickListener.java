@@ -19,7 +19,7 @@ public class RefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         nav.views.videos.clear();
 
-        SavedVideosFragment.adapter.a_5.b();
+        SavedVideosFragment.adapter.notifyDataSetChanged();
 
         SavedVideosFragment.adapter = nav.new VideoAdapter((ArrayList<StatusEntry>) nav.views.videos, nav.adsEnabled);
         nav.views.recyclerView.setAdapter(SavedVideosFragment.adapter);

@@ -17,14 +17,14 @@ public class RefreshListener
     @Override
     public void onRefresh()
     {
-        fragment.views.statusList.clear();
+        fragment.views.items.clear();
         // Tell the current adapter that its data was cleared
-        ImagesFragment2.currentAdapter.a_5.b();
-        ImagesFragment2.ImageAdapter imageadapter = fragment.new ImageAdapter((ArrayList<StatusEntry>) fragment.views.statusList, fragment.adsFlag);
+        ImagesFragment2.currentAdapter.notifyDataSetChanged();
+        ImagesFragment2.ImageAdapter imageadapter = fragment.new ImageAdapter((ArrayList<StatusEntry>) fragment.views.items, fragment.adsFlag);
         ImagesFragment2.currentAdapter = imageadapter;
         fragment.views.recyclerView.setAdapter(imageadapter);
-        fragment.views.emptyView.setVisibility(8);
-        (fragment. new LoadTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        fragment.views.emptyLayout.setVisibility(8);
+        (fragment. new LoadImagesTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 
     public RefreshListener(ImagesFragment2 imagesFragment)

@@ -13,12 +13,12 @@ public class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        this.fragment.views.items.clear();
+        this.fragment.views.videos.clear();
         SavedVideosFragment.adapter.notifyDataSetChanged();
 
-        SavedVideosFragment.adapter = this.fragment.new VideoAdapter((ArrayList)this.fragment.views.items,fragment.adsEnabled);
+        SavedVideosFragment.adapter = this.fragment.new VideoAdapter((ArrayList)this.fragment.views.videos,fragment.adsEnabled);
         this.fragment.views.recyclerView.setAdapter(SavedVideosFragment.adapter);
-        this.fragment.views.emptyLayout.setVisibility(8);
+        this.fragment.views.notFoundLayout.setVisibility(8);
         this.fragment.new LoadVideosTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 
      }

@@ -18,15 +18,15 @@ public class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.views.videos.clear();
+        fragment.videoViews.videos.clear();
 
-        VideosFragment.currentAdapter.a_5.b();
+        VideosFragment.currentAdapter.notifyDataSetChanged();
 
-        VideosFragment.currentAdapter = fragment.new VideoAdapter((ArrayList<StatusEntry>) fragment.views.videos,
-                fragment.extraFlag);
-        fragment.views.recyclerView.setAdapter(VideosFragment.currentAdapter);
-        fragment.views.progressBar.setVisibility(View.VISIBLE);
-        fragment.views.notFoundLayout.setVisibility(View.GONE);
+        VideosFragment.currentAdapter = fragment.new VideoAdapter((ArrayList<StatusEntry>) fragment.videoViews.videos,
+                fragment.truFals);
+        fragment.videoViews.recyclerView.setAdapter(VideosFragment.currentAdapter);
+        fragment.videoViews.progressBar.setVisibility(View.VISIBLE);
+        fragment.videoViews.notFoundLayout.setVisibility(View.GONE);
         fragment.new LoadVideosTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 }

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -26,7 +28,7 @@ public class SavedFragment extends Fragment {
         new ArrayList<>();
     }
 
-    public class SavedPagerAdapter extends c.n.d.w
+    public class SavedPagerAdapter extends FragmentPagerAdapter
     {
 
         @Override
@@ -47,7 +49,7 @@ public class SavedFragment extends Fragment {
             return SavedFragment.this.fragments.get(position);
         }
 
-        public SavedPagerAdapter(c.n.d.r fragmentManager)
+        public SavedPagerAdapter(FragmentManager fragmentManager)
         {
             super(fragmentManager);
         }
@@ -65,12 +67,12 @@ public class SavedFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        context = g();
+        context = getActivity();
         if (rootView == null) {
             views = new Views();
             rootView = LayoutInflater.from(context).inflate(R.layout.fragment_saved, container, false);
             views.viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
-            views.pagerAdapter = new SavedPagerAdapter(i());
+            views.pagerAdapter = new SavedPagerAdapter(getChildFragmentManager());
             fragments.add(new ImagesFragment2());
             titles.add("Images");
 
@@ -90,11 +92,9 @@ public class SavedFragment extends Fragment {
                 }
             }
             // Register the tab listener only once
-            TabSelectedListener tabSelectedListener = new TabSelectedListener(this);
-            if (!views.tabLayout.O.contains(tabSelectedListener)) {
-                views.tabLayout.O.add(tabSelectedListener);
-            }
-            views.viewPager.b(new PageChangeListener(this));
+            TabSelectListener tabSelectedListener = new TabSelectListener(this);
+            views.tabLayout.addOnTabSelectedListener(tabSelectedListener);
+            views.viewPager.addOnPageChangeListener(new PageChangeListener(this));
         }
         return rootView;
     }

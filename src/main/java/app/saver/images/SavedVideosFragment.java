@@ -24,6 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -36,6 +37,8 @@ import app.model.StatusEntry;
 import app.storage.AnalyticsLogger;
 import app.storage.PreferenceStore;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.facebook.ads.NativeAdLayout;
 import com.malam.statussaver.downloadstatus.videoimagesaver.R;
 
@@ -61,7 +64,7 @@ public class SavedVideosFragment extends Fragment {
         public Boolean reloadPending;
     }
     public static List<StatusEntry> selectedVideos = new ArrayList<>();
-    public c.b.k.h_2 activity;
+    public AppCompatActivity activity;
     public View rootView;
     public VideoViews views;
     public Boolean adsEnabled = false;
@@ -79,14 +82,14 @@ public class SavedVideosFragment extends Fragment {
 
             if(Build.VERSION.SDK_INT>=29){
                 if (Build.VERSION.SDK_INT > 29){
-                    fileName  = "/DCIM/Sample Status Saver";
+                    fileName  = "/DCIM/Nimbus Downloads";
                     savedPath = Environment.getExternalStorageDirectory() + fileName;
                 }else {
-                    fileName = "/Sample Status Saver";
+                    fileName = "/Nimbus Downloads";
                     savedPath = nav.activity.getExternalFilesDir(Environment.DIRECTORY_DCIM) + fileName;
                 }
             }else{
-                fileName = "/Sample Status Saver";
+                fileName = "/Nimbus Downloads";
                 savedPath = Environment.getExternalStorageDirectory() + fileName;
             }
             File savedFileLocation = new File(savedPath);
@@ -122,7 +125,7 @@ public class SavedVideosFragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
             views.reloadPending = false;
             views.videos.clear();
-            adapter.a_5.b();
+            adapter.notifyDataSetChanged();
 
             adapter = new VideoAdapter((ArrayList<StatusEntry>) views.videos, adsEnabled);
             views.recyclerView.setAdapter(adapter);
@@ -133,7 +136,7 @@ public class SavedVideosFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = (c.b.k.h_2) g();
+        activity = (AppCompatActivity) getActivity();
         if (rootView == null) {
             views = new VideoViews();
 
@@ -149,7 +152,7 @@ public class SavedVideosFragment extends Fragment {
 
             views.recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
-            views.layoutManager = new GridLayoutManager(j(), 3);
+            views.layoutManager = new GridLayoutManager(getContext(), 3);
 
             views.recyclerView.setLayoutManager(views.layoutManager);
 
@@ -243,18 +246,18 @@ public class SavedVideosFragment extends Fragment {
                     boolean selectionMode = PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_downloaded_videos_pref), false, activity);
 
                     if (selectionMode) {
-                        if (videos.get(checkPosition(outerAdapter(), f())).downloaded) {
-                            videos.get(checkPosition(outerAdapter(), f())).downloaded = false;
+                        if (videos.get(checkPosition(outerAdapter(), getAdapterPosition())).downloaded) {
+                            videos.get(checkPosition(outerAdapter(), getAdapterPosition())).downloaded = false;
                             MainActivity.selectedCount--;
-                            selectedVideos.remove(videos.get(checkPosition(outerAdapter(), f())));
+                            selectedVideos.remove(videos.get(checkPosition(outerAdapter(), getAdapterPosition())));
                         } else {
-                            videos.get(checkPosition(outerAdapter(), f())).downloaded = true;
+                            videos.get(checkPosition(outerAdapter(), getAdapterPosition())).downloaded = true;
                             MainActivity.selectedCount++;
-                            selectedVideos.add(videos.get(checkPosition(outerAdapter(), f())));
+                            selectedVideos.add(videos.get(checkPosition(outerAdapter(), getAdapterPosition())));
                         }
                         MainActivity.updateSelectionUi();
 
-                        outerAdapter().d(f());
+                        outerAdapter().notifyItemChanged(getAdapterPosition());
                         return;
                     }
                     int galleryOverPopUpAdCounter2 = PreferenceStore.instance.getInt(getString(R.string.num_pf_time_ad_will_show_pref), 0, activity);
@@ -264,26 +267,26 @@ public class SavedVideosFragment extends Fragment {
                         AdManager.getInstance().showAd(activity, new AdCallback() {
                             @Override public void onAdClosed() {
                                 AnalyticsLogger.logSelectContent(activity, "Interstitial_on_saved_videos_closed");
-                                PreferenceStore.instance.putString2(getString(R.string.vidoe_path), outerAdapter().videos.get(f()).mimeType, SavedVideosFragment.this.j());
-                                Intent intent = new Intent(SavedVideosFragment.this.j(), Videos_Detials.class);
-                                intent.putExtra("pos", "" + f());
+                                PreferenceStore.instance.putString2(getString(R.string.vidoe_path), outerAdapter().videos.get(getAdapterPosition()).mimeType, SavedVideosFragment.this.getContext());
+                                Intent intent = new Intent(SavedVideosFragment.this.getContext(), Videos_Detials.class);
+                                intent.putExtra("pos", "" + getAdapterPosition());
                                 intent.putExtra(getString(R.string.frag_position), 4);
                                 intent.putExtra(getString(R.string.hide_download_btn), true);
 
-                                intent.putExtra(getString(R.string.intent_path), outerAdapter().videos.get(f()).mimeType);
+                                intent.putExtra(getString(R.string.intent_path), outerAdapter().videos.get(getAdapterPosition()).mimeType);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                                 startActivity(intent);
                             }
                             @Override public void onAdFailed() {
 
                                 AnalyticsLogger.logSelectContent(activity, "Interstitial_on_saved_videos_failed");
-                                PreferenceStore.instance.putString2(getString(R.string.vidoe_path), outerAdapter().videos.get(f()).mimeType, SavedVideosFragment.this.j());
-                                Intent intent = new Intent(SavedVideosFragment.this.j(), Videos_Detials.class);
-                                intent.putExtra("pos", "" + f());
+                                PreferenceStore.instance.putString2(getString(R.string.vidoe_path), outerAdapter().videos.get(getAdapterPosition()).mimeType, SavedVideosFragment.this.getContext());
+                                Intent intent = new Intent(SavedVideosFragment.this.getContext(), Videos_Detials.class);
+                                intent.putExtra("pos", "" + getAdapterPosition());
                                 intent.putExtra(getString(R.string.frag_position), 4);
                                 intent.putExtra(getString(R.string.hide_download_btn), true);
 
-                                intent.putExtra(getString(R.string.intent_path), outerAdapter().videos.get(f()).mimeType);
+                                intent.putExtra(getString(R.string.intent_path), outerAdapter().videos.get(getAdapterPosition()).mimeType);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                                 startActivity(intent);
                             }
@@ -292,9 +295,9 @@ public class SavedVideosFragment extends Fragment {
                             }
                         });
                     } else {
-                        PreferenceStore.instance.putString2(getString(R.string.vidoe_path), videos.get(checkPosition(outerAdapter(), f())).mimeType, SavedVideosFragment.this.j());
-                        Intent intent = new Intent(SavedVideosFragment.this.j(), Videos_Detials.class);
-                        intent.putExtra(getString(R.string.intent_path), videos.get(checkPosition(outerAdapter(), f())).mimeType);
+                        PreferenceStore.instance.putString2(getString(R.string.vidoe_path), videos.get(checkPosition(outerAdapter(), getAdapterPosition())).mimeType, SavedVideosFragment.this.getContext());
+                        Intent intent = new Intent(SavedVideosFragment.this.getContext(), Videos_Detials.class);
+                        intent.putExtra(getString(R.string.intent_path), videos.get(checkPosition(outerAdapter(), getAdapterPosition())).mimeType);
                         intent.putExtra(getString(R.string.frag_position), 4);
                         intent.putExtra(getString(R.string.hide_download_btn), true);
                         intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -316,11 +319,11 @@ public class SavedVideosFragment extends Fragment {
                     PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_downloaded_videos_pref), true, activity);
 
                     MainActivity.selectedCount++;
-                    videos.get(checkPosition(outerAdapter(), f())).downloaded = true;
+                    videos.get(checkPosition(outerAdapter(), getAdapterPosition())).downloaded = true;
                     MainActivity.updateSelectionUi();
-                    selectedVideos.add(videos.get(checkPosition(outerAdapter(), f())));
-                    MainActivity.selectionBar.setVisibility(View.GONE);
-                    outerAdapter().d(f());
+                    selectedVideos.add(videos.get(checkPosition(outerAdapter(), getAdapterPosition())));
+                    MainActivity.downloadIcon.setVisibility(View.GONE);
+                    outerAdapter().notifyItemChanged(getAdapterPosition());
                     PreferenceStore.instance.putString2(getString(R.string.delete_diloug_title_pref), getString(R.string.delete_images_title), activity);
                     PreferenceStore.instance.putString2(getString(R.string.delete_dialoug_msg_pref), getString(R.string.delete_images_msg), activity);
 
@@ -368,12 +371,10 @@ public class SavedVideosFragment extends Fragment {
 
                 File img = new File(videos.get(position).mimeType);
 
-                e.c.a.b_2 transitionDrawableRequestBuilder = e.c.a.e_2.e(activity)
-                        .b(img);
-                transitionDrawableRequestBuilder.v = true;
-                transitionDrawableRequestBuilder.h();
+                RequestBuilder transitionDrawableRequestBuilder = Glide.with(activity)
+                        .load(img);
 
-                transitionDrawableRequestBuilder.i(vh.thumbnail);
+                transitionDrawableRequestBuilder.into(vh.thumbnail);
 
                 vh.playButton.setVisibility(View.VISIBLE);
                 if (PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_downloaded_videos_pref), false, activity)) {

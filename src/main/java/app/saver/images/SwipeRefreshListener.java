@@ -18,11 +18,11 @@ public class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListene
 
     @Override
     public void onRefresh() {
-        fragment.views.videos.clear();
-        VideosFragment.currentAdapter.a_5.b();
-        VideosFragment.currentAdapter = fragment.new VideoAdapter((ArrayList<StatusEntry>) fragment.views.videos, fragment.extraFlag);
-        fragment.views.recyclerView.setAdapter(VideosFragment.currentAdapter);
-        fragment.views.notFoundLayout.setVisibility(View.GONE);
+        fragment.videoViews.videos.clear();
+        VideosFragment.currentAdapter.notifyDataSetChanged();
+        VideosFragment.currentAdapter = fragment.new VideoAdapter((ArrayList<StatusEntry>) fragment.videoViews.videos, fragment.truFals);
+        fragment.videoViews.recyclerView.setAdapter(VideosFragment.currentAdapter);
+        fragment.videoViews.notFoundLayout.setVisibility(View.GONE);
         fragment.new LoadVideosTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 }

@@ -2,15 +2,15 @@ package app.saver.images;
 
 import com.google.android.material.tabs.TabLayout;
 
-public class TabSelectListener implements TabLayout.d_2 {
+public class TabSelectListener implements TabLayout.OnTabSelectedListener {
     public final SavedFragment activity;
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     public TabSelectListener(SavedFragment fragment) {
@@ -18,9 +18,9 @@ public class TabSelectListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         try {
-            this.activity.views.pager.w(tab.d, true);
+            this.activity.views.viewPager.setCurrentItem(tab.getPosition(), true);
         } catch (Exception e) {
         }
     }

@@ -25,6 +25,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -35,6 +36,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.ads.AdCallback;
 import app.ads.AdManager;
@@ -57,7 +61,7 @@ public class VideosFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        mContext = (AppCompatActivity) g();
+        mContext = (AppCompatActivity) getActivity();
         if (rootView == null) {
             videoViews = new VideoViews();
             rootView = LayoutInflater.from(mContext).inflate(R.layout.fragment_videos, container, false);
@@ -68,7 +72,7 @@ public class VideosFragment extends Fragment {
             videoViews.recyclerView.setItemViewCacheSize(30);
             videoViews.recyclerView.setDrawingCacheEnabled(true);
             videoViews.recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-            videoViews.layoutManager = new GridLayoutManager(j(), 3);
+            videoViews.layoutManager = new GridLayoutManager(getContext(), 3);
             videoViews.recyclerView.setLayoutManager(videoViews.layoutManager);
             videoViews.refreshButton = rootView.findViewById(R.id.refresh);
             videoViews.swipeRefresh = rootView.findViewById(R.id.swipeContainer);
@@ -76,7 +80,7 @@ public class VideosFragment extends Fragment {
             videoViews.swipeRefresh.setOnRefreshListener(new SwipeRefreshListener(this));
             videoViews.refreshButton.setOnClickListener(new ReloadClickListener(this));
 
-            String uriString = PreferenceStore.instance.getString(getResources().getString(R.string.scoped_storage_access_path_pref), "", j());
+            String uriString = PreferenceStore.instance.getString(getResources().getString(R.string.scoped_storage_access_path_pref), "", getContext());
             uriTree = Uri.parse(uriString);
 
             new LoadVideosTask().execute();
@@ -92,18 +96,18 @@ public class VideosFragment extends Fragment {
         try {
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                 Log.d("test", "fetchImages: inside version  block ");
-                c.l.a.a[] documentFiles = c.l.a.a.a(mContext, uriTree).d();
+                DocumentFile[] documentFiles = DocumentFile.fromTreeUri(mContext, uriTree).listFiles();
                 Log.d("test", "fetchImages: length  " + documentFiles.length);
                 for (int i = 0; i < documentFiles.length; i++) {
 
-                    if (documentFiles[i].b().endsWith(".3GPP") || documentFiles[i].b().endsWith(".3gp") || documentFiles[i].b().endsWith(".mp4") || documentFiles[i].b().endsWith(".flv") || documentFiles[i].b().endsWith(".mkv") || documentFiles[i].b().endsWith(".webm") || documentFiles[i].b().endsWith(".avi")) {
+                    if (documentFiles[i].getName().endsWith(".3GPP") || documentFiles[i].getName().endsWith(".3gp") || documentFiles[i].getName().endsWith(".mp4") || documentFiles[i].getName().endsWith(".flv") || documentFiles[i].getName().endsWith(".mkv") || documentFiles[i].getName().endsWith(".webm") || documentFiles[i].getName().endsWith(".avi")) {
                         StatusEntry statusEntry = new StatusEntry();
-                        statusEntry.title = documentFiles[i].b();
-                        statusEntry.path = ((c.l.a.b_2) documentFiles[i]).b_4.toString();
-                        statusEntry.downloadedORIgnoredStatus = Boolean.FALSE;
-                        statusEntry.modifiedDate = String.valueOf(documentFiles[i].c());
+                        statusEntry.title = documentFiles[i].getName();
+                        statusEntry.mimeType = documentFiles[i].getUri().toString();
+                        statusEntry.downloaded = Boolean.FALSE;
+                        statusEntry.path = String.valueOf(documentFiles[i].lastModified());
                         videoViews.videos.add(statusEntry);
-                        Log.d("test", "documentFiles: " + documentFiles[i].b());
+                        Log.d("test", "documentFiles: " + documentFiles[i].getName());
                     }
 
                 }
@@ -122,9 +126,9 @@ public class VideosFragment extends Fragment {
                     if (file.getName().endsWith(".3GPP") || file.getName().endsWith(".3gp") || file.getName().endsWith(".mp4") || file.getName().endsWith(".flv") || file.getName().endsWith(".mkv") || file.getName().endsWith(".webm") || file.getName().endsWith(".avi")) {
                         StatusEntry statusEntry = new StatusEntry();
                         statusEntry.title = file.getName();
-                        statusEntry.path = file.getAbsolutePath();
-                        statusEntry.downloadedORIgnoredStatus = Boolean.FALSE;
-                        statusEntry.modifiedDate = String.valueOf(file.lastModified());
+                        statusEntry.mimeType = file.getAbsolutePath();
+                        statusEntry.downloaded = Boolean.FALSE;
+                        statusEntry.path = String.valueOf(file.lastModified());
                         videoViews.videos.add(statusEntry);
                     }
                 }
@@ -142,15 +146,15 @@ public class VideosFragment extends Fragment {
             for (int i = 0; i < images1.size(); i++) {
                 if (images1.get(i).title.endsWith(".3gp") || images1.get(i).title.endsWith(".mp4") || images1.get(i).title.endsWith(".flv") || images1.get(i).title.endsWith(".mkv") || images1.get(i).title.endsWith(".webm") || images1.get(i).title.endsWith(".avi")) {
                     StatusEntry statusEntry = new StatusEntry();
+                    statusEntry.mimeType = images1.get(i).mimeType;
+                    statusEntry.downloaded = Boolean.FALSE;
                     statusEntry.path = images1.get(i).path;
-                    statusEntry.downloadedORIgnoredStatus = Boolean.FALSE;
-                    statusEntry.modifiedDate = images1.get(i).modifiedDate;
                     count++;
                     if (truFals) {
                         if (count == 2) {
+                            statusEntry.mimeType = images1.get(i).mimeType;
+                            statusEntry.downloaded = Boolean.FALSE;
                             statusEntry.path = images1.get(i).path;
-                            statusEntry.downloadedORIgnoredStatus = Boolean.FALSE;
-                            statusEntry.modifiedDate = images1.get(i).modifiedDate;
                             videoViews.videos.add(statusEntry);
                         }
                     }
@@ -226,19 +230,19 @@ public class VideosFragment extends Fragment {
                         return;
                     }
                     if (PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_videos_pref), false, mContext)) {
-                        if (items.get(this.f()).downloadedORIgnoredStatus) {
+                        if (items.get(this.getAdapterPosition()).downloaded) {
                             //unselected
-                            items.get(f()).downloadedORIgnoredStatus = Boolean.FALSE;
+                            items.get(getAdapterPosition()).downloaded = Boolean.FALSE;
                             MainActivity.selectedCount--;
-                            selectedVideos.remove(items.get(f()));
+                            selectedVideos.remove(items.get(getAdapterPosition()));
                         } else {
                             //selected
-                            items.get(f()).downloadedORIgnoredStatus = Boolean.TRUE;
+                            items.get(getAdapterPosition()).downloaded = Boolean.TRUE;
                             MainActivity.selectedCount++;
-                            selectedVideos.add(items.get(f()));
+                            selectedVideos.add(items.get(getAdapterPosition()));
                         }
                         MainActivity.updateSelectionUi();
-                        VideoAdapter.this.d(f());
+                        VideoAdapter.this.notifyItemChanged(getAdapterPosition());
                     } else {
                         int counter = PreferenceStore.instance.getInt(getString(R.string.num_pf_time_ad_will_show_pref), 0, mContext);
                         if (counter % 3 == 0) {
@@ -247,47 +251,47 @@ public class VideosFragment extends Fragment {
                                 @Override
                                 public void onAdClosed() {
                                     AnalyticsLogger.logSelectContent(mContext, "Interstitial_on_videos_closed");
-                                    PreferenceStore.instance.putString(getString(R.string.vidoe_path), items.get(f()).path, VideosFragment.this.j());
-                                    Intent intent = new Intent(VideosFragment.this.j(), Videos_Detials.class);
-                                    intent.putExtra("pos", "" + f());
+                                    PreferenceStore.instance.putString2(getString(R.string.vidoe_path), items.get(getAdapterPosition()).mimeType, VideosFragment.this.getContext());
+                                    Intent intent = new Intent(VideosFragment.this.getContext(), Videos_Detials.class);
+                                    intent.putExtra("pos", "" + getAdapterPosition());
                                     intent.putExtra(getString(R.string.frag_position), 2);
                                     intent.putExtra(getString(R.string.hide_download_btn), false);
-                                    intent.putExtra(getString(R.string.intent_path), items.get(f()).path);
+                                    intent.putExtra(getString(R.string.intent_path), items.get(getAdapterPosition()).mimeType);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                                     startActivity(intent);
                                 }
 
                                 @Override
                                 public void onAdFailed() {
-                                    PreferenceStore.instance.putString(getString(R.string.vidoe_path), items.get(f()).path, VideosFragment.this.j());
-                                    Intent intent = new Intent(VideosFragment.this.j(), Videos_Detials.class);
-                                    intent.putExtra("pos", "" + f());
+                                    PreferenceStore.instance.putString2(getString(R.string.vidoe_path), items.get(getAdapterPosition()).mimeType, VideosFragment.this.getContext());
+                                    Intent intent = new Intent(VideosFragment.this.getContext(), Videos_Detials.class);
+                                    intent.putExtra("pos", "" + getAdapterPosition());
                                     intent.putExtra(getString(R.string.frag_position), 2);
                                     intent.putExtra(getString(R.string.hide_download_btn), false);
-                                    intent.putExtra(getString(R.string.intent_path), items.get(f()).path);
+                                    intent.putExtra(getString(R.string.intent_path), items.get(getAdapterPosition()).mimeType);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                                     startActivity(intent);
                                     AnalyticsLogger.logSelectContent(mContext, "Interstitial_on_videos_failed");
                                 }
 
                                 @Override
-                                public void onAdShown() {
+                                public void onAdLeftApp() {
                                     AnalyticsLogger.logSelectContent(mContext, "Interstitial_on_videos_show");
                                 }
                             };
                             AdManager.getInstance().showAd(mContext, adCallback);
                         } else {
                             // open without an ad
-                            PreferenceStore.instance.putString(getString(R.string.vidoe_path), items.get(f()).path, VideosFragment.this.j());
-                            Intent intent = new Intent(VideosFragment.this.j(), Videos_Detials.class);
-                            intent.putExtra(getString(R.string.intent_path), items.get(f()).path);
-                            intent.putExtra(getString(R.string.frag_position), 1);
+                            PreferenceStore.instance.putString2(getString(R.string.vidoe_path), items.get(getAdapterPosition()).mimeType, VideosFragment.this.getContext());
+                            Intent intent = new Intent(VideosFragment.this.getContext(), Videos_Detials.class);
+                            intent.putExtra(getString(R.string.intent_path), items.get(getAdapterPosition()).mimeType);
+                            intent.putExtra(getString(R.string.frag_position), 2);
                             intent.putExtra(getString(R.string.hide_download_btn), false);
                             intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                             startActivity(intent);
                         }
                         counter++;
-                        PreferenceStore.instance.putInt(getString(R.string.num_pf_time_ad_will_show_pref), counter, mContext);
+                        PreferenceStore.instance.putInt2(getString(R.string.num_pf_time_ad_will_show_pref), counter, mContext);
                     }
                 } catch (Exception e) {
 
@@ -302,16 +306,16 @@ public class VideosFragment extends Fragment {
                     }
                     //select video
 
-                    PreferenceStore.instance.putBoolean(getString(R.string.long_pressd_videos_pref), Boolean.TRUE, mContext);
+                    PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_videos_pref), Boolean.TRUE, mContext);
                     MainActivity.selectedCount++;
-                    items.get(f()).downloadedORIgnoredStatus = Boolean.TRUE;
+                    items.get(getAdapterPosition()).downloaded = Boolean.TRUE;
                     MainActivity.updateSelectionUi();
-                    selectedVideos.add(items.get(f()));
-                    MainActivity.selectionLayout.setVisibility(View.VISIBLE);
-                    VideoAdapter.this.d(f());
-                    PreferenceStore.instance.putInt(getString(R.string.delete_tabs_position_pref), 2, mContext);
-                    PreferenceStore.instance.putString(getString(R.string.delete_diloug_title_pref), getString(R.string.delete_images_title), mContext);
-                    PreferenceStore.instance.putString(getString(R.string.delete_dialoug_msg_pref), getString(R.string.delete_images_msg), mContext);
+                    selectedVideos.add(items.get(getAdapterPosition()));
+                    MainActivity.downloadIcon.setVisibility(View.VISIBLE);
+                    VideoAdapter.this.notifyItemChanged(getAdapterPosition());
+                    PreferenceStore.instance.putInt2(getString(R.string.delete_tabs_position_pref), 2, mContext);
+                    PreferenceStore.instance.putString2(getString(R.string.delete_diloug_title_pref), getString(R.string.delete_images_title), mContext);
+                    PreferenceStore.instance.putString2(getString(R.string.delete_dialoug_msg_pref), getString(R.string.delete_images_msg), mContext);
                     // vibrate so the user notices the item got selected
 
                     Vibrator vb = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
@@ -334,28 +338,25 @@ public class VideosFragment extends Fragment {
         @Override
         public void onBindViewHolder(@NonNull VideoViewHolder holder, int position) {
             try {
-                e.c.a.b_2 requestBuilder;
+                RequestBuilder requestBuilder;
                 if (Build.VERSION.SDK_INT >= 29) {
-                    Uri uri = Uri.parse(items.get(holder.f()).path);
-                    requestBuilder = e.c.a.e_2.e(mContext).a(uri);
+                    Uri uri = Uri.parse(items.get(holder.getAdapterPosition()).mimeType);
+                    requestBuilder = Glide.with(mContext).load(uri);
                 } else {
-                    File imgFile = new File(items.get(holder.f()).path);
-                    requestBuilder = e.c.a.e_2.e(mContext).b(imgFile);
+                    File imgFile = new File(items.get(holder.getAdapterPosition()).mimeType);
+                    requestBuilder = Glide.with(mContext).load(imgFile);
                 }
-                requestBuilder.v = false;
-
-                requestBuilder.h();
-                requestBuilder.i(holder.imageViewThumnail);
+                requestBuilder.into(holder.imageViewThumnail);
             } catch (OutOfMemoryError | Exception e) {
             }
             try {
                 if (!PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_videos_pref), false, mContext)) {
-                    items.get(position).downloadedORIgnoredStatus = Boolean.FALSE;
+                    items.get(position).downloaded = Boolean.FALSE;
                     holder.ImageViewToSd.setVisibility(View.GONE);
                 } else {
                     holder.ImageViewToSd.setVisibility(View.VISIBLE);
                 }
-                if (items.get(position).downloadedORIgnoredStatus) {
+                if (items.get(position).downloaded) {
                     holder.ImageViewToSd.setVisibility(View.VISIBLE);
                 } else {
                     holder.ImageViewToSd.setVisibility(View.GONE);
@@ -414,7 +415,7 @@ public class VideosFragment extends Fragment {
             if (videoViews.loaded) {
                 videoViews.loaded = false;
                 videoViews.videos.clear();
-                currentAdapter.a_5.b();
+                currentAdapter.notifyDataSetChanged();
                 currentAdapter = new VideoAdapter((ArrayList<StatusEntry>) videoViews.videos, truFals);
                 videoViews.recyclerView.setAdapter(currentAdapter);
                 videoViews.progressBar.setVisibility(View.VISIBLE);

@@ -8,6 +8,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.storage.AnalyticsLogger;
 
 import com.malam.statussaver.downloadstatus.videoimagesaver.R;
@@ -66,7 +68,7 @@ public class DeleteMediaClickListener implements View.OnClickListener {
                 intent = new Intent(activity.getString(R.string.intent_saved_delete_videos));
                 break;
         }
-        c.s.a.a.a(activity).c(intent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 
         Toast.makeText(activity, msg, Toast.LENGTH_LONG).show();
 

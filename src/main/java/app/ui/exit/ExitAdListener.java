@@ -18,14 +18,14 @@ public class ExitAdListener extends e.d.b.b.a.c_2 {
         activity.nativeAdContainer.setVisibility(View.VISIBLE);
         activity.noAdImageView.setVisibility(View.GONE);
         activity.adLoaderShimmer1.setVisibility(View.GONE);
-        activity.adLoaderShimmer1.e();
+        activity.adLoaderShimmer1.stopShimmer();
     }
 
     @Override
     public void c(l loadError) {
         activity.nativeAdContainer.setVisibility(View.GONE);
         activity.adLoaderShimmer1.setVisibility(View.GONE);
-        activity.adLoaderShimmer1.e();
+        activity.adLoaderShimmer1.stopShimmer();
         activity.noAdImageView.setVisibility(View.VISIBLE);
     }
 }

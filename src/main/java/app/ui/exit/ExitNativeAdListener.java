@@ -17,12 +17,12 @@ public class ExitNativeAdListener extends e.d.b.b.a.c_2 {
     public void f() {
         activity.bannerContainer.setVisibility(View.VISIBLE);
         activity.adLoaderShimmer.setVisibility(View.GONE);
-        activity.adLoaderShimmer.e();
+        activity.adLoaderShimmer.stopShimmer();
     }
 
     @Override
     public void c(l loadError) {
         activity.adLoaderShimmer.setVisibility(View.GONE);
-        activity.adLoaderShimmer.e();
+        activity.adLoaderShimmer.stopShimmer();
     }
 }

@@ -16,12 +16,12 @@ public class VideosDetailsAdListener extends e.d.b.b.a.c_2 {
     @Override
     public void f() {
         activity.shimmerLayout.setVisibility(View.GONE);
-        activity.shimmerLayout.e();
+        activity.shimmerLayout.stopShimmer();
     }
 
     @Override
     public void c(l loadError) {
         activity.shimmerLayout.setVisibility(View.GONE);
-        activity.shimmerLayout.e();
+        activity.shimmerLayout.stopShimmer();
     }
 }

@@ -14,12 +14,12 @@ public class BannerAdListener extends e.d.b.b.a.c_2 {
     @Override
     public void f() {
         this.activity.adLoader.setVisibility(View.GONE);
-        this.activity.adLoader.e();
+        this.activity.adLoader.stopShimmer();
     }
 
     @Override
     public void c(e.d.b.b.a.l error) {
         this.activity.adLoader.setVisibility(View.GONE);
-        this.activity.adLoader.e();
+        this.activity.adLoader.stopShimmer();
     }
 }

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import c.s.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.malam.statussaver.downloadstatus.videoimagesaver.R;
 
@@ -107,7 +107,7 @@ public class DeleteSelectedClickListener implements View.OnClickListener {
             ImagesFragment.selectedItems.clear();
             intent = new Intent(activity.getString(R.string.intent_delete_images));
         }
-        a.a(activity).c(intent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
         Toast.makeText(activity, "Selected file(s) Deleted",
                 Toast.LENGTH_LONG).show();
         MainActivity.selectAllCheckBox.setChecked(false);

@@ -12,7 +12,7 @@ import app.storage.PreferenceStore;
 
 import whatsapp.status.statusdownload.status.saver.statussaver.MainActivity;
 
-public class TabPageChangeListener implements ViewPager.i_2 {
+public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     public final MainActivity activity;
 
     public TabPageChangeListener(MainActivity activity) {
@@ -20,14 +20,14 @@ public class TabPageChangeListener implements ViewPager.i_2 {
     }
 
     @Override
-    public void a(int i, float f2, int i2) {
+    public void onPageScrolled(int i, float f2, int i2) {
 
     }
 
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         try {
-            activity.ui.tabLayout.g(i).a();
+            activity.ui.tabLayout.getTabAt(i).select();
             MainActivity.selectedCount = 0;
             MainActivity.updateSelectionUi();
             MainActivity.selectAllCheckBox.setChecked(false);
@@ -51,7 +51,7 @@ public class TabPageChangeListener implements ViewPager.i_2 {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

@@ -6,7 +6,7 @@ import app.storage.AnalyticsLogger;
 
 import whatsapp.status.statusdownload.status.saver.statussaver.MainActivity;
 
-public class TabSelectedListener implements TabLayout.d_2 {
+public class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final MainActivity activity;
 
     public TabSelectedListener(MainActivity activity) {
@@ -14,15 +14,15 @@ public class TabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         try {
-            this.activity.ui.viewPager.w(tab.d, true);
+            this.activity.ui.viewPager.setCurrentItem(tab.getPosition(), true);
         } catch (Exception e) {
         }
         MainActivity mainActivity;
         String str;
 
-        switch (tab.d) {
+        switch (tab.getPosition()) {
             case 0:
                 mainActivity = this.activity;
                 str = "main_menue_photos";
@@ -42,12 +42,12 @@ public class TabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 

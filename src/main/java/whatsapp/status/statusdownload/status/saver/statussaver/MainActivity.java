@@ -28,6 +28,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,19 +45,22 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.navigation.NavController;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.k.g_2;
-import c.b.k.h_2;
-import c.b.k.s;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.navigation.Navigation;
 import c.b0.z;
-import c.n.d.w;
-import c.v.i_2;
-import c.v.k$a;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -108,7 +112,7 @@ import java.util.Stack;
 import whatsapp.status.statusdownload.status.saver.statussaver.Activities.ExitActivity;
 import whatsapp.status.statusdownload.status.saver.statussaver.Service.FileSystemObserverService;
 
-public class MainActivity extends h_2 implements NavigationView.a, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
     public UiState ui;
 
@@ -121,7 +125,7 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
         public ViewPager viewPager;
         public TabPagerAdapter pagerAdapter;
         public TabLayout tabLayout;
-        public c.v.w.a appBarConfiguration;
+        public AppBarConfiguration appBarConfiguration;
         public ImageView menuButton;
         public NavigationView navigationView;
         public DrawerLayout drawerLayout;
@@ -132,26 +136,26 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
      * fragments and titles are read with the same position, so they must be added in pairs and
      * stay the same length.
      */
-    public static class TabPagerAdapter extends w {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(c.n.d.r fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public Fragment f(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -181,7 +185,7 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
     public Boolean pagesLoaded = false;
     public Boolean awaitingStorageAccess = false;
     public Boolean deleteBroadcastPending = false;
-    public g_2 wrongPathDialog;
+    public androidx.appcompat.app.AlertDialog wrongPathDialog;
     public View wrongPathView;
     public LottieAnimationView boxAnimView;
 
@@ -224,7 +228,7 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
                         // A null static adapter makes this throw; the exception is swallowed and
                         // only the flag reset remains.
                         try {
-                            ImagesFragment.imageAdapter.a_5.b();
+                            ImagesFragment.imageAdapter.notifyDataSetChanged();
                         } catch (NullPointerException e) {
                         }
                     }
@@ -233,7 +237,7 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
                     if (PreferenceStore.instance.getBoolean("long_pressd_videos_pref", false, activeContext)) {
                         PreferenceStore.instance.putBoolean2("long_pressd_videos_pref", false, activeContext);
                         try {
-                            VideosFragment.currentAdapter.a_5.b();
+                            VideosFragment.currentAdapter.notifyDataSetChanged();
                         } catch (NullPointerException e) {
                         }
                     }
@@ -242,7 +246,7 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
                     if (PreferenceStore.instance.getBoolean("long_pressd_saved_images_pref", false, activeContext)) {
                         PreferenceStore.instance.putBoolean2("long_pressd_saved_images_pref", false, activeContext);
                         try {
-                            ImagesFragment2.currentAdapter.a_5.b();
+                            ImagesFragment2.currentAdapter.notifyDataSetChanged();
                         } catch (NullPointerException e) {
                         }
                     }
@@ -251,7 +255,7 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
                     if (PreferenceStore.instance.getBoolean("long_pressd_downloaded_videos_pref", false, activeContext)) {
                         PreferenceStore.instance.putBoolean2("long_pressd_downloaded_videos_pref", false, activeContext);
                         try {
-                            SavedVideosFragment.adapter.a_5.b();
+                            SavedVideosFragment.adapter.notifyDataSetChanged();
                         } catch (NullPointerException e) {
                         }
                     }
@@ -265,128 +269,9 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
 
     // Navigates up; on a top-level destination the drawer is opened instead
     @Override
-    public boolean E() {
-        NavController navController = b.a.b.a.a.B(this, R.id.nav_host_fragment);
-        c.v.w.a appBarConfiguration = ui.appBarConfiguration;
-        c.k.b.e_2 openableLayout = appBarConfiguration.b;
-        c.v.j destination = navController.c();
-
-        Set<Integer> topLevelDestinations = appBarConfiguration.a;
-        // Ancestors count too: the walk climbs through l until it finds a top-level id or passes
-        // the root.
-        if (openableLayout != null && destination != null) {
-            c.v.j currentDestination = destination;
-            boolean foundTopLevel = topLevelDestinations.contains(currentDestination.m);
-            while (!foundTopLevel && currentDestination.l != null) {
-                currentDestination = currentDestination.l;
-                foundTopLevel = topLevelDestinations.contains(currentDestination.m);
-            }
-            if (foundTopLevel) {
-                openableLayout.a();
-                return true;
-            }
-        }
-        boolean handled = false;
-        // With d() equal to 1 the task is rebuilt instead of popped. The walk climbs while the
-        // parent's t equals the current id and stops at the first parent where it differs. If the
-        // root is reached, nothing is handled here and the fallbacks below run.
-        if (navController.d() == 1) {
-            c.v.j destination1 = navController.c();
-            c.v.k parent;
-            int destId;
-            c.v.j node = destination1;
-            while (true) {
-                destId = node.m;
-                parent = node.l;
-                if (parent == null) {
-                    break;
-                }
-                if (parent.t == destId) {
-                    node = parent;
-                } else {
-                    // Rebuild the task stack through a deep link to the parent destination
-                    Bundle args = new Bundle();
-                    Activity activity = navController.b;
-                    if (activity != null && activity.getIntent() != null
-                            && navController.b.getIntent().getData() != null) {
-                        args.putParcelable("android-support-nav:controller:deepLinkIntent",
-                                navController.b.getIntent());
-                        c.v.j.a deepLinkMatch =
-                                navController.d.l(new i_2(navController.b.getIntent()));
-                        if (deepLinkMatch != null) {
-                            args.putAll(deepLinkMatch.l);
-                        }
-                    }
-                    Context context = navController.a_5;
-                    Intent intent;
-                    if (context instanceof Activity) {
-                        intent = new Intent(context, context.getClass());
-                    } else {
-                        intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-                        if (intent == null) {
-                            intent = new Intent();
-                        }
-                    }
-                    intent.addFlags(268468224);
-                    c.v.k graph = navController.d;
-                    if (graph == null) {
-                        throw new IllegalStateException("You must call setGraph() before calling getGraph()");
-                    }
-                    destId = parent.m;
-                    // Breadth-first search of the whole graph for the parent's id; an id that is
-                    // not found throws IllegalArgumentException.
-                    ArrayDeque<c.v.j> hierarchy = new ArrayDeque<>();
-                    hierarchy.add(graph);
-                    c.v.j matchingDestination = null;
-                    while (!hierarchy.isEmpty() && matchingDestination == null) {
-                        c.v.j destination2 = hierarchy.poll();
-                        if (destination2.m == destId) {
-                            matchingDestination = destination2;
-                        } else if (destination2 instanceof c.v.k) {
-                            k$a iterator = new k$a((c.v.k) destination2);
-                            while (iterator.hasNext()) {
-                                hierarchy.add((c.v.j) iterator.next());
-                            }
-                        }
-                    }
-                    if (matchingDestination == null) {
-                        String dest = c.v.j.j(context, destId);
-                        throw new IllegalArgumentException("Navigation destination " + dest
-                                + " cannot be found in the navigation graph " + graph);
-                    }
-                    intent.putExtra("android-support-nav:controller:deepLinkIds", matchingDestination.f());
-                    intent.putExtra("android-support-nav:controller:deepLinkExtras", args);
-                    if (intent.getIntArrayExtra("android-support-nav:controller:deepLinkIds") == null) {
-                        throw new IllegalStateException(
-                                "You must call setDestination() before constructing the deep link");
-                    }
-                    c.i.d.k tb = new c.i.d.k(context);
-                    tb.d(new Intent(intent));
-                    int i = 0;
-                    while (i < tb.k.size()) {
-                        tb.k.get(i).putExtra("android-support-nav:controller:deepLinkIntent", intent);
-                        i++;
-                    }
-                    tb.g();
-                    Activity activity1 = navController.b;
-                    if (activity1 != null) {
-                        activity1.finish();
-                    }
-                    handled = true;
-                    break;
-                }
-            }
-        } else {
-            handled = navController.g();
-        }
-        // If nothing handled the up action, the configuration's fallback listener runs next, then
-        // the superclass.
-        if (!handled) {
-            c.v.w.a.c_2 fallbackOnNavigateUpListener = appBarConfiguration.c;
-            handled = fallbackOnNavigateUpListener != null && fallbackOnNavigateUpListener.a();
-            return handled || super.E();
-        }
-        return true;
+    public boolean onSupportNavigateUp() {
+        NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
+        return NavigationUI.navigateUp(navController, ui.appBarConfiguration) || super.onSupportNavigateUp();
     }
 
     /**
@@ -396,20 +281,20 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
      * picker, remembered in a preference. pagesLoaded keeps setupPager from running twice.
      */
     public final void checkStoragePermission() {
-        if (c.i.e.a.a(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT < 29) {
-                if (c.i.e.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // When the "ALLOWED" flag in external_storage_pref is true, no request is
                     // made.
                     Boolean prefEnabled = getSharedPreferences("external_storage_pref", MODE_PRIVATE).getBoolean("ALLOWED", false);
-                    if (!prefEnabled && c.i.e.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (!prefEnabled && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         // Both branches send the same request; 200 is the code
                         // onRequestPermissionsResult matches.
-                        if (c.i.d.a.p(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            c.i.d.a.n(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
                         } else {
-                            c.i.d.a.n(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
+                            ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
                         }
                     }
                 }
@@ -447,7 +332,7 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
      * by these positions.
      */
     public final void setupPager(ViewPager viewPager) {
-        ui.pagerAdapter = new TabPagerAdapter(w());
+        ui.pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         ui.pagerAdapter.fragments.add(new ImagesFragment());
         ui.pagerAdapter.titles.add("Images");
         ui.pagerAdapter.fragments.add(new VideosFragment());
@@ -458,21 +343,19 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
     }
 
     @Override
-    public boolean f(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.nav_home:
-                ui.drawerLayout.c(Gravity.START);
+                ui.drawerLayout.closeDrawer(Gravity.START);
                 break;
             case R.id.privacy_policy:
-                c.b.k.g_2 privacyDialog = new g_2.a(this).a();
+                androidx.appcompat.app.AlertDialog privacyDialog = new androidx.appcompat.app.AlertDialog.Builder(this).create();
                 privacyDialog.setCancelable(true);
                 getLayoutInflater();
                 View dialoupView = LayoutInflater.from(this).inflate(R.layout.privacy_policy, null);
-                privacyDialog.m.h = dialoupView;
-                privacyDialog.m.i = 0;
-                privacyDialog.m.n = false;
+                privacyDialog.setView(dialoupView);
                 DismissDialogListener closeListner = new DismissDialogListener(this);
-                privacyDialog.m.e(-1, "Close", closeListner, null, null);
+                privacyDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Close", closeListner);
                 TextView googleLink = dialoupView.findViewById(R.id.google_link);
                 TextView googleLink2 = dialoupView.findViewById(R.id.google_link2);
                 TextView emailLink = dialoupView.findViewById(R.id.email_link);
@@ -563,7 +446,7 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
                     // Cleared here because onActivityResult runs before onResume; otherwise
                     // onResume would also open the access dialog on top of this one.
                     awaitingStorageAccess = false;
-                    g_2.a dialog_builder = new g_2.a(this);
+                    androidx.appcompat.app.AlertDialog.Builder dialog_builder = new androidx.appcompat.app.AlertDialog.Builder(this);
                     if (wrongPathView == null) {
                         wrongPathView = LayoutInflater.from(this).inflate(R.layout.wrong_path_dialog, null);
                     }
@@ -577,10 +460,8 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
                     Button cancel_btn = wrongPathView.findViewById(R.id.cancel_btn_id);
                     select_btn.setOnClickListener(new ScopedStorageClickListener(this));
                     cancel_btn.setOnClickListener(new CloseActivityClickListener(this));
-                    wrongPathDialog = dialog_builder.a();
-                    wrongPathDialog.m.h = wrongPathView;
-                    wrongPathDialog.m.i = 0;
-                    wrongPathDialog.m.n = false;
+                    wrongPathDialog = dialog_builder.create();
+                    wrongPathDialog.setView(wrongPathView);
                     wrongPathDialog.setCancelable(false);
                     wrongPathDialog.setCanceledOnTouchOutside(false);
                     wrongPathDialog.show();
@@ -606,9 +487,8 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
         // With the drawer open, back only closes it, unless the drawer's exit item set
         // exitRequested; then it goes on to the steps below.
         DrawerLayout drawerLayout = ui.drawerLayout;
-        View drawerView = drawerLayout.f(Gravity.START);
-        if (drawerView != null ? drawerLayout.n(drawerView) : false) {
-            ui.drawerLayout.c(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            ui.drawerLayout.closeDrawer(Gravity.START);
             if (exitRequested) {
                 exitRequested=false;
             } else {
@@ -616,7 +496,7 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
             }
         }
 
-        final RecyclerView.e_2 adapter;
+        final RecyclerView.Adapter adapter;
 
         // Back first leaves selection mode. Only the first tab found with its long-press flag set
         // is reset on each press, and that tab's adapter is refreshed after the chain.
@@ -668,7 +548,7 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
             }
             return;
         }
-        adapter.a_5.b();
+        adapter.notifyDataSetChanged();
         selectAllCheckBox.setChecked(false);
     }
 
@@ -681,9 +561,9 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
             // request goes out once.
             if (deleteBroadcastPending) {
                 Intent intent = new Intent(this.getString(R.string.intent_delete_images));
-                c.s.a.a.a(MainActivity.this).c(intent);
+                LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(intent);
                 Intent videoIntent = new Intent(this.getString(R.string.intent_delete_videos));
-                c.s.a.a.a(MainActivity.this).c(videoIntent);
+                LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(videoIntent);
             }
             deleteBroadcastPending = false;
         } catch (Exception e) {
@@ -724,36 +604,10 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
         setContentView(R.layout.activity_main);
         Toolbar toolbar = findViewById(R.id.toolbar);
         // Installs the toolbar as the action bar
-        c.b.k.k delegate = (c.b.k.k) A();
-        if (delegate.m instanceof Activity) {
-            delegate.F();
-            c.b.k.a actionBar = delegate.r_2;
-            if (actionBar instanceof c.b.k.v) {
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            delegate.s = null;
-            if (actionBar != null) {
-                actionBar.h();
-            }
-            Window window;
-            Window.Callback callback;
-            if (toolbar != null) {
-                Object host = delegate.m;
-                s toolbarActionBar = new s(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.t_2, delegate.p);
-                delegate.r_2 = toolbarActionBar;
-                window = delegate.o_2;
-                callback = toolbarActionBar.c_4;
-            } else {
-                delegate.r_2 = null;
-                window = delegate.o_2;
-                callback = delegate.p;
-            }
-            window.setCallback(callback);
-            delegate.g();
-        }
+        setSupportActionBar(toolbar);
         activeContext = this;
         adLoader = findViewById(R.id.ad_loader);
-        adLoader.d();
+        adLoader.startShimmer();
 
         z.A(this, new AdLoadListener(this));
 
@@ -790,30 +644,19 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
 
         // Passing each menu ID as a set of Ids because each
         // menu should be considered as top level destinations.
-        c.v.w.a.b_2 configurationBuilder = new c.v.w.a.b_2(
+        AppBarConfiguration.Builder configurationBuilder = new AppBarConfiguration.Builder(
                 R.id.nav_home, R.id.nav_gallery, R.id.nav_slideshow,
                 R.id.nav_tools, R.id.nav_share, R.id.nav_send);
-        DrawerLayout openableLayout = (DrawerLayout) (configurationBuilder.b = ui.drawerLayout);
-        ui.appBarConfiguration = new c.v.w.a(configurationBuilder.a, openableLayout, null, null);
+        configurationBuilder.setOpenableLayout(ui.drawerLayout);
+        ui.appBarConfiguration = configurationBuilder.build();
 
-        NavController navController = b.a.b.a.a.B(this, R.id.nav_host_fragment);
+        NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
 
         NavigationView navigationView = ui.navigationView;
 
-        navigationView.setNavigationItemSelectedListener(new c.v.w.b_2(navController, navigationView));
-        WeakReference<NavigationView> weakReference = new WeakReference<>(navigationView);
+        NavigationUI.setupWithNavController(navigationView, navController);
 
-        c.v.w.c_2 navigationListner = new c.v.w.c_2(weakReference, navController);
-        // The listener is called once with the top back-stack entry, if there is one, before it is
-        // registered for later changes.
-        if (!navController.h.isEmpty()) {
-            c.v.e_2 peek = navController.h.peekLast();
-            navigationListner.a(navController, peek.l, peek.m);
-        }
-
-        navController.l.add(navigationListner);
-
-        // This replaces the item listener set just above, so drawer clicks reach f() in this
+        // This replaces the item listener set just above, so drawer clicks reach onNavigationItemSelected() in this
         // class; the destination listener added to navController stays registered.
         ui.navigationView.setNavigationItemSelectedListener(this);
         ui.navigationView.setItemIconTintList(null);
@@ -834,10 +677,8 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
         boxAnimView.setOnClickListener(new PermissionRequestClickListener(this));
         TabLayout tabLayout = ui.tabLayout;
         TabSelectedListener tabSelectedListener = new TabSelectedListener(this);
-        if (!tabLayout.O.contains(tabSelectedListener)) {
-            tabLayout.O.add(tabSelectedListener);
-        }
-        ui.viewPager.b(new TabPageChangeListener(this));
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
+        ui.viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
 
         ui.whatsAppButton.setOnClickListener(new OpenWhatsAppClickListener(this));
 
@@ -845,7 +686,7 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
         // permission, 29 and above build it only if folder access was stored earlier and otherwise
         // ask for the folder; below 29 the dialog leads to the runtime permission request.
         if (Build.VERSION.SDK_INT > 21) {
-            if (c.i.e.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT >= 29) {
                     Boolean pref = PreferenceStore.instance.getBoolean(getResources().getString(R.string.scoped_storage_access_premission_allowed_pref), false, getApplicationContext());
                     if (!pref) {
@@ -909,7 +750,7 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
                             ve2.P(MainActivity.this.getApplicationContext());
                         } else {
                             android.content.Intent startIntent = new android.content.Intent(MainActivity.this.getApplicationContext(), FileSystemObserverService.class);
-                            c.i.e.a.j(MainActivity.this.getApplicationContext(), startIntent);
+                            ContextCompat.startForegroundService(MainActivity.this.getApplicationContext(), startIntent);
                         }
                     }
                 } else {
@@ -979,18 +820,18 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
                         }
                         adapter.items.get(i).downloaded= true;
                     }
-                    adapter.a_5.b();
+                    adapter.notifyDataSetChanged();
                     break;
                 case 2:
                     VideosFragment.VideoAdapter adapter2 = VideosFragment.currentAdapter;
-                    for (int i = 0; i < adapter2.videos.size(); i++) {
-                        if (!VideosFragment.selectedVideos.contains(adapter2.videos.get(i))) {
-                            VideosFragment.selectedVideos.add(adapter2.videos.get(i));
+                    for (int i = 0; i < adapter2.items.size(); i++) {
+                        if (!VideosFragment.selectedVideos.contains(adapter2.items.get(i))) {
+                            VideosFragment.selectedVideos.add(adapter2.items.get(i));
                             selectedCount++;
                         }
-                        adapter2.videos.get(i).downloaded = true;
+                        adapter2.items.get(i).downloaded = true;
                     }
-                    adapter2.a_5.b();
+                    adapter2.notifyDataSetChanged();
                     break;
                 case 3:
                     ImagesFragment2.ImageAdapter adapter3 = ImagesFragment2.currentAdapter;
@@ -1001,7 +842,7 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
                         }
                         adapter3.items.get(i).downloaded = true;
                     }
-                    adapter3.a_5.b();
+                    adapter3.notifyDataSetChanged();
                     break;
                 case 4:
                     SavedVideosFragment.VideoAdapter adapter4 = SavedVideosFragment.adapter;
@@ -1012,7 +853,7 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
                         }
                         adapter4.videos.get(i).downloaded = true;
                     }
-                    adapter4.a_5.b();
+                    adapter4.notifyDataSetChanged();
                     break;
                 default:
                     return;
@@ -1031,20 +872,20 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
                         }
                         adapter.items.get(i).downloaded= false;
                     }
-                    PreferenceStore.instance.putBoolean2(adapter.fragment.w(R.string.long_pressd_images_pref), false, adapter.fragment.context);
-                    adapter.a_5.b();
+                    PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_images_pref), false, this);
+                    adapter.notifyDataSetChanged();
                     break;
                 case 2:
                     VideosFragment.VideoAdapter adapter2 = VideosFragment.currentAdapter;
-                    for (int i = 0; i < adapter2.videos.size(); i++) {
-                        if (VideosFragment.selectedVideos.contains(adapter2.videos.get(i))) {
-                            VideosFragment.selectedVideos.remove(adapter2.videos.get(i));
+                    for (int i = 0; i < adapter2.items.size(); i++) {
+                        if (VideosFragment.selectedVideos.contains(adapter2.items.get(i))) {
+                            VideosFragment.selectedVideos.remove(adapter2.items.get(i));
                             selectedCount = 0;
                         }
-                        adapter2.videos.get(i).downloaded = false;
+                        adapter2.items.get(i).downloaded = false;
                     }
-                    PreferenceStore.instance.putBoolean2(adapter2.fragment.w(R.string.long_pressd_videos_pref), false, adapter2.fragment.context);
-                    adapter2.a_5.b();
+                    PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_videos_pref), false, this);
+                    adapter2.notifyDataSetChanged();
                     break;
                 case 3:
                     ImagesFragment2.ImageAdapter adapter3 = ImagesFragment2.currentAdapter;
@@ -1055,8 +896,8 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
                         }
                         adapter3.items.get(i).downloaded = false;
                     }
-                    PreferenceStore.instance.putBoolean2(adapter3.fragment.context.getResources().getString(R.string.long_pressd_saved_images_pref), false, adapter3.fragment.context);
-                    adapter3.a_5.b();
+                    PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_saved_images_pref), false, this);
+                    adapter3.notifyDataSetChanged();
                     break;
                 case 4:
                     SavedVideosFragment.VideoAdapter adapter4 = SavedVideosFragment.adapter;
@@ -1067,8 +908,8 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
                         }
                         adapter4.videos.get(i).downloaded = false;
                     }
-                    PreferenceStore.instance.putBoolean2(adapter4.fragment.w(R.string.long_pressd_downloaded_videos_pref), false, adapter4.fragment.context);
-                    adapter4.a_5.b();
+                    PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_downloaded_videos_pref), false, this);
+                    adapter4.notifyDataSetChanged();
                     break;
                 default:
                     return;
@@ -1081,7 +922,7 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
     public void onClick(final View view) {
         switch (view.getId()) {
             case R.id.menu_btn:
-                ui.drawerLayout.r(Gravity.START);
+                ui.drawerLayout.openDrawer(Gravity.START);
                 break;
             case R.id.download_selected: {
                 // Saving is handled only for tabs 1 and 2; for any other value only the select-all
@@ -1128,11 +969,11 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
                         // After the loop the saved broadcast is sent, selection mode ends and the
                         // list is cleared, even if some items failed.
                         Intent intent = new Intent(this.getString(R.string.intent_file_saved));
-                        c.s.a.a.a(MainActivity.this).c(intent);
+                        LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(intent);
                         selectedCount = 0;
                         updateSelectionUi();
                         PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_images_pref), false, activeContext);
-                        ImagesFragment.imageAdapter.a_5.b();
+                        ImagesFragment.imageAdapter.notifyDataSetChanged();
                         Toast.makeText(activeContext, "Image(s) Saved in Gallery", Toast.LENGTH_LONG).show();
                         ImagesFragment.selectedItems.clear();
                         break;
@@ -1164,11 +1005,11 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
                             }
                         }
                         Intent videoIntent = new Intent(this.getString(R.string.intent_file_saved));
-                        c.s.a.a.a(MainActivity.this).c(videoIntent);
+                        LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(videoIntent);
                         selectedCount = 0;
                         updateSelectionUi();
                         PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_videos_pref), false, activeContext);
-                        VideosFragment.currentAdapter.a_5.b();
+                        VideosFragment.currentAdapter.notifyDataSetChanged();
                         Toast.makeText(activeContext, "Video(s) Saved in Gallery", Toast.LENGTH_LONG).show();
                         VideosFragment.selectedVideos.clear();
                         break;
@@ -1191,7 +1032,7 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
                         selectedCount = 0;
                         updateSelectionUi();
                         PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_images_pref), false, activeContext);
-                        ImagesFragment.imageAdapter.a_5.b();
+                        ImagesFragment.imageAdapter.notifyDataSetChanged();
                         break;
                     case 2:
                         for (int i = 0; i < VideosFragment.selectedVideos.size(); i++) {
@@ -1201,7 +1042,7 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
                         selectedCount = 0;
                         updateSelectionUi();
                         PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_videos_pref), false, activeContext);
-                        VideosFragment.currentAdapter.a_5.b();
+                        VideosFragment.currentAdapter.notifyDataSetChanged();
                         break;
                     case 3:
                         for (int i = 0; i < ImagesFragment2.selectedImages.size(); i++) {
@@ -1211,7 +1052,7 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
                         selectedCount = 0;
                         updateSelectionUi();
                         PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_saved_images_pref), false, activeContext);
-                        ImagesFragment2.currentAdapter.a_5.b();
+                        ImagesFragment2.currentAdapter.notifyDataSetChanged();
                         break;
                     case 4:
                         for (int i = 0; i < SavedVideosFragment.selectedVideos.size(); i++) {
@@ -1221,7 +1062,7 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
                         selectedCount = 0;
                         updateSelectionUi();
                         PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_downloaded_videos_pref), false, activeContext);
-                        SavedVideosFragment.adapter.a_5.b();
+                        SavedVideosFragment.adapter.notifyDataSetChanged();
                         break;
                 }
                 try {
@@ -1557,6 +1398,12 @@ public class MainActivity extends h_2 implements NavigationView.a, View.OnClickL
             }
         });
         dialog.show();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
     }
 
     @Override

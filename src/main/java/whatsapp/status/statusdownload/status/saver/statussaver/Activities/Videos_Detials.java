@@ -29,12 +29,15 @@ import android.widget.LinearLayout;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import c.b0.z;
 
 import com.malam.statussaver.downloadstatus.videoimagesaver.R;
 
-import e.c.a.i_2;
+import com.bumptech.glide.Glide;
+
 import e.d.b.b.a.f_2;
 import e.d.b.b.e.a.ve2;
 
@@ -42,6 +45,10 @@ import app.storage.AnalyticsLogger;
 import app.storage.StatusFileScanner;
 import app.ads.AdCallback;
 import app.ads.AdManager;
+import app.ui.exit.DeleteMediaClickListener;
+import app.ui.exit.DialogDismissListener;
+import app.ui.exit.VideosDetailsAdListener;
+import app.ui.exit.VideosDetailsCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,7 +57,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Videos_Detials extends h_2 implements View.OnClickListener {
+public class Videos_Detials extends AppCompatActivity implements View.OnClickListener {
 
     public int fragPosition=0;
     public LinearLayout shareLayout, setAsLayout, deleteLayout;
@@ -78,7 +85,7 @@ public class Videos_Detials extends h_2 implements View.OnClickListener {
                 // Collects the files already saved so they are not saved twice
                 savedFiles = new ArrayList<>();
 
-                File saveFile = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DCIM + "/Sample Media");
+                File saveFile = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DCIM + "/Nimbus Downloads");
 
                 if (saveFile.listFiles() != null){
                     for (int s = 0; s < saveFile.listFiles().length; s++) {
@@ -106,7 +113,7 @@ public class Videos_Detials extends h_2 implements View.OnClickListener {
 
 
                     MediaScannerConnection.scanFile(this, new String[]{
-                           new File(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? (getExternalFilesDir(Environment.DIRECTORY_DCIM) + "/Sample Media/" + new File(file.toString()).getName()) : (Environment.getExternalStorageDirectory() + "/" + "Sample Media/" + new File(file.toString()).getName())).toString()
+                           new File(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? (getExternalFilesDir(Environment.DIRECTORY_DCIM) + "/Nimbus Downloads/" + new File(file.toString()).getName()) : (Environment.getExternalStorageDirectory() + "/" + "Nimbus Downloads/" + new File(file.toString()).getName())).toString()
                     },
                             null,  // mimeTypes
                             new MediaScannerConnection.OnScanCompletedListener() {
@@ -124,7 +131,7 @@ public class Videos_Detials extends h_2 implements View.OnClickListener {
                 AnalyticsLogger.logSelectContent(this, filePath.endsWith(".jpg") || filePath.endsWith(".png") ? "Download_Photos" : "Download_Videos");
 
                 Intent intent = new Intent(getString(R.string.intent_file_saved));
-                c.s.a.a.a(this).c(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
                 android.widget.Toast.makeText(this, "Status Saved", android.widget.Toast.LENGTH_LONG).show();
 
@@ -251,7 +258,7 @@ public class Videos_Detials extends h_2 implements View.OnClickListener {
 
 
         shimmerLayout = findViewById(R.id.ad_loader);
-        shimmerLayout.d();
+        shimmerLayout.startShimmer();
 
 
         z.A(this, new VideosDetailsCallback(this));
@@ -302,11 +309,7 @@ public class Videos_Detials extends h_2 implements View.OnClickListener {
         }
 
         if (!filePath.endsWith(".mp4") && !filePath.endsWith(".3gp") && !filePath.endsWith(".3gpp") && !filePath.endsWith(".flv") && !filePath.endsWith(".avi") && !filePath.endsWith(".wmv") && !filePath.endsWith(".mkv") && !filePath.endsWith(".webm")) {
-            i_2 imageLoader = e.c.a.e_2.e(this);
-            e.c.a.b_2 imageRequest = imageLoader.c(String.class);
-            imageRequest.q = filePath;
-            imageRequest.s = true;
-            imageRequest.i(mainImageView);
+            Glide.with(this).load(filePath).into(mainImageView);
         } else {
 
             videoView.setVideoURI(Uri.parse(filePath));
@@ -337,7 +340,7 @@ public class Videos_Detials extends h_2 implements View.OnClickListener {
     public final void saveImage(Bitmap bitmap, String name) throws IOException {
         OutputStream fos;
 
-        java.io.File file = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DCIM + "/Sample Media", name);
+        java.io.File file = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DCIM + "/Nimbus Downloads", name);
         if (!savedFiles.contains(file.toString())) {
             Log.d("TAG", "saveImage: saveImage");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -346,7 +349,7 @@ public class Videos_Detials extends h_2 implements View.OnClickListener {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
-                contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/Sample Media");
+                contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/Nimbus Downloads");
 
                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 fos = resolver.openOutputStream(imageUri);
@@ -372,7 +375,7 @@ public class Videos_Detials extends h_2 implements View.OnClickListener {
         java.io.File file = new File(filePath);
         OutputStream out = null;
 
-        java.io.File checkFile = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DCIM + "/Sample Media", file.getName());
+        java.io.File checkFile = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DCIM + "/Nimbus Downloads", file.getName());
         if (!savedFiles.contains(checkFile.toString())) {
             InputStream in = getContentResolver().openInputStream(Uri.parse(filePath));
             Log.d("TAG", "saveImage: saveImage");
@@ -382,7 +385,7 @@ public class Videos_Detials extends h_2 implements View.OnClickListener {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
-                contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/Sample Media");
+                contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/Nimbus Downloads");
 
                 Uri Uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
                 out = resolver.openOutputStream(Uri);

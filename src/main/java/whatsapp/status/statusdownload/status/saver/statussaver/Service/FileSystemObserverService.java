@@ -60,14 +60,14 @@ public class FileSystemObserverService extends Service {
                 notificationManager.createNotificationChannel(mChannel);
 
                 NotificationCompat.Builder d = new NotificationCompat.Builder(context1, NOTIFICATION_CHANNEL_ID);
-                d.N.icon = R.mipmap.ic_launcher;
-                d.c(title);
-                d.d(16, true);
-                d.b(message);
-                d.f = releasePendingIntent;
-                Notification notification = d.a();
+                d.setSmallIcon(R.mipmap.ic_launcher);
+                d.setContentTitle(title);
+                d.setAutoCancel(true);
+                d.setContentText(message);
+                d.setContentIntent(releasePendingIntent);
+                Notification notification = d.build();
                 notification.flags |= 16;
-                notificationManager.notify(mNotificationId, d.a());
+                notificationManager.notify(mNotificationId, d.build());
             }else {
                 Context context1 = context.context;
                 String title = context.getString(R.string.app_name);
@@ -92,30 +92,30 @@ public class FileSystemObserverService extends Service {
                 notificationManager.createNotificationChannel(mChannel);
 
                 NotificationCompat.Builder d = new NotificationCompat.Builder(context1, NOTIFICATION_CHANNEL_ID);
-                d.N.icon = R.mipmap.ic_launcher;
-                d.c(title);
-                d.d(16, true);
-                d.b(message);
-                d.f = releasePendingIntent;
-                Notification notification = d.a();
+                d.setSmallIcon(R.mipmap.ic_launcher);
+                d.setContentTitle(title);
+                d.setAutoCancel(true);
+                d.setContentText(message);
+                d.setContentIntent(releasePendingIntent);
+                Notification notification = d.build();
                 notification.flags |= 16;
-                notificationManager.notify(mNotificationId, d.a());
+                notificationManager.notify(mNotificationId, d.build());
             }
         }else {
 
 
             NotificationCompat.Builder d = new NotificationCompat.Builder(context, null);
-            d.N.icon = R.mipmap.ic_launcher;
-            d.c(context.getString(R.string.app_name));
-            d.b(context.getString(R.string.new_status_availible_please_check));
-            d.d(16, true);
-            d.l = -2;
+            d.setSmallIcon(R.mipmap.ic_launcher);
+            d.setContentTitle(context.getString(R.string.app_name));
+            d.setContentText(context.getString(R.string.new_status_availible_please_check));
+            d.setAutoCancel(true);
+            d.setPriority(-2);
             Intent intent2 = new Intent(context, MainActivity.class);
             intent2.putExtra(context.getString(R.string.is_image_intent), paramBoolean);
             intent2.addFlags(67108864);
             intent2.putExtra(context.getString(R.string.app_name), context.statusPath);
-            d.f = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
-            ((NotificationManager) context.getSystemService(NOTIFICATION_SERVICE)).notify(92, d.a());
+            d.setContentIntent(PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT));
+            ((NotificationManager) context.getSystemService(NOTIFICATION_SERVICE)).notify(92, d.build());
         }
     }
 
@@ -155,15 +155,15 @@ public class FileSystemObserverService extends Service {
                         .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 mBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
-                mBuilder.d(Notification.FLAG_ONGOING_EVENT, true);
-                mBuilder.N.icon = R.mipmap.noti_icon;
-                mBuilder.c(this.getString(R.string.app_name));
-                mBuilder.b(this.getString(R.string.you_will_be_notify_when_status_avalible));
-                mBuilder.l = 0;
-                mBuilder.z = "service";
-                mBuilder.f = releasePendingIntent;
+                mBuilder.setOngoing(true);
+                mBuilder.setSmallIcon(R.mipmap.noti_icon);
+                mBuilder.setContentTitle(this.getString(R.string.app_name));
+                mBuilder.setContentText(this.getString(R.string.you_will_be_notify_when_status_avalible));
+                mBuilder.setPriority(0);
+                mBuilder.setCategory("service");
+                mBuilder.setContentIntent(releasePendingIntent);
 
-                startForeground(mNotificationId, mBuilder.a());
+                startForeground(mNotificationId, mBuilder.build());
             }
         }catch (Exception e){
             stopSelf();

@@ -1,0 +1,56 @@
+package whatsapp.status.statusdownload.status.saver.statussaver.Activities;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.malam.statussaver.downloadstatus.videoimagesaver.R;
+
+import app.ui.exit.ExitAdListener;
+import app.ui.exit.ExitCallback;
+import app.ui.exit.ExitNativeAdListener;
+import c.b0.z;
+import e.d.b.b.a.c_2;
+import e.d.b.b.a.e_2;
+import e.d.b.b.a.f_2;
+import e.d.b.b.a.h_2;
+
+public class ExitActivity extends AppCompatActivity {
+
+    public FrameLayout bannerContainer;
+    public ShimmerFrameLayout adLoaderShimmer;
+    public FrameLayout nativeAdContainer;
+    public ImageView noAdImageView;
+    public ShimmerFrameLayout adLoaderShimmer1;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_exit);
+        bannerContainer = findViewById(R.id.ad_view_container);
+        adLoaderShimmer = findViewById(R.id.ad_loader);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
+        noAdImageView = findViewById(R.id.no_ad_image);
+        adLoaderShimmer1 = findViewById(R.id.native_ad_loader);
+        adLoaderShimmer.startShimmer();
+        adLoaderShimmer1.startShimmer();
+
+        z.A(this, new ExitCallback(this));
+        loadAd(bannerContainer, new ExitNativeAdListener(this));
+        loadAd(nativeAdContainer, new ExitAdListener(this));
+    }
+
+    public final void loadAd(FrameLayout container, c_2 listener) {
+        h_2 adView = new h_2(this);
+        adView.setAdUnitId(getString(R.string.bannerAd));
+        container.addView(adView);
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        adView.setAdSize(f_2.a(this, (int) (metrics.widthPixels / metrics.density)));
+        adView.a(new e_2(new e_2.a()));
+        adView.setAdListener(listener);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): a load error.
+package e.d.b.b.a;
+
+public class l extends a {
+    public l(int code, String message) {
+        super(code, message);
+    }
+}
