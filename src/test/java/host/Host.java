@@ -2,11 +2,9 @@ package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -35,13 +33,7 @@ public final class Host {
                 new StorageVolumeBuilder("primary", Environment.getExternalStorageDirectory(), "Internal storage",
                         UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED)
                         .setIsPrimary(true).setIsEmulated(true).build());
-        ProviderInfo documents = new ProviderInfo();
-        documents.authority = ExternalStorageDocumentsProvider.AUTHORITY;
-        documents.exported = true;
-        documents.grantUriPermissions = true;
-        documents.readPermission = Manifest.permission.MANAGE_DOCUMENTS;
-        documents.writePermission = Manifest.permission.MANAGE_DOCUMENTS;
-        Robolectric.buildContentProvider(ExternalStorageDocumentsProvider.class).create(documents);
+        Robolectric.buildContentProvider(ExternalStorageDocumentsProvider.class).create(ExternalStorageDocumentsProvider.AUTHORITY);
         Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStoreProvider.AUTHORITY);
     }
 
@@ -55,6 +47,7 @@ public final class Host {
     /** Answers the folder picker that the activity opened with the given tree. */
     public static void answerFolderPicker(Activity activity, Uri tree) {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().setData(tree).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
     }

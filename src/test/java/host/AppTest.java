@@ -1,0 +1,84 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.Button;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import com.malam.statussaver.downloadstatus.videoimagesaver.R;
+
+import app.ads.AdManager;
+import app.saver.images.ImagesFragment;
+import app.saver.images.ImagesFragment2;
+import app.saver.images.SavedVideosFragment;
+import app.saver.images.VideosFragment;
+import app.storage.AppPreferences;
+import app.storage.FileWatcher;
+import app.storage.PreferenceStore;
+import e.d.b.b.e.a.ve2;
+import whatsapp.status.statusdownload.status.saver.statussaver.MainActivity;
+
+/** Base of the tests: the host's part, a fresh start of the app's shared state, and helpers. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected Application app;
+    protected File statuses;
+
+    @Before
+    public void setUpHost() {
+        // Robolectric keeps the app's static fields from one test to the next
+        PreferenceStore.instance = new PreferenceStore();
+        AppPreferences.instance = null;
+        AppPreferences.preferences = null;
+        AdManager.instance = null;
+        ve2.c_4 = null;
+        MainActivity.selectedCount = 0;
+        ImagesFragment.selectedItems.clear();
+        VideosFragment.selectedVideos.clear();
+        ImagesFragment2.selectedImages.clear();
+        SavedVideosFragment.selectedVideos.clear();
+        FileWatcher.watchersByFile.clear();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Host.setUp();
+        app = RuntimeEnvironment.getApplication();
+        statuses = Host.statusesFolder();
+    }
+
+    /** Starts the main screen and grants it the .Statuses folder through its dialog and picker. */
+    protected MainActivity startMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.idle(100);
+        ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn)).performClick();
+        Host.answerFolderPicker(main, Host.STATUSES_TREE);
+        Host.idle(1000);
+        return main;
+    }
+
+    /** Writes a file of the given name into folder, modified at the given time. */
+    protected static File put(File folder, String name, long modified) throws IOException {
+        folder.mkdirs();
+        File file = new File(folder, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(name.getBytes());
+        }
+        file.setLastModified(modified);
+        return file;
+    }
+
+    protected Intent nextStarted(android.app.Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
