@@ -1,0 +1,156 @@
+package whatsapp.status.statusdownload.status.saver.statussaver.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.provider.DocumentsContract;
+import android.view.View;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.malam.statussaver.downloadstatus.videoimagesaver.R;
+
+import host.AppTest;
+import host.Host;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class DetailScreenTest extends AppTest {
+    final File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Nimbus Downloads");
+    final List<String> broadcasts = new ArrayList<>();
+
+    /** The document URI that the status tabs hand over for a file in the .Statuses folder. */
+    Uri statusUri(File file) {
+        return DocumentsContract.buildDocumentUriUsingTree(Host.STATUSES_TREE,
+                "primary:WhatsApp/Media/.Statuses/" + file.getName());
+    }
+
+    @Before
+    public void listen() {
+        for (String action : new String[]{"intent_file_saved", "intent_delete_images", "intent_delete_videos",
+                "intent_saved_delete_images", "intent_saved_delete_videos"}) {
+            LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent received) {
+                    broadcasts.add(received.getAction());
+                }
+            }, new IntentFilter(action));
+        }
+    }
+
+    Videos_Detials open(String path, int fragPosition, boolean hideDownload) {
+        Intent intent = new Intent(app, Videos_Detials.class).putExtra("intent_path", path)
+                .putExtra("frag_position", fragPosition).putExtra("hide_download_btn", hideDownload);
+        return Robolectric.buildActivity(Videos_Detials.class, intent).setup().get();
+    }
+
+    @Test
+    public void imageLoadsAndVideoPlaysWithoutSetAs() throws Exception {
+        Videos_Detials image = open(statusUri(putImage(statuses, "a.png", 1000)).toString(), 1, false);
+        for (int i = 0; i < 50 && image.mainImageView.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            Host.idle(20);
+        }
+        assertNotNull(image.mainImageView.getDrawable());
+        assertEquals(View.VISIBLE, image.setAsLayout.getVisibility());
+        assertEquals(View.GONE, image.videoView.getVisibility());
+
+        Videos_Detials video = open(statusUri(put(statuses, "b.mp4", 1000)).toString(), 2, false);
+        assertEquals(View.VISIBLE, video.videoView.getVisibility());
+        assertEquals(View.GONE, video.setAsLayout.getVisibility());
+        assertEquals(View.VISIBLE, video.downloadLayout.getVisibility());
+        assertEquals(View.GONE, open(put(saved, "c.mp4", 1000).getAbsolutePath(), 4, true).downloadLayout.getVisibility());
+    }
+
+    @Test
+    public void saveKeepsOneCopyAndAnnouncesIt() throws Exception {
+        File video = put(statuses, "b.mp4", 1000);
+        Videos_Detials screen = open(statusUri(video).toString(), 2, false);
+        screen.downloadLayout.performClick();
+        screen.downloadLayout.performClick();
+        Host.idle(0);
+        assertEquals(1, saved.list().length);
+        assertTrue(saved.list()[0].endsWith("b.mp4"));
+        assertEquals(video.length(), saved.listFiles()[0].length());
+        assertEquals(List.of("intent_file_saved", "intent_file_saved"), broadcasts);
+
+        Videos_Detials image = open(statusUri(putImage(statuses, "a.png", 1000)).toString(), 1, false);
+        image.downloadLayout.performClick();
+        image.downloadLayout.performClick();
+        assertEquals(2, saved.list().length);
+    }
+
+    @Test
+    public void shareOffersTheItemAndSetAsOffersTheImage() throws Exception {
+        Uri status = statusUri(putImage(statuses, "a.png", 1000));
+        Videos_Detials screen = open(status.toString(), 1, false);
+        screen.shareLayout.performClick();
+        Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(status, share.getParcelableExtra(Intent.EXTRA_STREAM));
+        screen.setAsLayout.performClick();
+        Intent setAs = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
+        assertEquals("image/jpeg", setAs.getType());
+
+        File savedImage = put(saved, "s.jpg", 1000);
+        Videos_Detials savedScreen = open(savedImage.getAbsolutePath(), 3, true);
+        savedScreen.shareLayout.performClick();
+        share = shadowOf(savedScreen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(savedImage), share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void deleteRemovesTheItemTellsItsTabAndCloses() throws Exception {
+        File status = put(statuses, "b.mp4", 1000);
+        Videos_Detials screen = open(statusUri(status).toString(), 2, false);
+        screen.deleteLayout.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        assertTrue(status.exists());
+        assertFalse(screen.isFinishing());
+        screen.deleteLayout.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        assertFalse(status.exists());
+        assertTrue(screen.isFinishing());
+
+        File savedImage = put(saved, "s.jpg", 1000);
+        Videos_Detials savedScreen = open(savedImage.getAbsolutePath(), 3, true);
+        savedScreen.deleteLayout.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        assertFalse(savedImage.exists());
+        Host.idle(0);
+        assertEquals(List.of("intent_delete_videos", "intent_saved_delete_images"), broadcasts);
+    }
+
+    @Test
+    public void backClosesTheScreenThroughTheInterstitial() throws Exception {
+        Videos_Detials screen = open(put(saved, "s.jpg", 1000).getAbsolutePath(), 3, true);
+        screen.onBackPressed(); // no interstitial loaded yet: it closes at once and one is loaded
+        assertTrue(screen.isFinishing());
+        Host.idle(100);
+
+        Videos_Detials next = open(put(saved, "t.jpg", 1000).getAbsolutePath(), 3, true);
+        next.onBackPressed();
+        assertFalse(next.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // "Ad is Loading"
+        Host.idle(600);
+        assertTrue(next.isFinishing());
+    }
+}
