@@ -1,0 +1,52 @@
+package whatsapp.status.statusdownload.status.saver.statussaver.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import host.AppTest;
+import host.Host;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import whatsapp.status.statusdownload.status.saver.statussaver.MainActivity;
+
+public class StartAndExitTest extends AppTest {
+
+    @Test
+    public void launcherOpensTheSplashWhichGoesOnToTheMainScreen() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(Splash_Act.class.getName(), launch.getComponent().getClassName());
+        Splash_Act splash = Robolectric.buildActivity(Splash_Act.class, launch).setup().get();
+        Host.idle(100);
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        // A second start finds the interstitial loaded and goes on at once
+        Splash_Act again = Robolectric.buildActivity(Splash_Act.class, launch).setup().get();
+        assertEquals(MainActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+        Host.idle(100);
+        assertEquals(null, nextStarted(splash));
+    }
+
+    @Test
+    public void backOnTheFirstTabReachesTheExitScreenWithItsAds() {
+        MainActivity main = startMain();
+        main.onBackPressed();
+        Intent exit = nextStarted(main);
+        assertEquals(ExitActivity.class.getName(), exit.getComponent().getClassName());
+        ExitActivity screen = Robolectric.buildActivity(ExitActivity.class, exit).setup().get();
+        Host.idle(100);
+        assertEquals(View.VISIBLE, screen.bannerContainer.getVisibility());
+        assertEquals(View.GONE, screen.adLoaderShimmer.getVisibility());
+        assertEquals(View.VISIBLE, screen.nativeAdContainer.getVisibility());
+        assertEquals(View.GONE, screen.noAdImageView.getVisibility());
+        assertEquals(View.GONE, screen.adLoaderShimmer1.getVisibility());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+}
