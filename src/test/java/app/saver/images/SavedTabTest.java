@@ -42,13 +42,6 @@ public class SavedTabTest extends AppTest {
         return names;
     }
 
-    static View item(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imageView);
-    }
-
     @Test
     public void savedListsShowTheSavedFolderNewestFirst() throws Exception {
         put(saved, "old.jpg", T);

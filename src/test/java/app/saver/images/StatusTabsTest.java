@@ -77,13 +77,6 @@ public class StatusTabsTest extends AppTest {
         assertEquals(View.GONE, videos.videoViews.notFoundLayout.getVisibility());
     }
 
-    static View item(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imageView);
-    }
-
     @Test
     public void tapOpensTheDetailScreenBehindAnAdEveryThirdTime() throws Exception {
         put(statuses, "a.jpg", T);

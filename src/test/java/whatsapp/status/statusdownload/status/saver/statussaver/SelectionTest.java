@@ -38,13 +38,6 @@ public class SelectionTest extends AppTest {
     static final long T = 1_700_000_000_000L;
     final File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Nimbus Downloads");
 
-    static View item(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imageView);
-    }
-
     static void longPress(View item) {
         item.performLongClick();
         item.performClick(); // the click that ends the long press
