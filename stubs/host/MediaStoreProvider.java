@@ -1,7 +1,8 @@
 // Stand-in for the device's media store (authority "media"), a host part that Robolectric's own
 // fake does not cover as the app needs (it refuses "image/jpg" and renames the files it stores):
-// an insert keeps DISPLAY_NAME, RELATIVE_PATH and MIME_TYPE and gives a content URI, and opening
-// that URI writes <external storage>/<RELATIVE_PATH>/<DISPLAY_NAME>, as a device does. The start
+// an insert keeps DISPLAY_NAME (made "name (1).ext" where that name is taken), RELATIVE_PATH and
+// MIME_TYPE and gives a content URI, and opening that URI writes
+// <external storage>/<RELATIVE_PATH>/<DISPLAY_NAME>, as a device does. The start
 // and the tests register it; the app's own code never does.
 package host;
 
@@ -9,7 +10,6 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
@@ -36,15 +36,26 @@ public class MediaStoreProvider extends ContentProvider {
         if (values == null) {
             throw new FileNotFoundException("No item " + uri);
         }
+        return fileOf(values);
+    }
+
+    public static File fileOf(ContentValues values) {
         return new File(Environment.getExternalStorageDirectory(),
                 values.getAsString(MediaColumns.RELATIVE_PATH) + "/" + values.getAsString(MediaColumns.DISPLAY_NAME));
     }
 
+    /** Keeps the values; a name that is taken in its folder becomes "name (1).ext", as on a device. */
     @Override
     public synchronized Uri insert(Uri uri, ContentValues values) {
-        Uri item = ContentUris.withAppendedId(uri, ++lastId);
-        items.put(item, new ContentValues(values));
-        return item;
+        ContentValues item = new ContentValues(values);
+        String name = values.getAsString(MediaColumns.DISPLAY_NAME);
+        int dot = name.lastIndexOf('.') < 0 ? name.length() : name.lastIndexOf('.');
+        for (int copy = 1; fileOf(item).exists(); copy++) {
+            item.put(MediaColumns.DISPLAY_NAME, name.substring(0, dot) + " (" + copy + ")" + name.substring(dot));
+        }
+        Uri inserted = ContentUris.withAppendedId(uri, ++lastId);
+        items.put(inserted, item);
+        return inserted;
     }
 
     @Override
@@ -55,34 +66,18 @@ public class MediaStoreProvider extends ContentProvider {
     }
 
     @Override
-    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        String[] columns = {MediaColumns._ID, MediaColumns.DISPLAY_NAME, MediaColumns.RELATIVE_PATH, MediaColumns.MIME_TYPE};
-        MatrixCursor cursor = new MatrixCursor(columns);
-        for (Map.Entry<Uri, ContentValues> item : items.entrySet()) {
-            if (item.getKey().toString().startsWith(uri.toString())) {
-                ContentValues values = item.getValue();
-                cursor.addRow(new Object[]{ContentUris.parseId(item.getKey()), values.get(columns[1]), values.get(columns[2]), values.get(columns[3])});
-            }
-        }
-        return cursor;
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        throw new UnsupportedOperationException("Querying the media store is not served");
     }
 
     @Override
-    public synchronized String getType(Uri uri) {
-        ContentValues values = items.get(uri);
-        return values != null ? values.getAsString(MediaColumns.MIME_TYPE) : null;
+    public String getType(Uri uri) {
+        throw new UnsupportedOperationException("Media types are not served");
     }
 
     @Override
-    public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
-        try {
-            File file = fileOf(uri);
-            items.remove(uri);
-            file.delete();
-            return 1;
-        } catch (FileNotFoundException e) {
-            return 0;
-        }
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        throw new UnsupportedOperationException("Deleting media is not served");
     }
 
     @Override

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.view.View;
 import android.widget.Button;
 
@@ -68,6 +70,12 @@ public abstract class AppTest {
         Host.answerFolderPicker(main, Host.STATUSES_TREE);
         Host.idle(1000);
         return main;
+    }
+
+    /** The document URI that the status tabs hand over for a file in the .Statuses folder. */
+    protected static Uri statusUri(File file) {
+        return DocumentsContract.buildDocumentUriUsingTree(Host.STATUSES_TREE,
+                "primary:WhatsApp/Media/.Statuses/" + file.getName());
     }
 
     /** Writes a file of the given name into folder, modified at the given time. */

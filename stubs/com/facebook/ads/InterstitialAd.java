@@ -5,11 +5,7 @@ package com.facebook.ads;
 import android.content.Context;
 
 public class InterstitialAd {
-    public final String placementId;
-    public boolean loadRequested;
-
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public InterstitialLoadConfigBuilder buildLoadAdConfig() {
@@ -17,7 +13,6 @@ public class InterstitialAd {
     }
 
     public void loadAd(InterstitialLoadAdConfig config) {
-        loadRequested = true;
     }
 
     public static class InterstitialLoadAdConfig {

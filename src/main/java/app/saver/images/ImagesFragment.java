@@ -339,6 +339,7 @@ public class ImagesFragment extends Fragment {
                     MainActivity.selectedCount++;
                     ImageAdapter.this.items.get(getAdapterPosition()).downloaded = true;
                     MainActivity.updateSelectionUi();
+                    ImagesFragment.selectedItems.clear();
                     ImagesFragment.selectedItems.add(ImageAdapter.this.items.get(getAdapterPosition()));
                     MainActivity.downloadIcon.setVisibility(View.VISIBLE);
                     ImageAdapter.this.notifyItemChanged(getAdapterPosition());

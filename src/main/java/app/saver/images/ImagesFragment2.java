@@ -349,6 +349,7 @@ public class ImagesFragment2 extends Fragment {
                     MainActivity.selectedCount++;
                     items.get(getAdapterPosition()).downloaded=true;
                     MainActivity.updateSelectionUi();
+                    selectedImages.clear();
                     selectedImages.add(items.get(getAdapterPosition()));
 
                     MainActivity.downloadIcon.setVisibility(View.GONE);

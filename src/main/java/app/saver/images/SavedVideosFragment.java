@@ -321,6 +321,7 @@ public class SavedVideosFragment extends Fragment {
                     MainActivity.selectedCount++;
                     videos.get(checkPosition(outerAdapter(), getAdapterPosition())).downloaded = true;
                     MainActivity.updateSelectionUi();
+                    selectedVideos.clear();
                     selectedVideos.add(videos.get(checkPosition(outerAdapter(), getAdapterPosition())));
                     MainActivity.downloadIcon.setVisibility(View.GONE);
                     outerAdapter().notifyItemChanged(getAdapterPosition());

@@ -310,6 +310,7 @@ public class VideosFragment extends Fragment {
                     MainActivity.selectedCount++;
                     items.get(getAdapterPosition()).downloaded = Boolean.TRUE;
                     MainActivity.updateSelectionUi();
+                    selectedVideos.clear();
                     selectedVideos.add(items.get(getAdapterPosition()));
                     MainActivity.downloadIcon.setVisibility(View.VISIBLE);
                     VideoAdapter.this.notifyItemChanged(getAdapterPosition());

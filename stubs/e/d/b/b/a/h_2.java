@@ -9,8 +9,6 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 public class h_2 extends FrameLayout {
-    public String adUnitId;
-    public f_2 adSize;
     public c_2 adListener;
 
     public h_2(Context context) {
@@ -18,11 +16,9 @@ public class h_2 extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(f_2 adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdListener(c_2 adListener) {

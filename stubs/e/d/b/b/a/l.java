@@ -2,7 +2,4 @@
 package e.d.b.b.a;
 
 public class l extends a {
-    public l(int code, String message) {
-        super(code, message);
-    }
 }

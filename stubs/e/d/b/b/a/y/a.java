@@ -12,7 +12,7 @@ import e.d.b.b.e.a.n30;
 
 public abstract class a {
     public static void a(Context context, String adUnitId, e_2 request, b_2 callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.b(new n30(adUnitId)));
+        new Handler(Looper.getMainLooper()).post(() -> callback.b(new n30()));
     }
 
     public abstract void b(Activity activity);

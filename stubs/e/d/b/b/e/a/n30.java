@@ -6,12 +6,7 @@ package e.d.b.b.e.a;
 import android.app.Activity;
 
 public class n30 extends e.d.b.b.a.y.a {
-    public final String adUnitId;
     public final as c_4 = new as();
-
-    public n30(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
 
     @Override
     public void b(Activity activity) {

@@ -2,13 +2,7 @@
 package e.d.b.d.a.a;
 
 public class c_2 {
-    public final int updateType;
-
-    public c_2(int updateType) {
-        this.updateType = updateType;
-    }
-
     public static c_2 a(int updateType) {
-        return new c_2(updateType);
+        return new c_2();
     }
 }

@@ -56,7 +56,7 @@ public class ve2 {
         InputStream in = path.startsWith(ContentResolver.SCHEME_CONTENT)
                 ? context.getContentResolver().openInputStream(Uri.parse(path))
                 : new FileInputStream(path);
-        copy(in, new File(savedFolder(context), new File(path).getName()));
+        copy(in, new File(savedFolder(context), new File(Uri.decode(path)).getName()));
     }
 
     /** Saves one status file; a file that isn't there is left alone. */

@@ -1019,14 +1019,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
             case R.id.share_selected: {
                 Toast.makeText(this, "Share Selected Items", Toast.LENGTH_LONG).show();
-                // Tabs 1 and 2 share with ACTION_SEND and tabs 3 and 4 with ACTION_SEND_MULTIPLE;
+                // All tabs share with ACTION_SEND_MULTIPLE, tabs 1 and 2 as document URIs from 29;
                 // selection mode ends before the chooser opens. For any other tab value, files
                 // stays empty and multiShare keeps its earlier value.
                 ArrayList files = new ArrayList();
                 switch (PreferenceStore.instance.getInt(getString(R.string.delete_tabs_position_pref), 1, this)) {
                     case 1:
                         for (int i = 0; i < ImagesFragment.selectedItems.size(); i++) {
-                            files.add(Uri.fromFile(new File(ImagesFragment.selectedItems.get(i).mimeType)));
+                            files.add(Build.VERSION.SDK_INT >= 29 ? Uri.parse(ImagesFragment.selectedItems.get(i).mimeType) : Uri.fromFile(new File(ImagesFragment.selectedItems.get(i).mimeType)));
                         }
                         multiShare = false;
                         selectedCount = 0;
@@ -1036,7 +1036,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         break;
                     case 2:
                         for (int i = 0; i < VideosFragment.selectedVideos.size(); i++) {
-                            files.add(Uri.fromFile(new File(VideosFragment.selectedVideos.get(i).mimeType)));
+                            files.add(Build.VERSION.SDK_INT >= 29 ? Uri.parse(VideosFragment.selectedVideos.get(i).mimeType) : Uri.fromFile(new File(VideosFragment.selectedVideos.get(i).mimeType)));
                         }
                         multiShare = false;
                         selectedCount = 0;
@@ -1081,13 +1081,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 startActivity(Intent.createChooser(intent2, "Share via"));
                             } catch (ActivityNotFoundException ignored) {
                             }
-                            // The selection is left as it is after a multiple share
+                            // The list is left as it is; the next selection starts by clearing it
                             return;
                         } else {
                             Intent intent = new Intent();
                             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                             StrictMode.setVmPolicy(builder.build());
-                            intent.setAction(Intent.ACTION_SEND);
+                            intent.setAction(Intent.ACTION_SEND_MULTIPLE);
                             intent.setType("image/*");
                             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
@@ -1118,7 +1118,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Only the Images tab selection is cleared here, whichever tab was shared.
+                // Only the Images tab list is cleared here; each tab clears its own list when its
+                // next selection starts.
                 ImagesFragment.selectedItems.clear();
                 break;
             }
@@ -1150,10 +1151,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public boolean multiShare = false;
 
     public final void saveImageToGallery(Bitmap bitmap, String path) throws IOException {
-        // Keeps the text after the last "%2F", counting from one character past the '%'. For
-        // "primary%3AMedia%2Fabc.jpg" this gives "2Fabc.jpg"; with no "%2F" the whole name is
-        // kept.
-        path = path.substring(path.lastIndexOf("%2F") + 1);
+        // Keeps the text after the last "%2F": for "primary%3AMedia%2Fabc.jpg" this gives
+        // "abc.jpg". Above API 29 a status is always a document id that holds one.
+        path = path.substring(path.lastIndexOf("%2F") + 3);
         String dcimPath = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DCIM;
         File getPhotoFileUri = new File(dcimPath + "/Nimbus Downloads/" + path);
         // A file of that name already in DCIM/Nimbus Downloads counts as saved before, so nothing
@@ -1189,7 +1189,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public final void saveVideoToGallery(String path) throws IOException {
         File file = new File(path);
-        String fileName = path.substring(path.lastIndexOf("%2F") + 1);
+        String fileName = path.substring(path.lastIndexOf("%2F") + 3);
         String dcimPath = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DCIM;
         File getPhotoFileUri = new File(dcimPath + "/Nimbus Downloads/" + fileName);
         if (getPhotoFileUri.exists()) {

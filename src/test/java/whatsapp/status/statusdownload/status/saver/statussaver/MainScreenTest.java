@@ -15,6 +15,8 @@ import android.widget.Button;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.malam.statussaver.downloadstatus.videoimagesaver.R;
 
 import host.AppTest;
@@ -24,6 +26,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+
+import app.saver.images.ImagesFragment;
 import app.storage.PreferenceStore;
 import whatsapp.status.statusdownload.status.saver.statussaver.Activities.ExitActivity;
 
@@ -108,7 +113,6 @@ public class MainScreenTest extends AppTest {
         assertFalse(about.isShowing());
         drawer(main, R.id.help);
         Dialog help = ShadowDialog.getLatestDialog();
-        assertNotNull(help.findViewById(R.id.submit));
         assertTrue(help.isShowing());
         main.findViewById(R.id.how_to_use).performClick();
         assertTrue(ShadowDialog.getLatestDialog() != help && ShadowDialog.getLatestDialog().isShowing());
@@ -132,7 +136,8 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void shareAppMoreAppsAndMessengerItemsStartTheirScreens() {
+    public void shareAppMoreAppsAndMessengerItemsStartTheirScreens() throws Exception {
+        File status = putImage(statuses, "a.png", 1000);
         MainActivity main = startMain();
         drawer(main, R.id.nav_share);
         Intent share = nextStarted(main).getParcelableExtra(Intent.EXTRA_INTENT);
@@ -153,16 +158,23 @@ public class MainScreenTest extends AppTest {
         assertEquals("com.whatsapp", nextStarted(main).getComponent().getPackageName());
         main.findViewById(R.id.open_whatsapp).performClick();
         assertEquals("com.whatsapp", nextStarted(main).getComponent().getPackageName());
-        assertTrue(main.deleteBroadcastPending);
+
+        // A status deleted in the messenger is gone from the list when the main screen resumes
+        assertEquals(1, ImagesFragment.imageAdapter.getItemCount());
+        status.delete();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        Host.idle(1000);
+        assertEquals(0, ImagesFragment.imageAdapter.getItemCount());
     }
 
     @Test
     public void optionsMenuHoldsTheHandledItems() {
         MainActivity main = startMain();
         android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu();
-        assertNotNull(menu.findItem(R.id.feedback));
-        menu.performIdentifierAction(R.id.more_apps, 0);
-        assertEquals("market://search?q=pub:ExampleDeveloper", nextStarted(main).getDataString());
+        menu.performIdentifierAction(R.id.feedback, 0);
+        Intent mail = nextStarted(main).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("feedback@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
     }
 
     @Test

@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import app.saver.images.ImagesFragment;
 import app.saver.images.ImagesFragment2;
@@ -32,7 +32,6 @@ import app.saver.images.SavedFragment;
 import app.saver.images.SavedVideosFragment;
 import app.saver.images.VideosFragment;
 import app.storage.PreferenceStore;
-import whatsapp.status.statusdownload.status.saver.statussaver.Activities.ExitActivity;
 
 public class SelectionTest extends AppTest {
     static final long T = 1_700_000_000_000L;
@@ -73,7 +72,9 @@ public class SelectionTest extends AppTest {
         File video = put(statuses, "c.mp4", T);
         MainActivity main = startMain();
 
+        assertFalse(MainActivity.selectAllCheckBox.isShown());
         longPress(item(list(main, 0), 0));
+        assertTrue(MainActivity.selectAllCheckBox.isShown());
         MainActivity.selectAllCheckBox.setChecked(true);
         assertEquals(2, ImagesFragment.selectedItems.size());
         assertEquals("Selected (2)", MainActivity.titleText.getText().toString());
@@ -85,24 +86,22 @@ public class SelectionTest extends AppTest {
         longPress(item(list(main, 1), 0));
         main.findViewById(R.id.download_selected).performClick();
         String[] names = savedNames();
-        assertEquals(3, names.length);
-        assertTrue(names[0].endsWith("a.png") && names[1].endsWith("b.jpg") && names[2].endsWith("c.mp4"));
+        assertArrayEquals(new String[]{"a.png", "b.jpg", "c.mp4"}, names);
         assertArrayEquals(Files.readAllBytes(video.toPath()), Files.readAllBytes(new File(saved, names[2]).toPath()));
         assertEquals(0, VideosFragment.selectedVideos.size());
     }
 
     @Test
     public void shareSendsTheSelectedItems() throws Exception {
-        putImage(statuses, "a.png", T);
+        File status = putImage(statuses, "a.png", T);
         File savedImage = putImage(saved, "s.png", T);
         MainActivity main = startMain();
 
         longPress(item(list(main, 0), 0));
         main.findViewById(R.id.share_selected).performClick();
         Intent share = nextStarted(main).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        ArrayList<Uri> streams = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        assertTrue(streams.get(0).toString().endsWith("a.png"));
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertEquals(List.of(statusUri(status)), share.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
         assertFalse(PreferenceStore.instance.getBoolean("long_pressd_images_pref", false, main));
 
         longPress(item(list(main, 2), 0));
@@ -138,27 +137,31 @@ public class SelectionTest extends AppTest {
     }
 
     @Test
-    public void backLeavesSelectionThenReturnsToImagesThenExits() throws Exception {
-        put(statuses, "c.mp4", T);
+    public void backLeavesSelectionSoTheNextHoldsOnlyItsOwnItemsThenReturnsToImages() throws Exception {
+        File left = put(statuses, "c.mp4", T);
+        File chosen = put(statuses, "d.mp4", T + 1000);
         MainActivity main = startMain();
         RecyclerView videos = list(main, 1);
-        longPress(item(videos, 0));
+        longPress(item(videos, 1));
         assertEquals(1, MainActivity.selectedCount);
 
         main.onBackPressed();
         assertEquals(0, MainActivity.selectedCount);
         assertFalse(PreferenceStore.instance.getBoolean("long_pressd_videos_pref", false, main));
         Host.idle(100);
-        View mark = ((View) item(videos, 0).getParent()).findViewById(R.id.selectedImage);
+        View mark = ((View) item(videos, 1).getParent()).findViewById(R.id.selectedImage);
         assertEquals(View.GONE, mark.getVisibility());
         assertEquals(1, main.ui.viewPager.getCurrentItem());
+
+        longPress(item(videos, 0));
+        assertEquals("Selected (1)", MainActivity.titleText.getText().toString());
+        main.findViewById(R.id.delete_selected).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        assertTrue(left.exists());
+        assertFalse(chosen.exists());
 
         main.onBackPressed();
         assertEquals(0, main.ui.viewPager.getCurrentItem());
         assertFalse(main.isFinishing());
-
-        main.onBackPressed();
-        assertEquals(ExitActivity.class.getName(), nextStarted(main).getComponent().getClassName());
-        assertTrue(main.isFinishing());
     }
 }

@@ -95,7 +95,7 @@ public class Videos_Detials extends AppCompatActivity implements View.OnClickLis
                     }
                 }
                 try {
-                    File file = new File(filePath);
+                    File file = new File(Uri.decode(filePath));
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q){
                         if (!filePath.endsWith(".jpg") && !filePath.endsWith(".png")){
                             saveVideo(filePath);
@@ -142,7 +142,7 @@ public class Videos_Detials extends AppCompatActivity implements View.OnClickLis
                 Uri uri = Uri.fromFile(new File(filePath));
                 AnalyticsLogger.logSelectContent(this, filePath.endsWith(".jpg") || filePath.endsWith(".png") ? "Set_As_Photos" : "Set_As_Videos");
 
-                uri = Uri.fromFile(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new File(filePath) : new File(filePath));
+                uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && fragPosition != 3 && fragPosition != 4 ? uriToImage : Uri.fromFile(new File(filePath));
 
                 if (filePath.endsWith("png") || filePath.endsWith("jpg")) {
                     Intent intent1 = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -372,7 +372,7 @@ public class Videos_Detials extends AppCompatActivity implements View.OnClickLis
 
 
     public final void saveVideo(String filePath) throws IOException {
-        java.io.File file = new File(filePath);
+        java.io.File file = new File(Uri.decode(filePath));
         OutputStream out = null;
 
         java.io.File checkFile = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DCIM + "/Nimbus Downloads", file.getName());

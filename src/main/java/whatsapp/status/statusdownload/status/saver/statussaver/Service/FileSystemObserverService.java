@@ -56,7 +56,7 @@ public class FileSystemObserverService extends Service {
                 taskStackBuilder.addNextIntent(intent);
 
                 PendingIntent releasePendingIntent = taskStackBuilder
-                        .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                        .getPendingIntent(mNotificationId, PendingIntent.FLAG_UPDATE_CURRENT);
                 notificationManager.createNotificationChannel(mChannel);
 
                 NotificationCompat.Builder d = new NotificationCompat.Builder(context1, NOTIFICATION_CHANNEL_ID);
@@ -88,7 +88,7 @@ public class FileSystemObserverService extends Service {
                 taskStackBuilder.addNextIntent(intent);
 
                 PendingIntent releasePendingIntent = taskStackBuilder
-                        .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                        .getPendingIntent(mNotificationId, PendingIntent.FLAG_UPDATE_CURRENT);
                 notificationManager.createNotificationChannel(mChannel);
 
                 NotificationCompat.Builder d = new NotificationCompat.Builder(context1, NOTIFICATION_CHANNEL_ID);
@@ -152,7 +152,7 @@ public class FileSystemObserverService extends Service {
                 TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(this.context);
                 taskStackBuilder.addNextIntent(intent);
                 PendingIntent releasePendingIntent = taskStackBuilder
-                        .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                        .getPendingIntent(mNotificationId, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 mBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
                 mBuilder.setOngoing(true);

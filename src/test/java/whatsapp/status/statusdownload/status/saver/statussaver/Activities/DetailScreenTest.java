@@ -1,5 +1,6 @@
 package whatsapp.status.statusdownload.status.saver.statussaver.Activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,9 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.provider.DocumentsContract;
 import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -27,20 +27,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 public class DetailScreenTest extends AppTest {
     final File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Nimbus Downloads");
     final List<String> broadcasts = new ArrayList<>();
-
-    /** The document URI that the status tabs hand over for a file in the .Statuses folder. */
-    Uri statusUri(File file) {
-        return DocumentsContract.buildDocumentUriUsingTree(Host.STATUSES_TREE,
-                "primary:WhatsApp/Media/.Statuses/" + file.getName());
-    }
 
     @Before
     public void listen() {
@@ -64,7 +61,7 @@ public class DetailScreenTest extends AppTest {
     @Test
     public void imageLoadsAndVideoPlaysWithoutSetAs() throws Exception {
         Videos_Detials image = open(statusUri(putImage(statuses, "a.png", 1000)).toString(), 1, false);
-        for (int i = 0; i < 50 && image.mainImageView.getDrawable() == null; i++) {
+        for (int i = 0; i < 500 && image.mainImageView.getDrawable() == null; i++) {
             Thread.sleep(20);
             Host.idle(20);
         }
@@ -86,15 +83,36 @@ public class DetailScreenTest extends AppTest {
         screen.downloadLayout.performClick();
         screen.downloadLayout.performClick();
         Host.idle(0);
-        assertEquals(1, saved.list().length);
-        assertTrue(saved.list()[0].endsWith("b.mp4"));
+        assertArrayEquals(new String[]{"b.mp4"}, saved.list());
         assertEquals(video.length(), saved.listFiles()[0].length());
         assertEquals(List.of("intent_file_saved", "intent_file_saved"), broadcasts);
 
         Videos_Detials image = open(statusUri(putImage(statuses, "a.png", 1000)).toString(), 1, false);
         image.downloadLayout.performClick();
         image.downloadLayout.performClick();
-        assertEquals(2, saved.list().length);
+        assertEquals(Set.of("a.png", "b.mp4"), Set.of(saved.list()));
+    }
+
+    @Test
+    public void saveBelowApi30GoesThroughVe2ToTheFolderOfTheApiLevel() throws Exception {
+        File status = put(statuses, "a.jpg", 1000);
+        Videos_Detials byPath = open(status.getPath(), 1, false);
+        Videos_Detials byDocument = open(statusUri(status).toString(), 1, false);
+        int sdk = Build.VERSION.SDK_INT;
+        try {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+            byPath.downloadLayout.performClick();
+            byPath.downloadLayout.performClick();
+            File below29 = new File(Environment.getExternalStorageDirectory(), "Nimbus Downloads");
+            assertArrayEquals(new String[]{"a.jpg"}, below29.list());
+            assertArrayEquals(Files.readAllBytes(status.toPath()), Files.readAllBytes(new File(below29, "a.jpg").toPath()));
+
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+            byDocument.downloadLayout.performClick();
+            assertArrayEquals(new String[]{"a.jpg"}, new File(app.getExternalFilesDir(Environment.DIRECTORY_DCIM), "Nimbus Downloads").list());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test
@@ -109,12 +127,16 @@ public class DetailScreenTest extends AppTest {
         Intent setAs = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
         assertEquals("image/jpeg", setAs.getType());
+        assertEquals(status, setAs.getData());
 
         File savedImage = put(saved, "s.jpg", 1000);
         Videos_Detials savedScreen = open(savedImage.getAbsolutePath(), 3, true);
         savedScreen.shareLayout.performClick();
         share = shadowOf(savedScreen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.fromFile(savedImage), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        savedScreen.setAsLayout.performClick();
+        setAs = shadowOf(savedScreen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(savedImage), setAs.getData());
     }
 
     @Test

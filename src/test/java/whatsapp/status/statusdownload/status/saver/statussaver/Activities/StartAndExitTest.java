@@ -2,8 +2,10 @@ package whatsapp.status.statusdownload.status.saver.statussaver.Activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,7 +15,10 @@ import host.Host;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import app.storage.PreferenceStore;
+import e.d.b.b.e.a.ve2;
 import whatsapp.status.statusdownload.status.saver.statussaver.MainActivity;
+import whatsapp.status.statusdownload.status.saver.statussaver.Utils.JobSchedulaer;
 
 public class StartAndExitTest extends AppTest {
 
@@ -25,12 +30,17 @@ public class StartAndExitTest extends AppTest {
         Host.idle(100);
         assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        JobScheduler jobs = app.getSystemService(JobScheduler.class);
+        assertEquals(JobSchedulaer.class.getName(), jobs.getPendingJob(ve2.WATCHER_JOB_ID).getService().getClassName());
 
-        // A second start finds the interstitial loaded and goes on at once
+        // A second start finds the interstitial loaded and goes on at once; notifications are off
+        jobs.cancelAll();
+        PreferenceStore.instance.putBoolean2("show_notification_pref", false, app);
         Splash_Act again = Robolectric.buildActivity(Splash_Act.class, launch).setup().get();
         assertEquals(MainActivity.class.getName(), nextStarted(again).getComponent().getClassName());
         Host.idle(100);
         assertEquals(null, nextStarted(splash));
+        assertNull(jobs.getPendingJob(ve2.WATCHER_JOB_ID));
     }
 
     @Test

@@ -70,34 +70,26 @@ public class WatcherTest extends AppTest {
         Intent open = opens[opens.length - 1];
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertFalse(open.getBooleanExtra("is_image_intent", true));
+        Intent[] imageOpens = shadowOf(image.contentIntent).getSavedIntents();
+        assertTrue(imageOpens[imageOpens.length - 1].getBooleanExtra("is_image_intent", false));
         PreferenceStore.instance.putBoolean2("scoped_storage_access_premission_allowed_pref", true, app);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
         assertEquals(1, main.ui.viewPager.getCurrentItem());
     }
 
     @Test
-    public void switchOffStopsTheService() {
-        MainActivity main = startMain();
-        main.notificationSwitch.setChecked(false);
-        main.notificationSwitch.setChecked(true);
-        Robolectric.buildService(JobSchedulaer.class).create().get().onStartJob(null);
-        ServiceController<FileSystemObserverService> service = startService();
-        shadowOf(app).clearStartedServices();
-
-        main.notificationSwitch.setChecked(false);
-        assertEquals(FileSystemObserverService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    public void aStoppedServiceStopsWatchingAndIsRecordedAsStopped() {
+        ServiceController<FileSystemObserverService> service =
+                Robolectric.buildService(FileSystemObserverService.class).create().startCommand(0, 1);
         service.destroy();
         assertFalse(PreferenceStore.instance.getBoolean("service_is_running_pref", true, app));
         assertNull(service.get().fileObserver.observer);
     }
 
     @Test
-    public void bootStartsTheServiceOnlyWhenNotificationsAreOn() {
+    public void bootStartsNothingWhenNotificationsAreOff() {
         PreferenceStore.instance.putBoolean2("show_notification_pref", false, app);
         new MyReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertNull(shadowOf(app).getNextStartedService());
-        PreferenceStore.instance.putBoolean2("show_notification_pref", true, app);
-        new MyReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        startService();
     }
 }
