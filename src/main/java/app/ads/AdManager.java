@@ -51,14 +51,14 @@ public class AdManager {
     }
 
     public void showAd(AppCompatActivity activity, AdCallback callback){
-        this.callback = callback;
-
         ProgressDialog pdialog = progressDialog;
         if(pdialog != null){
             if(pdialog.isShowing()) {
                 return;
             }
         }
+        // set only here, so a call while an ad is on its way leaves the waiting caller's callback
+        this.callback = callback;
 
         if(appPreferences == null)
             appPreferences = AppPreferences.getInstance(activity);

@@ -4,7 +4,7 @@ import android.os.FileObserver;
 
 import java.io.File;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.Set;
 
 public abstract class FileWatcher {
@@ -28,7 +28,7 @@ public abstract class FileWatcher {
     public void startWatching(){
         synchronized (watchersByFile){
             if (!watchersByFile.containsKey(file)) {
-                watchersByFile.put(file, new HashSet<FileWatcher>());
+                watchersByFile.put(file, new CopyOnWriteArraySet<FileWatcher>());
             }
             Set<FileWatcher> set = watchersByFile.get(file);
             observer = set.size() > 0 ?

@@ -17,7 +17,7 @@ public class ClickListener
         fragment.views.items.clear();
         // Tell the current adapter that its data was cleared
         ImagesFragment2.currentAdapter.notifyDataSetChanged();
-        ImagesFragment2.ImageAdapter imageadapter = fragment.new ImageAdapter((ArrayList<StatusEntry>) fragment.views.items, fragment.adsFlag);
+        ImagesFragment2.ImageAdapter imageadapter = fragment.new ImageAdapter(new ArrayList<StatusEntry>(), fragment.adsFlag);
         ImagesFragment2.currentAdapter = imageadapter;
         fragment.views.recyclerView.setAdapter(imageadapter);
         fragment.views.progressBar.setVisibility(0);

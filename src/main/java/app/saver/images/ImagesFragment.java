@@ -102,6 +102,12 @@ public class ImagesFragment extends Fragment {
         return this.rootView;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(deleteReceiver);
+    }
+
     // delete receiver
     public final BroadcastReceiver deleteReceiver = new BroadcastReceiver() {
         @Override
@@ -113,7 +119,8 @@ public class ImagesFragment extends Fragment {
                 imageAdapter.notifyDataSetChanged();
 
 
-                ArrayList<StatusEntry> list = (ArrayList) views.items;
+                // the grid shows an empty list of its own until the load below is done
+                ArrayList<StatusEntry> list = new ArrayList<>();
                 imageAdapter = new ImageAdapter(list, adEnabled);
                 views.recyclerView.setAdapter(imageAdapter);
 

@@ -110,6 +110,12 @@ public class ImagesFragment2 extends Fragment {
         return this.rootView;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(refreshReceiver);
+    }
+
 
     //-----LoadImagesTask-------
     public class LoadImagesTask extends AsyncTask<Void, Void, Void> {
@@ -397,7 +403,8 @@ public class ImagesFragment2 extends Fragment {
                 views.loadComplete = Boolean.FALSE;
                 views.items.clear();
                 currentAdapter.notifyDataSetChanged();
-                currentAdapter = new ImageAdapter((ArrayList) views.items, adsFlag);
+                // the grid shows an empty list of its own until the load below is done
+                currentAdapter = new ImageAdapter(new ArrayList<StatusEntry>(), adsFlag);
                 views.recyclerView.setAdapter(currentAdapter);
                 views.progressBar.setVisibility(View.VISIBLE);
                 new LoadImagesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

@@ -20,7 +20,7 @@ public class MediaRefreshListener implements SwipeRefreshLayout.OnRefreshListene
     public void onRefresh() {
         fragment.views.items.clear();
         ImagesFragment.imageAdapter.notifyDataSetChanged();
-        ArrayList<StatusEntry> entries = (ArrayList) fragment.views.items;
+        ArrayList<StatusEntry> entries = new ArrayList<>();
         fragment.getContext();
         ImagesFragment.imageAdapter = fragment.new ImageAdapter(entries, fragment.adEnabled);
         fragment.views.recyclerView.setAdapter(ImagesFragment.imageAdapter);

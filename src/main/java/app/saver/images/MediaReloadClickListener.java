@@ -18,7 +18,7 @@ public class MediaReloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.views.items.clear();
         ImagesFragment.imageAdapter.notifyDataSetChanged();
-        ArrayList<StatusEntry> entries = (ArrayList) fragment.views.items;
+        ArrayList<StatusEntry> entries = new ArrayList<>();
         fragment.getContext();
         ImagesFragment.imageAdapter = fragment.new ImageAdapter(entries, fragment.adEnabled);
         fragment.views.recyclerView.setAdapter(ImagesFragment.imageAdapter);

@@ -21,7 +21,7 @@ public class RefreshClickListener implements View.OnClickListener {
 
         SavedVideosFragment.adapter.notifyDataSetChanged();
 
-        SavedVideosFragment.adapter = nav.new VideoAdapter((ArrayList<StatusEntry>) nav.views.videos, nav.adsEnabled);
+        SavedVideosFragment.adapter = nav.new VideoAdapter(new ArrayList<StatusEntry>(), nav.adsEnabled);
         nav.views.recyclerView.setAdapter(SavedVideosFragment.adapter);
         nav.views.progressBar.setVisibility(View.VISIBLE);
         nav.views.notFoundLayout.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ public class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
         this.fragment.views.videos.clear();
         SavedVideosFragment.adapter.notifyDataSetChanged();
 
-        SavedVideosFragment.adapter = this.fragment.new VideoAdapter((ArrayList)this.fragment.views.videos,fragment.adsEnabled);
+        SavedVideosFragment.adapter = this.fragment.new VideoAdapter(new ArrayList(),fragment.adsEnabled);
         this.fragment.views.recyclerView.setAdapter(SavedVideosFragment.adapter);
         this.fragment.views.notFoundLayout.setVisibility(8);
         this.fragment.new LoadVideosTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

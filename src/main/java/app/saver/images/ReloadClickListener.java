@@ -22,7 +22,7 @@ public class ReloadClickListener implements View.OnClickListener {
 
         VideosFragment.currentAdapter.notifyDataSetChanged();
 
-        VideosFragment.currentAdapter = fragment.new VideoAdapter((ArrayList<StatusEntry>) fragment.videoViews.videos,
+        VideosFragment.currentAdapter = fragment.new VideoAdapter(new ArrayList<StatusEntry>(),
                 fragment.truFals);
         fragment.videoViews.recyclerView.setAdapter(VideosFragment.currentAdapter);
         fragment.videoViews.progressBar.setVisibility(View.VISIBLE);

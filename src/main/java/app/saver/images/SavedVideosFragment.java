@@ -61,7 +61,8 @@ public class SavedVideosFragment extends Fragment {
         public LinearLayout notFoundLayout;
         public SwipeRefreshLayout swipeRefresh;
         public GridLayoutManager layoutManager;
-        public Boolean reloadPending;
+        // true while a load runs; a broadcast that comes meanwhile starts no second one
+        public Boolean reloadPending = true;
     }
     public static List<StatusEntry> selectedVideos = new ArrayList<>();
     public AppCompatActivity activity;
@@ -123,11 +124,13 @@ public class SavedVideosFragment extends Fragment {
     public final BroadcastReceiver fileReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            views.reloadPending = false;
+            if (views.reloadPending) return;
+            views.reloadPending = true;
             views.videos.clear();
             adapter.notifyDataSetChanged();
 
-            adapter = new VideoAdapter((ArrayList<StatusEntry>) views.videos, adsEnabled);
+            // the grid shows an empty list of its own until the load below is done
+            adapter = new VideoAdapter(new ArrayList<StatusEntry>(), adsEnabled);
             views.recyclerView.setAdapter(adapter);
             views.progressBar.setVisibility(View.VISIBLE);
             new LoadVideosTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -172,6 +175,12 @@ public class SavedVideosFragment extends Fragment {
         }
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(fileReceiver);
     }
 
     public class VideoAdapter extends RecyclerView.Adapter {
@@ -427,6 +436,7 @@ public class SavedVideosFragment extends Fragment {
             SavedVideosFragment.adapter = new VideoAdapter((ArrayList<StatusEntry>) views.videos, adsEnabled);
             views.recyclerView.setAdapter(adapter);
             views.progressBar.setVisibility(View.GONE);
+            views.reloadPending = false;
 
             Runnable stopRefreshingAction = new HideLoaderRunnable(this);
 

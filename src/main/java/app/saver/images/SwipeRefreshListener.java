@@ -20,7 +20,7 @@ public class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListene
     public void onRefresh() {
         fragment.videoViews.videos.clear();
         VideosFragment.currentAdapter.notifyDataSetChanged();
-        VideosFragment.currentAdapter = fragment.new VideoAdapter((ArrayList<StatusEntry>) fragment.videoViews.videos, fragment.truFals);
+        VideosFragment.currentAdapter = fragment.new VideoAdapter(new ArrayList<StatusEntry>(), fragment.truFals);
         fragment.videoViews.recyclerView.setAdapter(VideosFragment.currentAdapter);
         fragment.videoViews.notFoundLayout.setVisibility(View.GONE);
         fragment.new LoadVideosTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

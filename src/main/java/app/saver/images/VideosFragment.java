@@ -90,6 +90,12 @@ public class VideosFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(deleteReceiver);
+    }
+
 
     private void fetchImages() {
         Log.d("test", "fetchImages: ");
@@ -417,7 +423,8 @@ public class VideosFragment extends Fragment {
                 videoViews.loaded = false;
                 videoViews.videos.clear();
                 currentAdapter.notifyDataSetChanged();
-                currentAdapter = new VideoAdapter((ArrayList<StatusEntry>) videoViews.videos, truFals);
+                // the grid shows an empty list of its own until the load below is done
+                currentAdapter = new VideoAdapter(new ArrayList<StatusEntry>(), truFals);
                 videoViews.recyclerView.setAdapter(currentAdapter);
                 videoViews.progressBar.setVisibility(View.VISIBLE);
                 new LoadVideosTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

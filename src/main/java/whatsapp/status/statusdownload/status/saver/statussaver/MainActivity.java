@@ -424,10 +424,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         }
         if (resultCode == RESULT_OK) {
-            if (intent != null) {
+            if (intent != null && intent.getData() != null) {
                 Uri fullPhotoUri = intent.getData();
                 // Any OK result whose URI path ends in ".Statuses" is taken as the granted folder;
-                // the request code is not checked. An OK result is expected to carry data here.
+                // the request code is not checked. An OK result without data, as the update's, is left.
                 if (fullPhotoUri.getPath().endsWith(".Statuses")) {
                     Log.d("TAG", "onActivityResult: " + fullPhotoUri);
                     int takeFlags = intent.getFlags();
@@ -927,6 +927,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case R.id.download_selected: {
                 // Saving is handled only for tabs 1 and 2; for any other value only the select-all
                 // box is unchecked.
+                boolean allSaved = true;
                 switch (PreferenceStore.instance.getInt(getString(R.string.delete_tabs_position_pref), 1, this)) {
                     case 1:
                         for (int i = 0; i < ImagesFragment.selectedItems.size(); i++) {
@@ -964,17 +965,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                         });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                allSaved = false;
                             }
                         }
                         // After the loop the saved broadcast is sent, selection mode ends and the
-                        // list is cleared, even if some items failed.
+                        // list is cleared, even if some items failed; the toast tells which.
                         Intent intent = new Intent(this.getString(R.string.intent_file_saved));
                         LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(intent);
                         selectedCount = 0;
                         updateSelectionUi();
                         PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_images_pref), false, activeContext);
                         ImagesFragment.imageAdapter.notifyDataSetChanged();
-                        Toast.makeText(activeContext, "Image(s) Saved in Gallery", Toast.LENGTH_LONG).show();
+                        Toast.makeText(activeContext, allSaved ? "Image(s) Saved in Gallery" : getString(R.string.opps_somthing_went_wrong), Toast.LENGTH_LONG).show();
                         ImagesFragment.selectedItems.clear();
                         break;
                     case 2:
@@ -1002,6 +1004,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                allSaved = false;
                             }
                         }
                         Intent videoIntent = new Intent(this.getString(R.string.intent_file_saved));
@@ -1010,7 +1013,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         updateSelectionUi();
                         PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_videos_pref), false, activeContext);
                         VideosFragment.currentAdapter.notifyDataSetChanged();
-                        Toast.makeText(activeContext, "Video(s) Saved in Gallery", Toast.LENGTH_LONG).show();
+                        Toast.makeText(activeContext, allSaved ? "Video(s) Saved in Gallery" : getString(R.string.opps_somthing_went_wrong), Toast.LENGTH_LONG).show();
                         VideosFragment.selectedVideos.clear();
                         break;
                 }
@@ -1076,7 +1079,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             intent2.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
                             intent2.setType("image/*");
                             intent2.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            intent2.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                            intent2.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             try {
                                 startActivity(Intent.createChooser(intent2, "Share via"));
                             } catch (ActivityNotFoundException ignored) {
@@ -1171,7 +1174,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             ContentResolver resolver = getContentResolver();
             ContentValues contentValues = new ContentValues();
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, path);
-            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
+            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, path.endsWith(".png") ? "image/png" : "image/jpeg");
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/Nimbus Downloads");
             imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             outputStream = resolver.openOutputStream(imageUri);
@@ -1180,8 +1183,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             outputStream = null;
         }
 
-        // Always re-encoded as JPEG at quality 100, whatever the source format.
-        Log.d("TAG", "saveImage: " + bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream));
+        // Re-encoded at quality 100 in the format that the name gives.
+        Log.d("TAG", "saveImage: " + bitmap.compress(path.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, outputStream));
         outputStream.flush();
         outputStream.close();
         StatusFileScanner.scan(this);
@@ -1225,6 +1228,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } catch (Exception e) {
             Log.d("TAG", "saveImage: Exception" + e.getMessage());
             e.printStackTrace();
+            in.close();
+            outputStream.close();
+            throw e;
         }
         outputStream.flush();
         outputStream.close();

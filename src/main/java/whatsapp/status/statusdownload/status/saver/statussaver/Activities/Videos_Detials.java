@@ -126,6 +126,8 @@ public class Videos_Detials extends AppCompatActivity implements View.OnClickLis
                     
                 } catch (Exception e) {
                     e.printStackTrace();
+                    android.widget.Toast.makeText(this, getString(R.string.opps_somthing_went_wrong), android.widget.Toast.LENGTH_LONG).show();
+                    break;
                 }
 
                 AnalyticsLogger.logSelectContent(this, filePath.endsWith(".jpg") || filePath.endsWith(".png") ? "Download_Photos" : "Download_Videos");
@@ -145,6 +147,8 @@ public class Videos_Detials extends AppCompatActivity implements View.OnClickLis
                 uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && fragPosition != 3 && fragPosition != 4 ? uriToImage : Uri.fromFile(new File(filePath));
 
                 if (filePath.endsWith("png") || filePath.endsWith("jpg")) {
+                    // a file URI is handed over as the share does, with the VM policy reset
+                    StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
                     Intent intent1 = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent1.addCategory(Intent.CATEGORY_DEFAULT);
                     intent1.setDataAndType(uri, "image/jpeg");
@@ -168,7 +172,7 @@ public class Videos_Detials extends AppCompatActivity implements View.OnClickLis
                     share.putExtra(Intent.EXTRA_STREAM, uriSettings);
                     share.setType("image/*");
                     share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    share.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    share.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     try {
                         startActivity(Intent.createChooser(share, "Share Internal Files"));
                     } catch (Exception exception) {
@@ -348,7 +352,7 @@ public class Videos_Detials extends AppCompatActivity implements View.OnClickLis
                 ContentResolver resolver = this.getContentResolver();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
-                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
+                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, name.endsWith(".png") ? "image/png" : "image/jpeg");
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/Nimbus Downloads");
 
                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
@@ -359,7 +363,7 @@ public class Videos_Detials extends AppCompatActivity implements View.OnClickLis
             }
 
 
-            boolean value = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean value = bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, fos);
 
             Log.d("TAG", "saveImage: " + value);
             fos.flush();
@@ -413,7 +417,9 @@ public class Videos_Detials extends AppCompatActivity implements View.OnClickLis
 
                 Log.d("TAG", "saveImage: Exception" + e.getMessage());
                 e.printStackTrace();
-
+                in.close();
+                out.close();
+                throw e;
             }
 
             out.flush();

@@ -221,6 +221,8 @@ public class FileSystemObserverService extends Service {
             statusPath = Environment.getExternalStorageDirectory()+"/WhatsApp/Media/.Statuses";
         }
 
+        // a second start replaces the watcher, so the one from the first start stops here
+        if (this.fileObserver != null) this.fileObserver.stopWatching();
         this.fileObserver = new FileWatcher(statusPath) {
 
             @Override

@@ -13,7 +13,8 @@ public class JobSchedulaer extends JobService {
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
         ContextCompat.startForegroundService(getApplicationContext (), new Intent(getApplicationContext (), FileSystemObserverService.class));
-        return true;
+        // the service is started, so the job's work is done
+        return false;
     }
 
     @Override
