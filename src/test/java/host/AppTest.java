@@ -9,6 +9,7 @@ import android.provider.DocumentsContract;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -16,8 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,6 +44,7 @@ import whatsapp.status.statusdownload.status.saver.statussaver.MainActivity;
 public abstract class AppTest {
     protected Application app;
     protected File statuses;
+    protected ActivityController<MainActivity> mainController;
 
     @Before
     public void setUpHost() {
@@ -56,6 +60,8 @@ public abstract class AppTest {
         ImagesFragment2.selectedImages.clear();
         SavedVideosFragment.selectedVideos.clear();
         FileWatcher.watchersByFile.clear();
+        // the manager would hold the receivers of the screens that earlier tests left open
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Host.setUp();
         app = RuntimeEnvironment.getApplication();
@@ -64,7 +70,8 @@ public abstract class AppTest {
 
     /** Starts the main screen and grants it the .Statuses folder through its dialog and picker. */
     protected MainActivity startMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainController.get();
         Host.idle(100);
         ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn)).performClick();
         Host.answerFolderPicker(main, Host.STATUSES_TREE);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.malam.statussaver.downloadstatus.videoimagesaver.R;
@@ -15,6 +16,7 @@ import host.AppTest;
 import host.Host;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -87,6 +89,27 @@ public class SavedTabTest extends AppTest {
         main.findViewById(R.id.download_selected).performClick();
         Host.idle(1000);
         assertEquals(1, SavedVideosFragment.adapter.getItemCount());
+    }
+
+    @Test
+    public void savesCloseTogetherReloadEachSavedListOnceAndShowItWhenLoaded() throws Exception {
+        put(saved, "s.jpg", T);
+        put(saved, "v.mp4", T);
+        SavedFragment savedTab = openSaved(startMain());
+        RecyclerView images = ((ImagesFragment2) savedTab.fragments.get(0)).views.recyclerView;
+        RecyclerView videos = ((SavedVideosFragment) savedTab.fragments.get(1)).views.recyclerView;
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("intent_file_saved"));
+        LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("intent_file_saved"));
+
+        // the loads run off the main thread; the grids hear of their lists only on it
+        loads.forEach(Runnable::run);
+        assertEquals(0, images.getAdapter().getItemCount());
+        assertEquals(0, videos.getAdapter().getItemCount());
+        Host.idle(1000);
+        assertEquals(List.of("s.jpg"), names(ImagesFragment2.currentAdapter.items));
+        assertEquals(List.of("v.mp4"), names(SavedVideosFragment.adapter.videos));
     }
 
     @Test

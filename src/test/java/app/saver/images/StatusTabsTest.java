@@ -1,5 +1,6 @@
 package app.saver.images;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -17,6 +19,7 @@ import host.AppTest;
 import host.Host;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -75,6 +78,43 @@ public class StatusTabsTest extends AppTest {
         assertEquals(List.of("fresh.mp4"), names(VideosFragment.currentAdapter.items));
         assertEquals(View.GONE, images.views.emptyView.getVisibility());
         assertEquals(View.GONE, videos.videoViews.notFoundLayout.getVisibility());
+    }
+
+    @Test
+    public void aDeleteReloadShowsTheNewListOnlyWhenItsLoadIsDone() throws Exception {
+        put(statuses, "a.jpg", T);
+        put(statuses, "b.mp4", T);
+        MainActivity main = startMain();
+        RecyclerView images = ((ImagesFragment) main.ui.pagerAdapter.fragments.get(0)).views.recyclerView;
+        RecyclerView videos = ((VideosFragment) main.ui.pagerAdapter.fragments.get(1)).videoViews.recyclerView;
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        LocalBroadcastManager.getInstance(main).sendBroadcastSync(new Intent("intent_delete_images"));
+        LocalBroadcastManager.getInstance(main).sendBroadcastSync(new Intent("intent_delete_videos"));
+
+        // the loads run off the main thread; the grids hear of their lists only on it
+        loads.forEach(Runnable::run);
+        assertEquals(0, images.getAdapter().getItemCount());
+        assertEquals(0, videos.getAdapter().getItemCount());
+        Host.idle(1000);
+        assertEquals(1, images.getAdapter().getItemCount());
+        assertEquals(1, videos.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aClosedScreensListsNoLongerAnswerBroadcasts() {
+        MainActivity main = startMain();
+        main.ui.viewPager.setCurrentItem(2);
+        Host.idle(1000);
+        Object[] shown = {ImagesFragment.imageAdapter, VideosFragment.currentAdapter,
+                ImagesFragment2.currentAdapter, SavedVideosFragment.adapter};
+        mainController.pause().stop().destroy();
+
+        for (String action : new String[]{"intent_delete_images", "intent_delete_videos", "intent_file_saved"}) {
+            LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent(action));
+        }
+        assertArrayEquals(shown, new Object[]{ImagesFragment.imageAdapter, VideosFragment.currentAdapter,
+                ImagesFragment2.currentAdapter, SavedVideosFragment.adapter});
     }
 
     @Test

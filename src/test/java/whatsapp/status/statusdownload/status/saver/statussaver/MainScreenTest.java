@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -59,6 +60,10 @@ public class MainScreenTest extends AppTest {
         assertEquals(Host.STATUSES_TREE.toString(), PreferenceStore.instance.getString("scoped_storage_access_path_pref", "", main));
         assertEquals(3, main.ui.viewPager.getAdapter().getCount());
         assertTrue(main.pagesLoaded);
+
+        // the update flow's OK result carries no folder and leaves the granted one
+        main.onActivityResult(320, Activity.RESULT_OK, null);
+        assertEquals(Host.STATUSES_TREE.toString(), PreferenceStore.instance.getString("scoped_storage_access_path_pref", "", main));
     }
 
     @Test

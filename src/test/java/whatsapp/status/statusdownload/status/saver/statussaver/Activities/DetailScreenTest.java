@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.StrictMode;
 import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -27,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -87,6 +89,13 @@ public class DetailScreenTest extends AppTest {
         assertEquals(video.length(), saved.listFiles()[0].length());
         assertEquals(List.of("intent_file_saved", "intent_file_saved"), broadcasts);
 
+        // a status that is gone by the time of the save is reported, not announced
+        Videos_Detials gone = open(statusUri(put(statuses, "c.mp4", 1000)).toString(), 2, false);
+        new File(statuses, "c.mp4").delete();
+        gone.downloadLayout.performClick();
+        assertEquals("Oops, something went wrong", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, broadcasts.size());
+
         Videos_Detials image = open(statusUri(putImage(statuses, "a.png", 1000)).toString(), 1, false);
         image.downloadLayout.performClick();
         image.downloadLayout.performClick();
@@ -131,12 +140,14 @@ public class DetailScreenTest extends AppTest {
 
         File savedImage = put(saved, "s.jpg", 1000);
         Videos_Detials savedScreen = open(savedImage.getAbsolutePath(), 3, true);
-        savedScreen.shareLayout.performClick();
-        share = shadowOf(savedScreen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(savedImage), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        // as a device does for an app that targets API 24 or later; set as comes before any share
+        ReflectionHelpers.callStaticMethod(StrictMode.class, "enableDeathOnFileUriExposure");
         savedScreen.setAsLayout.performClick();
         setAs = shadowOf(savedScreen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.fromFile(savedImage), setAs.getData());
+        savedScreen.shareLayout.performClick();
+        share = shadowOf(savedScreen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(savedImage), share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
