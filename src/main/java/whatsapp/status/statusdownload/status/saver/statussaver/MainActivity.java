@@ -1080,6 +1080,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             intent2.setType("image/*");
                             intent2.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent2.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                            // the saved files go as file URIs, with the VM policy reset as below
+                            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
                             try {
                                 startActivity(Intent.createChooser(intent2, "Share via"));
                             } catch (ActivityNotFoundException ignored) {
