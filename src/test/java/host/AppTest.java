@@ -116,6 +116,19 @@ public abstract class AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imageView);
     }
 
+    /**
+     * Sends the broadcasts and runs the loads that they start as a background thread would, leaving
+     * what those loads post to the main thread undone.
+     */
+    protected void broadcastAndRunTheLoads(String... actions) {
+        java.util.List<Runnable> loads = new java.util.ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        for (String action : actions) {
+            LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent(action));
+        }
+        loads.forEach(Runnable::run);
+    }
+
     protected Intent nextStarted(android.app.Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }

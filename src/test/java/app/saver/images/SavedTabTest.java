@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.malam.statussaver.downloadstatus.videoimagesaver.R;
@@ -16,7 +15,6 @@ import host.AppTest;
 import host.Host;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -98,13 +96,8 @@ public class SavedTabTest extends AppTest {
         SavedFragment savedTab = openSaved(startMain());
         RecyclerView images = ((ImagesFragment2) savedTab.fragments.get(0)).views.recyclerView;
         RecyclerView videos = ((SavedVideosFragment) savedTab.fragments.get(1)).views.recyclerView;
-        List<Runnable> loads = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(loads::add);
-        LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("intent_file_saved"));
-        LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("intent_file_saved"));
-
-        // the loads run off the main thread; the grids hear of their lists only on it
-        loads.forEach(Runnable::run);
+        broadcastAndRunTheLoads("intent_file_saved", "intent_file_saved");
+        // the grids hear of their new lists only on the main thread
         assertEquals(0, images.getAdapter().getItemCount());
         assertEquals(0, videos.getAdapter().getItemCount());
         Host.idle(1000);

@@ -19,7 +19,6 @@ import host.AppTest;
 import host.Host;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -87,13 +86,8 @@ public class StatusTabsTest extends AppTest {
         MainActivity main = startMain();
         RecyclerView images = ((ImagesFragment) main.ui.pagerAdapter.fragments.get(0)).views.recyclerView;
         RecyclerView videos = ((VideosFragment) main.ui.pagerAdapter.fragments.get(1)).videoViews.recyclerView;
-        List<Runnable> loads = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(loads::add);
-        LocalBroadcastManager.getInstance(main).sendBroadcastSync(new Intent("intent_delete_images"));
-        LocalBroadcastManager.getInstance(main).sendBroadcastSync(new Intent("intent_delete_videos"));
-
-        // the loads run off the main thread; the grids hear of their lists only on it
-        loads.forEach(Runnable::run);
+        broadcastAndRunTheLoads("intent_delete_images", "intent_delete_videos");
+        // the grids hear of their new lists only on the main thread
         assertEquals(0, images.getAdapter().getItemCount());
         assertEquals(0, videos.getAdapter().getItemCount());
         Host.idle(1000);
