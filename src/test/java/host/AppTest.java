@@ -36,7 +36,6 @@ import app.saver.images.VideosFragment;
 import app.storage.AppPreferences;
 import app.storage.FileWatcher;
 import app.storage.PreferenceStore;
-import e.d.b.b.e.a.ve2;
 import whatsapp.status.statusdownload.status.saver.statussaver.MainActivity;
 
 /** Base of the tests: the host's part, a fresh start of the app's shared state, and helpers. */
@@ -53,7 +52,6 @@ public abstract class AppTest {
         AppPreferences.instance = null;
         AppPreferences.preferences = null;
         AdManager.instance = null;
-        ve2.c_4 = null;
         MainActivity.selectedCount = 0;
         ImagesFragment.selectedItems.clear();
         VideosFragment.selectedVideos.clear();

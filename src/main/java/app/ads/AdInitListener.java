@@ -2,10 +2,10 @@ package app.ads;
 
 import android.content.Context;
 
-import e.d.b.b.a.w.b_2;
-import e.d.b.b.a.w.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-public class AdInitListener implements c_2 {
+public class AdInitListener implements OnInitializationCompleteListener {
     public final AdManager adManager;
     public final Context context;
 
@@ -15,7 +15,7 @@ public class AdInitListener implements c_2 {
     }
 
     @Override
-    public void a(b_2 initializationStatus) {
+    public void onInitializationComplete(InitializationStatus initializationStatus) {
 
         if(adManager.interstitialAd == null) {
             adManager.loadInterstitial(context);

@@ -3,21 +3,19 @@ package app.ads;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
-import android.os.RemoteException;
 
 import app.storage.AppPreferences;
 
 import androidx.appcompat.app.AppCompatActivity;
-import c.b0.z;
 
 import com.malam.statussaver.downloadstatus.videoimagesaver.R;
 
-import e.d.b.b.a.e_2;
-import e.d.b.b.a.k;
-import e.d.b.b.a.l;
-import e.d.b.b.e.a.as;
-import e.d.b.b.e.a.hr;
-import e.d.b.b.e.a.n30;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import whatsapp.status.statusdownload.status.AppClass;
 import whatsapp.status.statusdownload.status.saver.statussaver.Activities.Splash_Act;
@@ -26,7 +24,7 @@ public class AdManager {
 
 
     public static AdManager instance;
-    public e.d.b.b.a.y.a interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public boolean adLoaded = false;
     public boolean adLoading = false;
@@ -89,7 +87,7 @@ public class AdManager {
                         if(progressDialog != null)
                             progressDialog.dismiss();
                         if(activity != null)
-                            interstitialAd.b(activity);
+                            interstitialAd.show(activity);
                     }
                 };
                 handler.postDelayed(delayedTask, 600);
@@ -101,10 +99,10 @@ public class AdManager {
     }
 
 
-    public final k adListener = new k() {
+    public final FullScreenContentCallback adListener = new FullScreenContentCallback() {
 
         @Override
-        public void a() {
+        public void onAdDismissedFullScreenContent() {
             interstitialAd = null;
             adLoaded = false;
 
@@ -116,7 +114,7 @@ public class AdManager {
         }
 
         @Override
-        public void b(e.d.b.b.a.a adError) {
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
             interstitialAd = null;
             adLoaded = false;
 
@@ -126,7 +124,7 @@ public class AdManager {
         }
 
         @Override
-        public void c() {
+        public void onAdShowedFullScreenContent() {
             interstitialAd = null;
             if(callback != null) {
                 callback.onAdLeftApp();
@@ -138,11 +136,11 @@ public class AdManager {
 
     public final void loadInterstitial(Context context) {
         adLoading = true;
-        e_2 request = new e_2(new e_2.a());
+        AdRequest request = new AdRequest.Builder().build();
 
-        e.d.b.b.a.y.a.a(context, context.getString(R.string.intrestialAd), request, new e.d.b.b.a.y.b_2() {
+        InterstitialAd.load(context, context.getString(R.string.intrestialAd), request, new InterstitialAdLoadCallback() {
             @Override
-            public void a(l loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
                 adLoading = false;
                 if(activityCallback != null) {
@@ -151,21 +149,12 @@ public class AdManager {
             }
 
             @Override
-            public void b(Object ad) {
-                e.d.b.b.a.y.a loadedAd = (e.d.b.b.a.y.a) ad;
+            public void onAdLoaded(InterstitialAd loadedAd) {
                 interstitialAd = loadedAd;
                 adLoaded = true;
                 adLoading = false;
                 // attach the full-screen callback to the loaded ad
-                n30 adImpl = (n30) loadedAd;
-                try {
-                    as adService = adImpl.c_4;
-                    if(adService != null) {
-                        adService.O0(new hr(adListener));
-                    }
-                } catch (RemoteException e) {
-                    z.g2("#007 Could not call remote method.", e);
-                }
+                loadedAd.setFullScreenContentCallback(adListener);
                 if(activityCallback != null) {
                     ((Splash_Act) activityCallback).onAdLoaded(true);
                 }

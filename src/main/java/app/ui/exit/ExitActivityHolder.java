@@ -1,8 +1,10 @@
 package app.ui.exit;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+
 import whatsapp.status.statusdownload.status.saver.statussaver.Activities.ExitActivity;
 
-public class ExitActivityHolder implements e.d.b.b.a.a0.b_2.c_2 {
+public class ExitActivityHolder implements NativeAd.OnNativeAdLoadedListener {
     public final ExitActivity activity;
 
     public ExitActivityHolder(ExitActivity activity) {

@@ -2,11 +2,12 @@ package app.ui.exit;
 
 import android.view.View;
 
-import e.d.b.b.a.l;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import whatsapp.status.statusdownload.status.saver.statussaver.Activities.ExitActivity;
 
-public class ExitAdListener extends e.d.b.b.a.c_2 {
+public class ExitAdListener extends AdListener {
     public final ExitActivity activity;
 
     public ExitAdListener(ExitActivity activity) {
@@ -14,7 +15,7 @@ public class ExitAdListener extends e.d.b.b.a.c_2 {
     }
 
     @Override
-    public void f() {
+    public void onAdLoaded() {
         activity.nativeAdContainer.setVisibility(View.VISIBLE);
         activity.noAdImageView.setVisibility(View.GONE);
         activity.adLoaderShimmer1.setVisibility(View.GONE);
@@ -22,7 +23,7 @@ public class ExitAdListener extends e.d.b.b.a.c_2 {
     }
 
     @Override
-    public void c(l loadError) {
+    public void onAdFailedToLoad(LoadAdError loadError) {
         activity.nativeAdContainer.setVisibility(View.GONE);
         activity.adLoaderShimmer1.setVisibility(View.GONE);
         activity.adLoaderShimmer1.stopShimmer();

@@ -1,8 +1,11 @@
 package app.ui.exit;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 import whatsapp.status.statusdownload.status.saver.statussaver.Activities.ExitActivity;
 
-public class ExitCallback implements e.d.b.b.a.w.c_2 {
+public class ExitCallback implements OnInitializationCompleteListener {
     public final ExitActivity activity;
 
     public ExitCallback(ExitActivity activity) {
@@ -10,7 +13,7 @@ public class ExitCallback implements e.d.b.b.a.w.c_2 {
     }
 
     @Override
-    public void a(e.d.b.b.a.w.b_2 nativeAd) {
+    public void onInitializationComplete(InitializationStatus initializationStatus) {
         // Nothing to do here
     }
 }

@@ -2,11 +2,12 @@ package app.ui.exit;
 
 import android.view.View;
 
-import e.d.b.b.a.l;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import whatsapp.status.statusdownload.status.saver.statussaver.Activities.ExitActivity;
 
-public class ExitNativeAdListener extends e.d.b.b.a.c_2 {
+public class ExitNativeAdListener extends AdListener {
     public final ExitActivity activity;
 
     public ExitNativeAdListener(ExitActivity activity) {
@@ -14,14 +15,14 @@ public class ExitNativeAdListener extends e.d.b.b.a.c_2 {
     }
 
     @Override
-    public void f() {
+    public void onAdLoaded() {
         activity.bannerContainer.setVisibility(View.VISIBLE);
         activity.adLoaderShimmer.setVisibility(View.GONE);
         activity.adLoaderShimmer.stopShimmer();
     }
 
     @Override
-    public void c(l loadError) {
+    public void onAdFailedToLoad(LoadAdError loadError) {
         activity.adLoaderShimmer.setVisibility(View.GONE);
         activity.adLoaderShimmer.stopShimmer();
     }

@@ -2,11 +2,12 @@ package app.ui.exit;
 
 import android.view.View;
 
-import e.d.b.b.a.l;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import whatsapp.status.statusdownload.status.saver.statussaver.Activities.Videos_Detials;
 
-public class VideosDetailsAdListener extends e.d.b.b.a.c_2 {
+public class VideosDetailsAdListener extends AdListener {
     public final Videos_Detials activity;
 
     public VideosDetailsAdListener(Videos_Detials activity) {
@@ -14,13 +15,13 @@ public class VideosDetailsAdListener extends e.d.b.b.a.c_2 {
     }
 
     @Override
-    public void f() {
+    public void onAdLoaded() {
         activity.shimmerLayout.setVisibility(View.GONE);
         activity.shimmerLayout.stopShimmer();
     }
 
     @Override
-    public void c(l loadError) {
+    public void onAdFailedToLoad(LoadAdError loadError) {
         activity.shimmerLayout.setVisibility(View.GONE);
         activity.shimmerLayout.stopShimmer();
     }

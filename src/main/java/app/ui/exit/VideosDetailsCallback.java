@@ -1,8 +1,11 @@
 package app.ui.exit;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 import whatsapp.status.statusdownload.status.saver.statussaver.Activities.Videos_Detials;
 
-public class VideosDetailsCallback implements e.d.b.b.a.w.c_2 {
+public class VideosDetailsCallback implements OnInitializationCompleteListener {
     public final Videos_Detials activity;
 
     public VideosDetailsCallback(Videos_Detials activity) {
@@ -10,6 +13,6 @@ public class VideosDetailsCallback implements e.d.b.b.a.w.c_2 {
     }
 
     @Override
-    public void a(e.d.b.b.a.w.b_2 nativeAd) {
+    public void onInitializationComplete(InitializationStatus initializationStatus) {
     }
 }

@@ -1,10 +1,11 @@
 package app.ui.listeners;
 
-import e.d.b.b.a.w.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import whatsapp.status.statusdownload.status.saver.statussaver.MainActivity;
 
-public class AdLoadListener implements e.d.b.b.a.w.c_2 {
+public class AdLoadListener implements OnInitializationCompleteListener {
 
     public final MainActivity activity;
 
@@ -13,7 +14,7 @@ public class AdLoadListener implements e.d.b.b.a.w.c_2 {
     }
 
     @Override
-    public void a(b_2 nativeAd) {
+    public void onInitializationComplete(InitializationStatus initializationStatus) {
 
     }
 }

@@ -2,9 +2,12 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
 import whatsapp.status.statusdownload.status.saver.statussaver.MainActivity;
 
-public class BannerAdListener extends e.d.b.b.a.c_2 {
+public class BannerAdListener extends AdListener {
     public final MainActivity activity;
 
     public BannerAdListener(MainActivity activity) {
@@ -12,13 +15,13 @@ public class BannerAdListener extends e.d.b.b.a.c_2 {
     }
 
     @Override
-    public void f() {
+    public void onAdLoaded() {
         this.activity.adLoader.setVisibility(View.GONE);
         this.activity.adLoader.stopShimmer();
     }
 
     @Override
-    public void c(e.d.b.b.a.l error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         this.activity.adLoader.setVisibility(View.GONE);
         this.activity.adLoader.stopShimmer();
     }

@@ -2,12 +2,14 @@ package app.ui.listeners;
 
 import android.content.IntentSender;
 
-import e.d.b.d.a.a.a;
-import e.d.b.d.a.h.b_2;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
+import com.google.android.play.core.tasks.OnSuccessListener;
 
 import whatsapp.status.statusdownload.status.saver.statussaver.MainActivity;
 
-public class UpdateResultListener implements b_2 {
+public class UpdateResultListener implements OnSuccessListener<AppUpdateInfo> {
     public final MainActivity activity;
 
     public UpdateResultListener(MainActivity activity) {
@@ -15,11 +17,10 @@ public class UpdateResultListener implements b_2 {
     }
 
     @Override
-    public void a(Object obj) {
-        a updateInfo = (a) obj;
-        if (((e.d.b.d.a.a.p) updateInfo).c == 2 && updateInfo.a(e.d.b.d.a.a.c_2.a(1)) != null) {
+    public void onSuccess(AppUpdateInfo updateInfo) {
+        if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && updateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             try {
-                activity.adManager.b(updateInfo, 1, activity, 320);
+                activity.appUpdateManager.startUpdateFlowForResult(updateInfo, AppUpdateType.IMMEDIATE, activity, 320);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }

@@ -21,22 +21,11 @@ import java.io.OutputStream;
 import whatsapp.status.statusdownload.status.saver.statussaver.Utils.JobSchedulaer;
 
 /**
- * The app's own save, delete and watcher-start logic that the screens call, and the shared
- * update component.
+ * The app's own save, delete and watcher-start logic that the screens call.
  */
 public class ve2 {
 
     public static final int WATCHER_JOB_ID = 1;
-
-    /** The update component, created once by MainActivity. */
-    public static e.d.b.d.a.a.r c_4;
-
-    public static <T> T B(T value, Class<T> type) {
-        if (value == null) {
-            throw new NullPointerException(type.getCanonicalName() + " must be set");
-        }
-        return value;
-    }
 
     /**
      * The saved folder, the one the Saved tab lists: DCIM/Nimbus Downloads in shared storage above

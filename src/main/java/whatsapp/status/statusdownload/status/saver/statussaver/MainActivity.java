@@ -57,7 +57,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.navigation.Navigation;
-import c.b0.z;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
@@ -66,9 +65,20 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
+import com.google.android.play.core.tasks.OnSuccessListener;
+import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskExecutors;
 import com.malam.statussaver.downloadstatus.videoimagesaver.R;
 
-import e.d.b.b.a.f_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import e.d.b.b.e.a.ve2;
 
 import app.ui.listeners.AdLoadListener;
@@ -189,8 +199,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public View wrongPathView;
     public LottieAnimationView boxAnimView;
 
-    public e.d.b.b.a.h_2 adView;
-    public e.d.b.d.a.a.b_2 adManager;
+    public AdView adView;
+    public AppUpdateManager appUpdateManager;
 
     public ShimmerFrameLayout adLoader;
     public FrameLayout adContainer;
@@ -570,23 +580,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         // Starts an immediate update when one is available
-        e.d.b.d.a.h.o<e.d.b.d.a.a.a> appUpdateInfoTask = adManager.a();
-        e.d.b.d.a.h.b_2 onSuccessListener = new e.d.b.d.a.h.b_2() {
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+        OnSuccessListener<AppUpdateInfo> onSuccessListener = new OnSuccessListener<AppUpdateInfo>() {
             @Override
-            public void a(Object result) {
-                e.d.b.d.a.a.a appUpdateInfo = (e.d.b.d.a.a.a) result;
-                if (((e.d.b.d.a.a.p) appUpdateInfo).c == 3) {
+            public void onSuccess(AppUpdateInfo appUpdateInfo) {
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     try {
                         // Request code 320 is the one onActivityResult checks to report a failed
                         // update.
-                        adManager.b(appUpdateInfo, 1, MainActivity.this, 320);
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, MainActivity.this, 320);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
                 }
             }
         };
-        appUpdateInfoTask.b(e.d.b.d.a.h.d_2.a, onSuccessListener);
+        appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, onSuccessListener);
 
         // A picker that came back without granting access leaves the preference unset, so the
         // dialog is shown again; the flag is cleared either way.
@@ -609,15 +618,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         adLoader = findViewById(R.id.ad_loader);
         adLoader.startShimmer();
 
-        z.A(this, new AdLoadListener(this));
+        MobileAds.initialize(this, new AdLoadListener(this));
 
         //banner ad
         adContainer = findViewById(R.id.ad_view_container);
-        adView = new e.d.b.b.a.h_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.bannerAd));
         adContainer.addView(adView);
-        e.d.b.b.a.e_2.a adRequestBuilder = new e.d.b.b.a.e_2.a();
-        e.d.b.b.a.e_2 adRequest = new e.d.b.b.a.e_2(adRequestBuilder);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adRequestBuilder.build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -626,9 +635,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Banner width in dp: screen width in pixels divided by density, truncated. For 1080 px at
         // density 2.625 this is 411 dp.
         int adWidth = (int) (widthPixels / density);
-        f_2 adSize = f_2.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
         adView.setAdListener(new BannerAdListener(this));
 
         ui = new UiState();
@@ -762,27 +771,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        // Creates the shared update component once and checks for an app update
-        Context applicationContext = getApplicationContext();
-        e.d.b.d.a.a.r installStateUpdatedListener;
-        synchronized (ve2.class) {
-            if (ve2.c_4 == null) {
-                Context baseContext = applicationContext.getApplicationContext();
-                e.d.b.d.a.a.g_2 updateModule = new e.d.b.d.a.a.g_2(baseContext != null ? baseContext : applicationContext);
-                ve2.B(updateModule, e.d.b.d.a.a.g_2.class);
-                ve2.c_4 = new e.d.b.d.a.a.r(updateModule);
-            }
-            installStateUpdatedListener = ve2.c_4;
-        }
+        // Creates the update manager and checks for an app update.
+        // appUpdateManager is assigned here in onCreate, before the first onResume, which calls
+        // appUpdateManager.getAppUpdateInfo() without a null check.
+        appUpdateManager = AppUpdateManagerFactory.create(getApplicationContext());
 
-        // adManager is assigned here in onCreate, before the first onResume, which calls
-        // adManager.a() without a null check.
-        adManager = installStateUpdatedListener.f.a();
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
 
-        e.d.b.d.a.h.o<e.d.b.d.a.a.a> appUpdateInfoTask = adManager.a();
-
-        e.d.b.d.a.h.b_2 onSuccessListener = new UpdateResultListener(this);
-        appUpdateInfoTask.b(e.d.b.d.a.h.d_2.a, onSuccessListener);
+        OnSuccessListener<AppUpdateInfo> onSuccessListener = new UpdateResultListener(this);
+        appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, onSuccessListener);
 
     }
 

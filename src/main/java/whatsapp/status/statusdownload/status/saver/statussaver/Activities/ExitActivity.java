@@ -13,11 +13,11 @@ import com.malam.statussaver.downloadstatus.videoimagesaver.R;
 import app.ui.exit.ExitAdListener;
 import app.ui.exit.ExitCallback;
 import app.ui.exit.ExitNativeAdListener;
-import c.b0.z;
-import e.d.b.b.a.c_2;
-import e.d.b.b.a.e_2;
-import e.d.b.b.a.f_2;
-import e.d.b.b.a.h_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 public class ExitActivity extends AppCompatActivity {
 
@@ -39,18 +39,18 @@ public class ExitActivity extends AppCompatActivity {
         adLoaderShimmer.startShimmer();
         adLoaderShimmer1.startShimmer();
 
-        z.A(this, new ExitCallback(this));
+        MobileAds.initialize(this, new ExitCallback(this));
         loadAd(bannerContainer, new ExitNativeAdListener(this));
         loadAd(nativeAdContainer, new ExitAdListener(this));
     }
 
-    public final void loadAd(FrameLayout container, c_2 listener) {
-        h_2 adView = new h_2(this);
+    public final void loadAd(FrameLayout container, AdListener listener) {
+        AdView adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.bannerAd));
         container.addView(adView);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        adView.setAdSize(f_2.a(this, (int) (metrics.widthPixels / metrics.density)));
-        adView.a(new e_2(new e_2.a()));
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (metrics.widthPixels / metrics.density)));
+        adView.loadAd(new AdRequest.Builder().build());
         adView.setAdListener(listener);
     }
 }

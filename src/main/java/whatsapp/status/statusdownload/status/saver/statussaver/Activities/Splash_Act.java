@@ -13,7 +13,7 @@ import app.ads.ActivityCallback;
 import app.ads.AdInitListener;
 import app.ads.AdManager;
 import app.storage.PreferenceStore;
-import c.b0.z;
+import com.google.android.gms.ads.MobileAds;
 import e.d.b.b.e.a.ve2;
 import whatsapp.status.statusdownload.status.saver.statussaver.MainActivity;
 import whatsapp.status.statusdownload.status.saver.statussaver.Service.FileSystemObserverService;
@@ -34,7 +34,7 @@ public class Splash_Act extends AppCompatActivity implements ActivityCallback {
         }
         AdManager adManager = AdManager.getInstance();
         adManager.activityCallback = this;
-        z.A(this, new AdInitListener(adManager, this));
+        MobileAds.initialize(this, new AdInitListener(adManager, this));
         // AdInitListener loads no second interstitial, so one loaded on an earlier start calls
         // nothing back.
         if (adManager.interstitialAd != null) {

@@ -32,13 +32,15 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import c.b0.z;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 import com.malam.statussaver.downloadstatus.videoimagesaver.R;
 
 import com.bumptech.glide.Glide;
 
-import e.d.b.b.a.f_2;
 import e.d.b.b.e.a.ve2;
 
 import app.storage.AnalyticsLogger;
@@ -68,7 +70,7 @@ public class Videos_Detials extends AppCompatActivity implements View.OnClickLis
     public Boolean hideDownloadBtn = false;
     public FrameLayout adViewContainer;
     public com.facebook.shimmer.ShimmerFrameLayout shimmerLayout;
-    public e.d.b.b.a.h_2 adView;
+    public AdView adView;
 
     public int savedPosition = 0;
     public List<String> savedFiles;
@@ -265,15 +267,15 @@ public class Videos_Detials extends AppCompatActivity implements View.OnClickLis
         shimmerLayout.startShimmer();
 
 
-        z.A(this, new VideosDetailsCallback(this));
+        MobileAds.initialize(this, new VideosDetailsCallback(this));
 
         adViewContainer = findViewById(R.id.ad_view_container);
-        adView = new e.d.b.b.a.h_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.bannerAd));
         adViewContainer.addView(adView);
 
-        e.d.b.b.a.e_2.a builder = new e.d.b.b.a.e_2.a();
-        e.d.b.b.a.e_2 adRequest = new e.d.b.b.a.e_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
 
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -284,10 +286,10 @@ public class Videos_Detials extends AppCompatActivity implements View.OnClickLis
 
         int adWidth = (int) (widthPixels / density);
 
-        f_2 adSize = f_2.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         adView.setAdListener(new VideosDetailsAdListener(this));
 
