@@ -12,7 +12,7 @@ public class AnalyticsLogger {
         try {
             Bundle bundle = new Bundle();
             bundle.putString("event", event_name);
-            analytics.a.b((String)null, "select_content", bundle, false, true, (Bundle)null);
+            analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         } catch (Exception e){
 
         }

@@ -8,7 +8,6 @@ import android.util.Log;
 
 public class FirebaseAnalytics {
     public static FirebaseAnalytics instance;
-    public final EventLog a = new EventLog();
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) {
@@ -17,9 +16,11 @@ public class FirebaseAnalytics {
         return instance;
     }
 
-    public static class EventLog {
-        public void b(String origin, String name, Bundle params, boolean logToRemote, boolean sticky, Bundle extras) {
-            Log.i("Analytics", name + " " + params);
-        }
+    public void logEvent(String name, Bundle params) {
+        Log.i("Analytics", name + " " + params);
+    }
+
+    public static class Event {
+        public static final String SELECT_CONTENT = "select_content";
     }
 }

@@ -14,7 +14,7 @@ import app.storage.AnalyticsLogger;
 
 import com.malam.statussaver.downloadstatus.videoimagesaver.R;
 
-import e.d.b.b.e.a.ve2;
+import app.storage.StatusFiles;
 
 import java.io.File;
 
@@ -32,7 +32,7 @@ public class DeleteMediaClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        ve2.m(activity, activity.filePath, activity.hideDownloadBtn);
+        StatusFiles.delete(activity, activity.filePath, activity.hideDownloadBtn);
 
         File outputFile = new File(activity.filePath);
         Intent intent = null;

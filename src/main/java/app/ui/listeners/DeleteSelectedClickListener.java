@@ -12,7 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.malam.statussaver.downloadstatus.videoimagesaver.R;
 
-import e.d.b.b.e.a.ve2;
+import app.storage.StatusFiles;
 
 import app.saver.images.ImagesFragment;
 import app.saver.images.ImagesFragment2;
@@ -41,7 +41,7 @@ public class DeleteSelectedClickListener implements View.OnClickListener {
             if (i == 2) {
                 for (int index = 0; index < VideosFragment.selectedVideos.size(); index++) {
                     try {
-                        ve2.m(activity, VideosFragment.selectedVideos.get(index).mimeType, false);
+                        StatusFiles.delete(activity, VideosFragment.selectedVideos.get(index).mimeType, false);
                     } catch (Exception ignored) {
                     }
                     MediaScannerConnection.scanFile(activity, new String[]{new File(VideosFragment.selectedVideos.get(index).mimeType).toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -59,7 +59,7 @@ public class DeleteSelectedClickListener implements View.OnClickListener {
                 if (i == 4) {
                     for (int index = 0; index < SavedVideosFragment.selectedVideos.size(); index++) {
                         try {
-                            ve2.m(activity, SavedVideosFragment.selectedVideos.get(index).mimeType, true);
+                            StatusFiles.delete(activity, SavedVideosFragment.selectedVideos.get(index).mimeType, true);
                         } catch (Exception ignored) {
                         }
                         MediaScannerConnection.scanFile(activity, new String[]{new File(SavedVideosFragment.selectedVideos.get(index).mimeType).toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -76,7 +76,7 @@ public class DeleteSelectedClickListener implements View.OnClickListener {
             } else {
                 for (int index = 0; index < ImagesFragment2.selectedImages.size(); index++) {
                     try {
-                        ve2.m(activity, ImagesFragment2.selectedImages.get(index).mimeType, true);
+                        StatusFiles.delete(activity, ImagesFragment2.selectedImages.get(index).mimeType, true);
                     } catch (Exception ignored) {
                     }
                     MediaScannerConnection.scanFile(activity, new String[]{new File(ImagesFragment2.selectedImages.get(index).mimeType).toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -93,7 +93,7 @@ public class DeleteSelectedClickListener implements View.OnClickListener {
         } else {
             for (int index = 0; index < ImagesFragment.selectedItems.size(); index++) {
                 try {
-                    ve2.m(activity, ImagesFragment.selectedItems.get(index).mimeType, false);
+                    StatusFiles.delete(activity, ImagesFragment.selectedItems.get(index).mimeType, false);
                 } catch (Exception ignored) {
                 }
                 MediaScannerConnection.scanFile(activity, new String[]{new File(ImagesFragment.selectedItems.get(index).mimeType).toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {

@@ -79,7 +79,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import e.d.b.b.e.a.ve2;
+import app.storage.StatusFiles;
 
 import app.ui.listeners.AdLoadListener;
 import app.ui.listeners.BannerAdListener;
@@ -756,7 +756,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     Boolean enabled = PreferenceStore.instance.getBoolean(MainActivity.this.getApplicationContext().getString(R.string.show_notification_pref), true, MainActivity.this.getApplicationContext());
                     if (enabled) {
                         if (Build.VERSION.SDK_INT >= 25) {
-                            ve2.P(MainActivity.this.getApplicationContext());
+                            StatusFiles.scheduleWatcher(MainActivity.this.getApplicationContext());
                         } else {
                             android.content.Intent startIntent = new android.content.Intent(MainActivity.this.getApplicationContext(), FileSystemObserverService.class);
                             ContextCompat.startForegroundService(MainActivity.this.getApplicationContext(), startIntent);
@@ -935,7 +935,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 File f = new File(selectedPath);
                                 // Above API 29 the item is written through MediaStore: .jpg and
                                 // .png are decoded and re-encoded as images, and anything else is
-                                // copied as a video. Up to 29 the path goes to ve2.i.
+                                // copied as a video. Up to 29 the path goes to StatusFiles.saveStatus.
                                 if (Build.VERSION.SDK_INT > 29) {
                                     if(selectedPath.endsWith(".jpg") || selectedPath.endsWith(".png")) {
                                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.parse(selectedPath));
@@ -944,7 +944,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     else
                                         saveVideoToGallery(selectedPath);
                                 } else {
-                                    ve2.i(this, selectedPath);
+                                    StatusFiles.saveStatus(this, selectedPath);
                                     Toast.makeText(this, "Status Saved", Toast.LENGTH_SHORT).show();
                                 }
                                 // The scanned path depends on API level: the app's own DCIM
@@ -984,10 +984,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 if (Build.VERSION.SDK_INT > 29) {
                                     saveVideoToGallery(selectedPath);
                                 } else {
-                                    ve2.i(this, selectedPath);
+                                    StatusFiles.saveStatus(this, selectedPath);
                                     Toast.makeText(this, "Status Saved", Toast.LENGTH_SHORT).show();
                                 }
-                                ve2.h(activeContext, new File(VideosFragment.selectedVideos.get(i).mimeType));
+                                StatusFiles.saveFile(activeContext, new File(VideosFragment.selectedVideos.get(i).mimeType));
                                 File file = new File(VideosFragment.selectedVideos.get(i).mimeType);
                                 MediaScannerConnection.scanFile(this, new String[]{
                                                 new File(Environment.getExternalStorageDirectory() + "/Nimbus Downloads", file.getName()).toString()},

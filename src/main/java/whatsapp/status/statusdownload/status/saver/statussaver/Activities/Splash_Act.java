@@ -14,7 +14,7 @@ import app.ads.AdInitListener;
 import app.ads.AdManager;
 import app.storage.PreferenceStore;
 import com.google.android.gms.ads.MobileAds;
-import e.d.b.b.e.a.ve2;
+import app.storage.StatusFiles;
 import whatsapp.status.statusdownload.status.saver.statussaver.MainActivity;
 import whatsapp.status.statusdownload.status.saver.statussaver.Service.FileSystemObserverService;
 
@@ -27,7 +27,7 @@ public class Splash_Act extends AppCompatActivity implements ActivityCallback {
         if (PreferenceStore.instance.getBoolean(getString(R.string.show_notification_pref), true, this)
                 && !PreferenceStore.instance.getBoolean(getString(R.string.service_is_running_pref), false, this)) {
             if (Build.VERSION.SDK_INT >= 25) {
-                ve2.P(getApplicationContext());
+                StatusFiles.scheduleWatcher(getApplicationContext());
             } else {
                 ContextCompat.startForegroundService(getApplicationContext(), new Intent(getApplicationContext(), FileSystemObserverService.class));
             }

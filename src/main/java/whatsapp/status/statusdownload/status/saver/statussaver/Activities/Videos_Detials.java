@@ -41,7 +41,7 @@ import com.malam.statussaver.downloadstatus.videoimagesaver.R;
 
 import com.bumptech.glide.Glide;
 
-import e.d.b.b.e.a.ve2;
+import app.storage.StatusFiles;
 
 import app.storage.AnalyticsLogger;
 import app.storage.StatusFileScanner;
@@ -108,7 +108,7 @@ public class Videos_Detials extends AppCompatActivity implements View.OnClickLis
                             saveImage(save, new File(file.toString()).getName());
                         }
                     }else{
-                        ve2.i(this, filePath);
+                        StatusFiles.saveStatus(this, filePath);
 
                         android.widget.Toast.makeText(this, "Status Saved", android.widget.Toast.LENGTH_SHORT).show();
                     }

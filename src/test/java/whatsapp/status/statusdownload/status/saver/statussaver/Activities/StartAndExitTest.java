@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import app.storage.PreferenceStore;
-import e.d.b.b.e.a.ve2;
+import app.storage.StatusFiles;
 import whatsapp.status.statusdownload.status.saver.statussaver.MainActivity;
 import whatsapp.status.statusdownload.status.saver.statussaver.Utils.JobSchedulaer;
 
@@ -31,7 +31,7 @@ public class StartAndExitTest extends AppTest {
         assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
         JobScheduler jobs = app.getSystemService(JobScheduler.class);
-        assertEquals(JobSchedulaer.class.getName(), jobs.getPendingJob(ve2.WATCHER_JOB_ID).getService().getClassName());
+        assertEquals(JobSchedulaer.class.getName(), jobs.getPendingJob(StatusFiles.WATCHER_JOB_ID).getService().getClassName());
 
         // A second start finds the interstitial loaded and goes on at once; notifications are off
         jobs.cancelAll();
@@ -40,7 +40,7 @@ public class StartAndExitTest extends AppTest {
         assertEquals(MainActivity.class.getName(), nextStarted(again).getComponent().getClassName());
         Host.idle(100);
         assertEquals(null, nextStarted(splash));
-        assertNull(jobs.getPendingJob(ve2.WATCHER_JOB_ID));
+        assertNull(jobs.getPendingJob(StatusFiles.WATCHER_JOB_ID));
     }
 
     @Test

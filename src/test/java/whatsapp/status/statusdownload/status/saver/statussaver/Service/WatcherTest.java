@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
 import app.storage.PreferenceStore;
-import e.d.b.b.e.a.ve2;
+import app.storage.StatusFiles;
 import whatsapp.status.statusdownload.status.saver.statussaver.Broadcast_Receiver.MyReceiver;
 import whatsapp.status.statusdownload.status.saver.statussaver.MainActivity;
 import whatsapp.status.statusdownload.status.saver.statussaver.Utils.JobSchedulaer;
@@ -38,7 +38,7 @@ public class WatcherTest extends AppTest {
         MainActivity main = startMain();
         main.notificationSwitch.setChecked(false);
         main.notificationSwitch.setChecked(true);
-        JobInfo job = app.getSystemService(JobScheduler.class).getPendingJob(ve2.WATCHER_JOB_ID);
+        JobInfo job = app.getSystemService(JobScheduler.class).getPendingJob(StatusFiles.WATCHER_JOB_ID);
         assertEquals(JobSchedulaer.class.getName(), job.getService().getClassName());
 
         Robolectric.buildService(JobSchedulaer.class).create().get().onStartJob(null);

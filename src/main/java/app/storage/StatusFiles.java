@@ -1,4 +1,4 @@
-package e.d.b.b.e.a;
+package app.storage;
 
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
@@ -23,7 +23,7 @@ import whatsapp.status.statusdownload.status.saver.statussaver.Utils.JobSchedula
 /**
  * The app's own save, delete and watcher-start logic that the screens call.
  */
-public class ve2 {
+public class StatusFiles {
 
     public static final int WATCHER_JOB_ID = 1;
 
@@ -41,7 +41,7 @@ public class ve2 {
     }
 
     /** Saves one status, given as a file path or, at API 29, as a document URI. */
-    public static void i(Context context, String path) throws IOException {
+    public static void saveStatus(Context context, String path) throws IOException {
         InputStream in = path.startsWith(ContentResolver.SCHEME_CONTENT)
                 ? context.getContentResolver().openInputStream(Uri.parse(path))
                 : new FileInputStream(path);
@@ -49,14 +49,14 @@ public class ve2 {
     }
 
     /** Saves one status file; a file that isn't there is left alone. */
-    public static void h(Context context, File file) throws IOException {
+    public static void saveFile(Context context, File file) throws IOException {
         if (file.isFile()) {
             copy(new FileInputStream(file), new File(savedFolder(context), file.getName()));
         }
     }
 
     /** Deletes one item: a saved file or a status file by path, a status document by its URI. */
-    public static void m(Context context, String path, boolean saved) {
+    public static void delete(Context context, String path, boolean saved) {
         if (!saved && path.startsWith(ContentResolver.SCHEME_CONTENT)) {
             DocumentFile.fromSingleUri(context, Uri.parse(path)).delete();
         } else {
@@ -65,7 +65,7 @@ public class ve2 {
     }
 
     /** Schedules JobSchedulaer to run at once; the job starts the watcher service. */
-    public static void P(Context context) {
+    public static void scheduleWatcher(Context context) {
         JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         scheduler.schedule(new JobInfo.Builder(WATCHER_JOB_ID, new ComponentName(context, JobSchedulaer.class))
                 .setOverrideDeadline(0)
