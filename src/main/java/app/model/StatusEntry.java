@@ -3,7 +3,7 @@ package app.model;
 public class StatusEntry {
 
     public String title;
+    public String lastModified;
+    public Boolean selected;
     public String path;
-    public Boolean downloaded;
-    public String mimeType;
 }

@@ -10,6 +10,6 @@ public class DateComparator implements Comparator {
 
     @Override
     public int compare(Object obj, Object obj2) {
-        return ((StatusEntry) obj2).path.compareTo(((StatusEntry) obj).path);
+        return ((StatusEntry) obj2).lastModified.compareTo(((StatusEntry) obj).lastModified);
     }
 }

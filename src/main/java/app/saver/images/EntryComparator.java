@@ -13,6 +13,6 @@ public class EntryComparator implements Comparator<StatusEntry>
     @Override
     public int compare(StatusEntry statusentry, StatusEntry statusentry1)
     {
-        return statusentry1.path.compareTo(statusentry.path);
+        return statusentry1.lastModified.compareTo(statusentry.lastModified);
     }
 }

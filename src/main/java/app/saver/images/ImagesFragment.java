@@ -184,9 +184,9 @@ public class ImagesFragment extends Fragment {
                     if (files[i].getName().endsWith(".jpg") || files[i].getName().endsWith(".png")) {
                         StatusEntry modelClassForPicture = new StatusEntry();
                         modelClassForPicture.title = files[i].getName();
-                        modelClassForPicture.mimeType = files[i].getUri().toString();
-                        modelClassForPicture.downloaded = false;
-                        modelClassForPicture.path = String.valueOf(files[i].lastModified());
+                        modelClassForPicture.path = files[i].getUri().toString();
+                        modelClassForPicture.selected = false;
+                        modelClassForPicture.lastModified = String.valueOf(files[i].lastModified());
                         imagesFragment.views.items.add(modelClassForPicture);
 
                         Log.d("TAG", "fetchImages" + files[i].getName());
@@ -203,9 +203,9 @@ public class ImagesFragment extends Fragment {
                     if (files2[i2].getName().endsWith(".jpg") || files2[i2].getName().endsWith(".png")) {
                         StatusEntry modelClassForPicture2 = new StatusEntry();
                         modelClassForPicture2.title = files2[i2].getName();
-                        modelClassForPicture2.mimeType = files2[i2].getAbsolutePath();
-                        modelClassForPicture2.downloaded = false;
-                        modelClassForPicture2.path = String.valueOf(files2[i2].lastModified());
+                        modelClassForPicture2.path = files2[i2].getAbsolutePath();
+                        modelClassForPicture2.selected = false;
+                        modelClassForPicture2.lastModified = String.valueOf(files2[i2].lastModified());
                         imagesFragment.views.items.add(modelClassForPicture2);
                     }
                 }
@@ -226,14 +226,14 @@ public class ImagesFragment extends Fragment {
 
                 if (list.get(j).title.endsWith(".jpg") || list.get(j).title.endsWith(".png")) {
                     StatusEntry modelClassForPicture = new StatusEntry();
-                    modelClassForPicture.mimeType = list.get(j).mimeType;
-                    modelClassForPicture.downloaded = false;
                     modelClassForPicture.path = list.get(j).path;
+                    modelClassForPicture.selected = false;
+                    modelClassForPicture.lastModified = list.get(j).lastModified;
                     timesIncremented++;
                     if (imagesFragment.adEnabled && timesIncremented == 2) {
-                        modelClassForPicture.mimeType = list.get(j).mimeType;
-                        modelClassForPicture.downloaded = false;
                         modelClassForPicture.path = list.get(j).path;
+                        modelClassForPicture.selected = false;
+                        modelClassForPicture.lastModified = list.get(j).lastModified;
 
                         imagesFragment.views.items.add(modelClassForPicture);
                     }
@@ -284,11 +284,11 @@ public class ImagesFragment extends Fragment {
             try {
 
                 if (Build.VERSION.SDK_INT >= 29) {
-                    Uri uri = Uri.parse(this.items.get(viewHolder.getAdapterPosition()).mimeType);
+                    Uri uri = Uri.parse(this.items.get(viewHolder.getAdapterPosition()).path);
                     RequestBuilder load = Glide.with(activity).load(uri);
                     load.into(viewHolder.imageView);
                 } else {
-                    File myFileObject = new File(this.items.get(viewHolder.getAdapterPosition()).mimeType);
+                    File myFileObject = new File(this.items.get(viewHolder.getAdapterPosition()).path);
                     RequestBuilder load2 = Glide.with(activity).load(myFileObject);
                     load2.into(viewHolder.imageView);
                 }
@@ -297,12 +297,12 @@ public class ImagesFragment extends Fragment {
 
 
                 if (!PreferenceStore.instance.getBoolean(activity.getString(R.string.long_pressd_images_pref), false, activity)) {
-                    this.items.get(i).downloaded = false;
+                    this.items.get(i).selected = false;
                     viewHolder.selectedImage.setVisibility(View.GONE);
                 } else {
                     viewHolder.selectedImage.setVisibility(View.VISIBLE);
                 }
-                if (this.items.get(i).downloaded) {
+                if (this.items.get(i).selected) {
                     viewHolder.selectedImage.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.selectedImage.setVisibility(View.GONE);
@@ -344,7 +344,7 @@ public class ImagesFragment extends Fragment {
                     }
                     PreferenceStore.instance.putBoolean2(activity.getString(R.string.long_pressd_images_pref), true, activity);
                     MainActivity.selectedCount++;
-                    ImageAdapter.this.items.get(getAdapterPosition()).downloaded = true;
+                    ImageAdapter.this.items.get(getAdapterPosition()).selected = true;
                     MainActivity.updateSelectionUi();
                     ImagesFragment.selectedItems.clear();
                     ImagesFragment.selectedItems.add(ImageAdapter.this.items.get(getAdapterPosition()));
@@ -384,12 +384,12 @@ public class ImagesFragment extends Fragment {
                         return;
                     }
                     if (PreferenceStore.instance.getBoolean(ImagesFragment.this.getString(R.string.long_pressd_images_pref), false, activity)) {
-                        if (ImageAdapter.this.items.get(getAdapterPosition()).downloaded) {
-                            ImageAdapter.this.items.get(getAdapterPosition()).downloaded = false;
+                        if (ImageAdapter.this.items.get(getAdapterPosition()).selected) {
+                            ImageAdapter.this.items.get(getAdapterPosition()).selected = false;
                             MainActivity.selectedCount--;
                             ImagesFragment.selectedItems.remove(ImageAdapter.this.items.get(getAdapterPosition()));
                         } else {
-                            ImageAdapter.this.items.get(getAdapterPosition()).downloaded = true;
+                            ImageAdapter.this.items.get(getAdapterPosition()).selected = true;
                             MainActivity.selectedCount++;
                             ImagesFragment.selectedItems.add(ImageAdapter.this.items.get(getAdapterPosition()));
                         }
@@ -403,9 +403,9 @@ public class ImagesFragment extends Fragment {
 
                             @Override
                             public void onAdClosed() {
-                                PreferenceStore.instance.putString2(ImagesFragment.this.getString(R.string.vidoe_path), ImageAdapter.this.items.get(getAdapterPosition()).mimeType, ImagesFragment.this.getContext());
+                                PreferenceStore.instance.putString2(ImagesFragment.this.getString(R.string.vidoe_path), ImageAdapter.this.items.get(getAdapterPosition()).path, ImagesFragment.this.getContext());
                                 Intent intent = new Intent(ImagesFragment.this.getContext(), Videos_Detials.class);
-                                intent.putExtra(ImagesFragment.this.getString(R.string.intent_path), ImageAdapter.this.items.get(getAdapterPosition()).mimeType);
+                                intent.putExtra(ImagesFragment.this.getString(R.string.intent_path), ImageAdapter.this.items.get(getAdapterPosition()).path);
                                 intent.putExtra(ImagesFragment.this.getString(R.string.frag_position), 1);
                                 intent.putExtra(ImagesFragment.this.getString(R.string.hide_download_btn), false);
                                 intent.setFlags(PendingIntent.FLAG_UPDATE_CURRENT);
@@ -420,9 +420,9 @@ public class ImagesFragment extends Fragment {
 
                                 //now please navigate to relevant screen, when ad failed to load
 
-                                PreferenceStore.instance.putString2(ImagesFragment.this.getString(R.string.vidoe_path), ImageAdapter.this.items.get(getAdapterPosition()).mimeType, ImagesFragment.this.getContext());
+                                PreferenceStore.instance.putString2(ImagesFragment.this.getString(R.string.vidoe_path), ImageAdapter.this.items.get(getAdapterPosition()).path, ImagesFragment.this.getContext());
                                 Intent intent = new Intent(ImagesFragment.this.getContext(), Videos_Detials.class);
-                                intent.putExtra(ImagesFragment.this.getString(R.string.intent_path), ImageAdapter.this.items.get(getAdapterPosition()).mimeType);
+                                intent.putExtra(ImagesFragment.this.getString(R.string.intent_path), ImageAdapter.this.items.get(getAdapterPosition()).path);
                                 intent.putExtra(ImagesFragment.this.getString(R.string.frag_position), 1);
                                 intent.putExtra(ImagesFragment.this.getString(R.string.hide_download_btn), false);
                                 intent.setFlags(PendingIntent.FLAG_UPDATE_CURRENT);
@@ -438,9 +438,9 @@ public class ImagesFragment extends Fragment {
                         });
                     } else {
 
-                        PreferenceStore.instance.putString2(ImagesFragment.this.getString(R.string.vidoe_path), ImageAdapter.this.items.get(getAdapterPosition()).mimeType, ImagesFragment.this.getContext());
+                        PreferenceStore.instance.putString2(ImagesFragment.this.getString(R.string.vidoe_path), ImageAdapter.this.items.get(getAdapterPosition()).path, ImagesFragment.this.getContext());
                         Intent intent = new Intent(ImagesFragment.this.getContext(), Videos_Detials.class);
-                        intent.putExtra(ImagesFragment.this.getString(R.string.intent_path), ImageAdapter.this.items.get(getAdapterPosition()).mimeType);
+                        intent.putExtra(ImagesFragment.this.getString(R.string.intent_path), ImageAdapter.this.items.get(getAdapterPosition()).path);
                         intent.putExtra(ImagesFragment.this.getString(R.string.frag_position), 1);
                         intent.putExtra(ImagesFragment.this.getString(R.string.hide_download_btn), false);
                         intent.setFlags(PendingIntent.FLAG_UPDATE_CURRENT);

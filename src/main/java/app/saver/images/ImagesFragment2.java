@@ -171,10 +171,10 @@ public class ImagesFragment2 extends Fragment {
                 if (file.getName().endsWith(".jpg")||file.getName().endsWith(".png")) {
                     model = new StatusEntry();
                     model.title = file.getName();
-                    model.mimeType = file.getAbsolutePath();
+                    model.path = file.getAbsolutePath();
                     Log.d("TAG", "fetchSavedImages: "+file.getAbsolutePath());
-                    model.downloaded=false;
-                    model.path= String.valueOf(file.lastModified());
+                    model.selected=false;
+                    model.lastModified= String.valueOf(file.lastModified());
                     fragment.views.items.add(model);
                 }
             }
@@ -213,17 +213,17 @@ public class ImagesFragment2 extends Fragment {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ImageAdapter.ImageViewHolder imageViewHolder = (ImageAdapter.ImageViewHolder)holder;
             try {
-                File file = new File(this.items.get(position).mimeType);
+                File file = new File(this.items.get(position).path);
                 RequestBuilder o = Glide.with(activity).load(file);
                 o.into(imageViewHolder.imageView);
 
                 if (!PreferenceStore.instance.getBoolean(activity.getString(R.string.long_pressd_saved_images_pref),false,activity)){
-                    items.get(position).downloaded=false;
+                    items.get(position).selected=false;
                     imageViewHolder.selectedOverlay.setVisibility(View.GONE);
                 }
                 else imageViewHolder.selectedOverlay.setVisibility(View.VISIBLE);
 
-                if (items.get(position).downloaded){
+                if (items.get(position).selected){
                     imageViewHolder.selectedOverlay.setVisibility(View.VISIBLE);
                 }
                 else imageViewHolder.selectedOverlay.setVisibility(View.GONE);
@@ -277,13 +277,13 @@ public class ImagesFragment2 extends Fragment {
                         return;
                     }
                     if (PreferenceStore.instance.getBoolean(activity.getResources().getString(R.string.long_pressd_saved_images_pref), false,activity)) {
-                        if (items.get(getAdapterPosition()).downloaded){
-                            items.get(getAdapterPosition()).downloaded=false;
+                        if (items.get(getAdapterPosition()).selected){
+                            items.get(getAdapterPosition()).selected=false;
                             MainActivity.selectedCount--;
                             selectedImages.remove(items.get(getAdapterPosition()));
                         }
                         else {
-                            items.get(getAdapterPosition()).downloaded=true;
+                            items.get(getAdapterPosition()).selected=true;
                             MainActivity.selectedCount++;
                             selectedImages.add(items.get(getAdapterPosition()));
                         }
@@ -298,9 +298,9 @@ public class ImagesFragment2 extends Fragment {
                                 @Override
                                 public void onAdClosed() {
 
-                                    PreferenceStore.instance.putString2(activity.getResources().getString(R.string.vidoe_path),items.get(getAdapterPosition()).mimeType,activity);
+                                    PreferenceStore.instance.putString2(activity.getResources().getString(R.string.vidoe_path),items.get(getAdapterPosition()).path,activity);
                                     Intent i = new Intent(activity, Videos_Detials.class);
-                                    i.putExtra(activity.getResources().getString(R.string.intent_path), items.get(getAdapterPosition()).mimeType);
+                                    i.putExtra(activity.getResources().getString(R.string.intent_path), items.get(getAdapterPosition()).path);
                                     i.putExtra(activity.getResources().getString(R.string.frag_position), 3);
                                     i.putExtra(activity.getResources().getString(R.string.hide_download_btn),true);
                                     i.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -313,9 +313,9 @@ public class ImagesFragment2 extends Fragment {
                                 @Override
                                 public void onAdFailed() {
 
-                                    PreferenceStore.instance.putString2(activity.getResources().getString(R.string.vidoe_path),items.get(getAdapterPosition()).mimeType,activity);
+                                    PreferenceStore.instance.putString2(activity.getResources().getString(R.string.vidoe_path),items.get(getAdapterPosition()).path,activity);
                                     Intent i = new Intent(activity, Videos_Detials.class);
-                                    i.putExtra(activity.getResources().getString(R.string.intent_path), items.get(getAdapterPosition()).mimeType);
+                                    i.putExtra(activity.getResources().getString(R.string.intent_path), items.get(getAdapterPosition()).path);
                                     i.putExtra(activity.getResources().getString(R.string.frag_position), 3);
                                     i.putExtra(activity.getResources().getString(R.string.hide_download_btn),true);
                                     i.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -331,9 +331,9 @@ public class ImagesFragment2 extends Fragment {
                                 }
                             });
                         }else {
-                            PreferenceStore.instance.putString2(activity.getResources().getString(R.string.vidoe_path),items.get(getAdapterPosition()).mimeType,activity);
+                            PreferenceStore.instance.putString2(activity.getResources().getString(R.string.vidoe_path),items.get(getAdapterPosition()).path,activity);
                             Intent i = new Intent(activity, Videos_Detials.class);
-                            i.putExtra(activity.getResources().getString(R.string.intent_path), items.get(getAdapterPosition()).mimeType);
+                            i.putExtra(activity.getResources().getString(R.string.intent_path), items.get(getAdapterPosition()).path);
                             i.putExtra(activity.getResources().getString(R.string.frag_position), 3);
                             i.putExtra(activity.getResources().getString(R.string.hide_download_btn),true);
                             i.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -353,7 +353,7 @@ public class ImagesFragment2 extends Fragment {
                 if (!PreferenceStore.instance.getBoolean(activity.getResources().getString(R.string.long_pressd_saved_images_pref), false,activity)){
                     PreferenceStore.instance.putBoolean2(activity.getResources().getString(R.string.long_pressd_saved_images_pref),true,activity);
                     MainActivity.selectedCount++;
-                    items.get(getAdapterPosition()).downloaded=true;
+                    items.get(getAdapterPosition()).selected=true;
                     MainActivity.updateSelectionUi();
                     selectedImages.clear();
                     selectedImages.add(items.get(getAdapterPosition()));

@@ -7,7 +7,7 @@ import java.util.Comparator;
 public class MediaItemComparator implements Comparator {
     @Override
     public int compare(final Object o1, final Object o2) {
-        return ((StatusEntry) o2).path.compareTo(((StatusEntry) o1).path);
+        return ((StatusEntry) o2).lastModified.compareTo(((StatusEntry) o1).lastModified);
     }
 
     public MediaItemComparator(ImagesFragment fragment) {}

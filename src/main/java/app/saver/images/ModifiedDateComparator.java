@@ -14,7 +14,7 @@ public class ModifiedDateComparator implements Comparator<Object> {
         StatusEntry initem1 = (StatusEntry) f1;
         StatusEntry initem2 = (StatusEntry) f2;
 
-        return initem2.path.compareTo(initem1.path);
+        return initem2.lastModified.compareTo(initem1.lastModified);
 
     }
 }

@@ -105,10 +105,10 @@ public class SavedVideosFragment extends Fragment {
 
                 item = new StatusEntry();
                 item.title = files.getName();
-                item.mimeType = files.getAbsolutePath();
+                item.path = files.getAbsolutePath();
                     Log.d("TAG", "fetchSavedImages: "+files.getAbsolutePath());
-                item.downloaded = false;
-                item.path = String.valueOf(files.lastModified());
+                item.selected = false;
+                item.lastModified = String.valueOf(files.lastModified());
                 nav.views.videos.add(item);}
 
             }
@@ -255,12 +255,12 @@ public class SavedVideosFragment extends Fragment {
                     boolean selectionMode = PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_downloaded_videos_pref), false, activity);
 
                     if (selectionMode) {
-                        if (videos.get(checkPosition(outerAdapter(), getAdapterPosition())).downloaded) {
-                            videos.get(checkPosition(outerAdapter(), getAdapterPosition())).downloaded = false;
+                        if (videos.get(checkPosition(outerAdapter(), getAdapterPosition())).selected) {
+                            videos.get(checkPosition(outerAdapter(), getAdapterPosition())).selected = false;
                             MainActivity.selectedCount--;
                             selectedVideos.remove(videos.get(checkPosition(outerAdapter(), getAdapterPosition())));
                         } else {
-                            videos.get(checkPosition(outerAdapter(), getAdapterPosition())).downloaded = true;
+                            videos.get(checkPosition(outerAdapter(), getAdapterPosition())).selected = true;
                             MainActivity.selectedCount++;
                             selectedVideos.add(videos.get(checkPosition(outerAdapter(), getAdapterPosition())));
                         }
@@ -276,26 +276,26 @@ public class SavedVideosFragment extends Fragment {
                         AdManager.getInstance().showAd(activity, new AdCallback() {
                             @Override public void onAdClosed() {
                                 AnalyticsLogger.logSelectContent(activity, "Interstitial_on_saved_videos_closed");
-                                PreferenceStore.instance.putString2(getString(R.string.vidoe_path), outerAdapter().videos.get(getAdapterPosition()).mimeType, SavedVideosFragment.this.getContext());
+                                PreferenceStore.instance.putString2(getString(R.string.vidoe_path), outerAdapter().videos.get(getAdapterPosition()).path, SavedVideosFragment.this.getContext());
                                 Intent intent = new Intent(SavedVideosFragment.this.getContext(), Videos_Detials.class);
                                 intent.putExtra("pos", "" + getAdapterPosition());
                                 intent.putExtra(getString(R.string.frag_position), 4);
                                 intent.putExtra(getString(R.string.hide_download_btn), true);
 
-                                intent.putExtra(getString(R.string.intent_path), outerAdapter().videos.get(getAdapterPosition()).mimeType);
+                                intent.putExtra(getString(R.string.intent_path), outerAdapter().videos.get(getAdapterPosition()).path);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                                 startActivity(intent);
                             }
                             @Override public void onAdFailed() {
 
                                 AnalyticsLogger.logSelectContent(activity, "Interstitial_on_saved_videos_failed");
-                                PreferenceStore.instance.putString2(getString(R.string.vidoe_path), outerAdapter().videos.get(getAdapterPosition()).mimeType, SavedVideosFragment.this.getContext());
+                                PreferenceStore.instance.putString2(getString(R.string.vidoe_path), outerAdapter().videos.get(getAdapterPosition()).path, SavedVideosFragment.this.getContext());
                                 Intent intent = new Intent(SavedVideosFragment.this.getContext(), Videos_Detials.class);
                                 intent.putExtra("pos", "" + getAdapterPosition());
                                 intent.putExtra(getString(R.string.frag_position), 4);
                                 intent.putExtra(getString(R.string.hide_download_btn), true);
 
-                                intent.putExtra(getString(R.string.intent_path), outerAdapter().videos.get(getAdapterPosition()).mimeType);
+                                intent.putExtra(getString(R.string.intent_path), outerAdapter().videos.get(getAdapterPosition()).path);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                                 startActivity(intent);
                             }
@@ -304,9 +304,9 @@ public class SavedVideosFragment extends Fragment {
                             }
                         });
                     } else {
-                        PreferenceStore.instance.putString2(getString(R.string.vidoe_path), videos.get(checkPosition(outerAdapter(), getAdapterPosition())).mimeType, SavedVideosFragment.this.getContext());
+                        PreferenceStore.instance.putString2(getString(R.string.vidoe_path), videos.get(checkPosition(outerAdapter(), getAdapterPosition())).path, SavedVideosFragment.this.getContext());
                         Intent intent = new Intent(SavedVideosFragment.this.getContext(), Videos_Detials.class);
-                        intent.putExtra(getString(R.string.intent_path), videos.get(checkPosition(outerAdapter(), getAdapterPosition())).mimeType);
+                        intent.putExtra(getString(R.string.intent_path), videos.get(checkPosition(outerAdapter(), getAdapterPosition())).path);
                         intent.putExtra(getString(R.string.frag_position), 4);
                         intent.putExtra(getString(R.string.hide_download_btn), true);
                         intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -328,7 +328,7 @@ public class SavedVideosFragment extends Fragment {
                     PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_downloaded_videos_pref), true, activity);
 
                     MainActivity.selectedCount++;
-                    videos.get(checkPosition(outerAdapter(), getAdapterPosition())).downloaded = true;
+                    videos.get(checkPosition(outerAdapter(), getAdapterPosition())).selected = true;
                     MainActivity.updateSelectionUi();
                     selectedVideos.clear();
                     selectedVideos.add(videos.get(checkPosition(outerAdapter(), getAdapterPosition())));
@@ -379,7 +379,7 @@ public class SavedVideosFragment extends Fragment {
 
             try {
 
-                File img = new File(videos.get(position).mimeType);
+                File img = new File(videos.get(position).path);
 
                 RequestBuilder transitionDrawableRequestBuilder = Glide.with(activity)
                         .load(img);
@@ -391,10 +391,10 @@ public class SavedVideosFragment extends Fragment {
                     vh.selectedMark.setVisibility(View.VISIBLE);
                 } else {
 
-                    videos.get(position).downloaded = false;
+                    videos.get(position).selected = false;
                     vh.selectedMark.setVisibility(View.GONE);
                 }
-                if (videos.get(position).downloaded) {
+                if (videos.get(position).selected) {
                     vh.selectedMark.setVisibility(View.VISIBLE);
 
                 } else {

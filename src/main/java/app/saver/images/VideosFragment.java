@@ -109,9 +109,9 @@ public class VideosFragment extends Fragment {
                     if (documentFiles[i].getName().endsWith(".3GPP") || documentFiles[i].getName().endsWith(".3gp") || documentFiles[i].getName().endsWith(".mp4") || documentFiles[i].getName().endsWith(".flv") || documentFiles[i].getName().endsWith(".mkv") || documentFiles[i].getName().endsWith(".webm") || documentFiles[i].getName().endsWith(".avi")) {
                         StatusEntry statusEntry = new StatusEntry();
                         statusEntry.title = documentFiles[i].getName();
-                        statusEntry.mimeType = documentFiles[i].getUri().toString();
-                        statusEntry.downloaded = Boolean.FALSE;
-                        statusEntry.path = String.valueOf(documentFiles[i].lastModified());
+                        statusEntry.path = documentFiles[i].getUri().toString();
+                        statusEntry.selected = Boolean.FALSE;
+                        statusEntry.lastModified = String.valueOf(documentFiles[i].lastModified());
                         videoViews.videos.add(statusEntry);
                         Log.d("test", "documentFiles: " + documentFiles[i].getName());
                     }
@@ -132,9 +132,9 @@ public class VideosFragment extends Fragment {
                     if (file.getName().endsWith(".3GPP") || file.getName().endsWith(".3gp") || file.getName().endsWith(".mp4") || file.getName().endsWith(".flv") || file.getName().endsWith(".mkv") || file.getName().endsWith(".webm") || file.getName().endsWith(".avi")) {
                         StatusEntry statusEntry = new StatusEntry();
                         statusEntry.title = file.getName();
-                        statusEntry.mimeType = file.getAbsolutePath();
-                        statusEntry.downloaded = Boolean.FALSE;
-                        statusEntry.path = String.valueOf(file.lastModified());
+                        statusEntry.path = file.getAbsolutePath();
+                        statusEntry.selected = Boolean.FALSE;
+                        statusEntry.lastModified = String.valueOf(file.lastModified());
                         videoViews.videos.add(statusEntry);
                     }
                 }
@@ -152,15 +152,15 @@ public class VideosFragment extends Fragment {
             for (int i = 0; i < images1.size(); i++) {
                 if (images1.get(i).title.endsWith(".3gp") || images1.get(i).title.endsWith(".mp4") || images1.get(i).title.endsWith(".flv") || images1.get(i).title.endsWith(".mkv") || images1.get(i).title.endsWith(".webm") || images1.get(i).title.endsWith(".avi")) {
                     StatusEntry statusEntry = new StatusEntry();
-                    statusEntry.mimeType = images1.get(i).mimeType;
-                    statusEntry.downloaded = Boolean.FALSE;
                     statusEntry.path = images1.get(i).path;
+                    statusEntry.selected = Boolean.FALSE;
+                    statusEntry.lastModified = images1.get(i).lastModified;
                     count++;
                     if (truFals) {
                         if (count == 2) {
-                            statusEntry.mimeType = images1.get(i).mimeType;
-                            statusEntry.downloaded = Boolean.FALSE;
                             statusEntry.path = images1.get(i).path;
+                            statusEntry.selected = Boolean.FALSE;
+                            statusEntry.lastModified = images1.get(i).lastModified;
                             videoViews.videos.add(statusEntry);
                         }
                     }
@@ -236,14 +236,14 @@ public class VideosFragment extends Fragment {
                         return;
                     }
                     if (PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_videos_pref), false, mContext)) {
-                        if (items.get(this.getAdapterPosition()).downloaded) {
+                        if (items.get(this.getAdapterPosition()).selected) {
                             //unselected
-                            items.get(getAdapterPosition()).downloaded = Boolean.FALSE;
+                            items.get(getAdapterPosition()).selected = Boolean.FALSE;
                             MainActivity.selectedCount--;
                             selectedVideos.remove(items.get(getAdapterPosition()));
                         } else {
                             //selected
-                            items.get(getAdapterPosition()).downloaded = Boolean.TRUE;
+                            items.get(getAdapterPosition()).selected = Boolean.TRUE;
                             MainActivity.selectedCount++;
                             selectedVideos.add(items.get(getAdapterPosition()));
                         }
@@ -257,24 +257,24 @@ public class VideosFragment extends Fragment {
                                 @Override
                                 public void onAdClosed() {
                                     AnalyticsLogger.logSelectContent(mContext, "Interstitial_on_videos_closed");
-                                    PreferenceStore.instance.putString2(getString(R.string.vidoe_path), items.get(getAdapterPosition()).mimeType, VideosFragment.this.getContext());
+                                    PreferenceStore.instance.putString2(getString(R.string.vidoe_path), items.get(getAdapterPosition()).path, VideosFragment.this.getContext());
                                     Intent intent = new Intent(VideosFragment.this.getContext(), Videos_Detials.class);
                                     intent.putExtra("pos", "" + getAdapterPosition());
                                     intent.putExtra(getString(R.string.frag_position), 2);
                                     intent.putExtra(getString(R.string.hide_download_btn), false);
-                                    intent.putExtra(getString(R.string.intent_path), items.get(getAdapterPosition()).mimeType);
+                                    intent.putExtra(getString(R.string.intent_path), items.get(getAdapterPosition()).path);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                                     startActivity(intent);
                                 }
 
                                 @Override
                                 public void onAdFailed() {
-                                    PreferenceStore.instance.putString2(getString(R.string.vidoe_path), items.get(getAdapterPosition()).mimeType, VideosFragment.this.getContext());
+                                    PreferenceStore.instance.putString2(getString(R.string.vidoe_path), items.get(getAdapterPosition()).path, VideosFragment.this.getContext());
                                     Intent intent = new Intent(VideosFragment.this.getContext(), Videos_Detials.class);
                                     intent.putExtra("pos", "" + getAdapterPosition());
                                     intent.putExtra(getString(R.string.frag_position), 2);
                                     intent.putExtra(getString(R.string.hide_download_btn), false);
-                                    intent.putExtra(getString(R.string.intent_path), items.get(getAdapterPosition()).mimeType);
+                                    intent.putExtra(getString(R.string.intent_path), items.get(getAdapterPosition()).path);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                                     startActivity(intent);
                                     AnalyticsLogger.logSelectContent(mContext, "Interstitial_on_videos_failed");
@@ -288,9 +288,9 @@ public class VideosFragment extends Fragment {
                             AdManager.getInstance().showAd(mContext, adCallback);
                         } else {
                             // open without an ad
-                            PreferenceStore.instance.putString2(getString(R.string.vidoe_path), items.get(getAdapterPosition()).mimeType, VideosFragment.this.getContext());
+                            PreferenceStore.instance.putString2(getString(R.string.vidoe_path), items.get(getAdapterPosition()).path, VideosFragment.this.getContext());
                             Intent intent = new Intent(VideosFragment.this.getContext(), Videos_Detials.class);
-                            intent.putExtra(getString(R.string.intent_path), items.get(getAdapterPosition()).mimeType);
+                            intent.putExtra(getString(R.string.intent_path), items.get(getAdapterPosition()).path);
                             intent.putExtra(getString(R.string.frag_position), 2);
                             intent.putExtra(getString(R.string.hide_download_btn), false);
                             intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -314,7 +314,7 @@ public class VideosFragment extends Fragment {
 
                     PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_videos_pref), Boolean.TRUE, mContext);
                     MainActivity.selectedCount++;
-                    items.get(getAdapterPosition()).downloaded = Boolean.TRUE;
+                    items.get(getAdapterPosition()).selected = Boolean.TRUE;
                     MainActivity.updateSelectionUi();
                     selectedVideos.clear();
                     selectedVideos.add(items.get(getAdapterPosition()));
@@ -347,10 +347,10 @@ public class VideosFragment extends Fragment {
             try {
                 RequestBuilder requestBuilder;
                 if (Build.VERSION.SDK_INT >= 29) {
-                    Uri uri = Uri.parse(items.get(holder.getAdapterPosition()).mimeType);
+                    Uri uri = Uri.parse(items.get(holder.getAdapterPosition()).path);
                     requestBuilder = Glide.with(mContext).load(uri);
                 } else {
-                    File imgFile = new File(items.get(holder.getAdapterPosition()).mimeType);
+                    File imgFile = new File(items.get(holder.getAdapterPosition()).path);
                     requestBuilder = Glide.with(mContext).load(imgFile);
                 }
                 requestBuilder.into(holder.imageViewThumnail);
@@ -358,12 +358,12 @@ public class VideosFragment extends Fragment {
             }
             try {
                 if (!PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_videos_pref), false, mContext)) {
-                    items.get(position).downloaded = Boolean.FALSE;
+                    items.get(position).selected = Boolean.FALSE;
                     holder.ImageViewToSd.setVisibility(View.GONE);
                 } else {
                     holder.ImageViewToSd.setVisibility(View.VISIBLE);
                 }
-                if (items.get(position).downloaded) {
+                if (items.get(position).selected) {
                     holder.ImageViewToSd.setVisibility(View.VISIBLE);
                 } else {
                     holder.ImageViewToSd.setVisibility(View.GONE);

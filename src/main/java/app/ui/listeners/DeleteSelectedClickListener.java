@@ -41,10 +41,10 @@ public class DeleteSelectedClickListener implements View.OnClickListener {
             if (i == 2) {
                 for (int index = 0; index < VideosFragment.selectedVideos.size(); index++) {
                     try {
-                        StatusFiles.delete(activity, VideosFragment.selectedVideos.get(index).mimeType, false);
+                        StatusFiles.delete(activity, VideosFragment.selectedVideos.get(index).path, false);
                     } catch (Exception ignored) {
                     }
-                    MediaScannerConnection.scanFile(activity, new String[]{new File(VideosFragment.selectedVideos.get(index).mimeType).toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                    MediaScannerConnection.scanFile(activity, new String[]{new File(VideosFragment.selectedVideos.get(index).path).toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
                         public void onScanCompleted(String str, Uri uri) {
                             Log.i("ExternalStorage", "Scanned " + str + ":");
@@ -59,10 +59,10 @@ public class DeleteSelectedClickListener implements View.OnClickListener {
                 if (i == 4) {
                     for (int index = 0; index < SavedVideosFragment.selectedVideos.size(); index++) {
                         try {
-                            StatusFiles.delete(activity, SavedVideosFragment.selectedVideos.get(index).mimeType, true);
+                            StatusFiles.delete(activity, SavedVideosFragment.selectedVideos.get(index).path, true);
                         } catch (Exception ignored) {
                         }
-                        MediaScannerConnection.scanFile(activity, new String[]{new File(SavedVideosFragment.selectedVideos.get(index).mimeType).toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                        MediaScannerConnection.scanFile(activity, new String[]{new File(SavedVideosFragment.selectedVideos.get(index).path).toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                             @Override
                             public void onScanCompleted(String str, Uri uri) {
                                 Log.i("ExternalStorage", "Scanned " + str + ":");
@@ -76,10 +76,10 @@ public class DeleteSelectedClickListener implements View.OnClickListener {
             } else {
                 for (int index = 0; index < ImagesFragment2.selectedImages.size(); index++) {
                     try {
-                        StatusFiles.delete(activity, ImagesFragment2.selectedImages.get(index).mimeType, true);
+                        StatusFiles.delete(activity, ImagesFragment2.selectedImages.get(index).path, true);
                     } catch (Exception ignored) {
                     }
-                    MediaScannerConnection.scanFile(activity, new String[]{new File(ImagesFragment2.selectedImages.get(index).mimeType).toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                    MediaScannerConnection.scanFile(activity, new String[]{new File(ImagesFragment2.selectedImages.get(index).path).toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
                         public void onScanCompleted(String str, Uri uri) {
                             Log.i("ExternalStorage", "Scanned " + str + ":");
@@ -93,10 +93,10 @@ public class DeleteSelectedClickListener implements View.OnClickListener {
         } else {
             for (int index = 0; index < ImagesFragment.selectedItems.size(); index++) {
                 try {
-                    StatusFiles.delete(activity, ImagesFragment.selectedItems.get(index).mimeType, false);
+                    StatusFiles.delete(activity, ImagesFragment.selectedItems.get(index).path, false);
                 } catch (Exception ignored) {
                 }
-                MediaScannerConnection.scanFile(activity, new String[]{new File(ImagesFragment.selectedItems.get(index).mimeType).toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                MediaScannerConnection.scanFile(activity, new String[]{new File(ImagesFragment.selectedItems.get(index).path).toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String str, Uri uri) {
                         Log.i("ExternalStorage", "Scanned " + str + ":");

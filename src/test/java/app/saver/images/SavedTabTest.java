@@ -37,7 +37,7 @@ public class SavedTabTest extends AppTest {
     static List<String> names(List<StatusEntry> entries) {
         List<String> names = new ArrayList<>();
         for (StatusEntry entry : entries) {
-            names.add(new File(entry.mimeType).getName());
+            names.add(new File(entry.path).getName());
         }
         return names;
     }
@@ -80,7 +80,7 @@ public class SavedTabTest extends AppTest {
         main.findViewById(R.id.download_selected).performClick();
         Host.idle(1000);
         assertEquals(1, ImagesFragment2.currentAdapter.getItemCount());
-        assertTrue(ImagesFragment2.currentAdapter.items.get(0).mimeType.endsWith("a.png"));
+        assertTrue(ImagesFragment2.currentAdapter.items.get(0).path.endsWith("a.png"));
 
         main.ui.viewPager.setCurrentItem(1);
         item(((VideosFragment) main.ui.pagerAdapter.fragments.get(1)).videoViews.recyclerView, 0).performLongClick();

@@ -33,7 +33,7 @@ public class StatusTabsTest extends AppTest {
     static List<String> names(List<StatusEntry> entries) {
         List<String> names = new ArrayList<>();
         for (StatusEntry entry : entries) {
-            names.add(entry.mimeType.substring(entry.mimeType.lastIndexOf("%2F") + 3));
+            names.add(entry.path.substring(entry.path.lastIndexOf("%2F") + 3));
         }
         return names;
     }
@@ -124,14 +124,14 @@ public class StatusTabsTest extends AppTest {
         // First open: no interstitial loaded yet, so the screen opens at once and one is loaded
         image.performClick();
         Intent opened = nextStarted(main);
-        assertEquals(ImagesFragment.imageAdapter.items.get(0).mimeType, opened.getStringExtra("intent_path"));
+        assertEquals(ImagesFragment.imageAdapter.items.get(0).path, opened.getStringExtra("intent_path"));
         assertEquals(1, opened.getIntExtra("frag_position", 0));
         assertFalse(opened.getBooleanExtra("hide_download_btn", true));
         Host.idle(100);
 
         video.performClick();
         opened = nextStarted(main);
-        assertEquals(VideosFragment.currentAdapter.items.get(0).mimeType, opened.getStringExtra("intent_path"));
+        assertEquals(VideosFragment.currentAdapter.items.get(0).path, opened.getStringExtra("intent_path"));
         assertTrue(opened.getStringExtra("intent_path").endsWith("b.mp4"));
         assertEquals(2, opened.getIntExtra("frag_position", 0));
         video.performClick();
@@ -156,14 +156,14 @@ public class StatusTabsTest extends AppTest {
         image.performLongClick();
         image.performClick(); // the click that ends the long press
         assertEquals(1, ImagesFragment.selectedItems.size());
-        assertTrue(ImagesFragment.imageAdapter.items.get(0).downloaded);
+        assertTrue(ImagesFragment.imageAdapter.items.get(0).selected);
         assertEquals(View.VISIBLE, MainActivity.downloadIcon.getVisibility());
         assertEquals("Selected (1)", MainActivity.titleText.getText().toString());
         assertNull(nextStarted(main));
 
         image.performClick();
         assertEquals(0, ImagesFragment.selectedItems.size());
-        assertFalse(ImagesFragment.imageAdapter.items.get(0).downloaded);
+        assertFalse(ImagesFragment.imageAdapter.items.get(0).selected);
         assertEquals(0, MainActivity.selectedCount);
 
         main.ui.viewPager.setCurrentItem(1);
@@ -171,7 +171,7 @@ public class StatusTabsTest extends AppTest {
         video.performLongClick();
         video.performClick();
         assertEquals(1, VideosFragment.selectedVideos.size());
-        assertTrue(VideosFragment.currentAdapter.items.get(0).downloaded);
+        assertTrue(VideosFragment.currentAdapter.items.get(0).selected);
         video.performClick();
         assertEquals(0, VideosFragment.selectedVideos.size());
     }

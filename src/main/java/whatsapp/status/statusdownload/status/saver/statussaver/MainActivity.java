@@ -802,7 +802,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Select-all for the tab stored in delete_tabs_position_pref, 1 to 4. Checking adds every
         // item not yet selected and counts only those, so checking again does not double the
-        // count; every item's downloaded flag is set true. Any other tab value returns without
+        // count; every item's selected flag is set true. Any other tab value returns without
         // touching the header.
         if (isChecked) {
             switch (PreferenceStore.instance.getInt(getString(R.string.delete_tabs_position_pref), 1, this)) {
@@ -815,7 +815,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             ImagesFragment.selectedItems.add(adapter.items.get(i));
                             selectedCount++;
                         }
-                        adapter.items.get(i).downloaded= true;
+                        adapter.items.get(i).selected= true;
                     }
                     adapter.notifyDataSetChanged();
                     break;
@@ -826,7 +826,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             VideosFragment.selectedVideos.add(adapter2.items.get(i));
                             selectedCount++;
                         }
-                        adapter2.items.get(i).downloaded = true;
+                        adapter2.items.get(i).selected = true;
                     }
                     adapter2.notifyDataSetChanged();
                     break;
@@ -837,7 +837,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             ImagesFragment2.selectedImages.add(adapter3.items.get(i));
                             selectedCount++;
                         }
-                        adapter3.items.get(i).downloaded = true;
+                        adapter3.items.get(i).selected = true;
                     }
                     adapter3.notifyDataSetChanged();
                     break;
@@ -848,7 +848,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             SavedVideosFragment.selectedVideos.add(adapter4.videos.get(i));
                             selectedCount++;
                         }
-                        adapter4.videos.get(i).downloaded = true;
+                        adapter4.videos.get(i).selected = true;
                     }
                     adapter4.notifyDataSetChanged();
                     break;
@@ -857,7 +857,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         } else {
             // Unchecking removes every selected item, sets the count to 0 once any item is
-            // removed, clears downloaded on all items and resets the tab's long-press flag, which
+            // removed, clears selected on all items and resets the tab's long-press flag, which
             // ends selection mode.
             switch (PreferenceStore.instance.getInt(getString(R.string.delete_tabs_position_pref), 1, this)) {
                 case 1:
@@ -867,7 +867,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             ImagesFragment.selectedItems.remove(adapter.items.get(i));
                             selectedCount = 0;
                         }
-                        adapter.items.get(i).downloaded= false;
+                        adapter.items.get(i).selected= false;
                     }
                     PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_images_pref), false, this);
                     adapter.notifyDataSetChanged();
@@ -879,7 +879,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             VideosFragment.selectedVideos.remove(adapter2.items.get(i));
                             selectedCount = 0;
                         }
-                        adapter2.items.get(i).downloaded = false;
+                        adapter2.items.get(i).selected = false;
                     }
                     PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_videos_pref), false, this);
                     adapter2.notifyDataSetChanged();
@@ -891,7 +891,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             ImagesFragment2.selectedImages.remove(adapter3.items.get(i));
                             selectedCount = 0;
                         }
-                        adapter3.items.get(i).downloaded = false;
+                        adapter3.items.get(i).selected = false;
                     }
                     PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_saved_images_pref), false, this);
                     adapter3.notifyDataSetChanged();
@@ -903,7 +903,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             SavedVideosFragment.selectedVideos.remove(adapter4.videos.get(i));
                             selectedCount = 0;
                         }
-                        adapter4.videos.get(i).downloaded = false;
+                        adapter4.videos.get(i).selected = false;
                     }
                     PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_downloaded_videos_pref), false, this);
                     adapter4.notifyDataSetChanged();
@@ -930,8 +930,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         for (int i = 0; i < ImagesFragment.selectedItems.size(); i++) {
                             try {
                                 File wallpaperDirectory = new File(Environment.getExternalStorageDirectory() + "/DCIM/" + "Nimbus Downloads");
-                                // The item's file path is read from its mimeType field.
-                                String selectedPath = ImagesFragment.selectedItems.get(i).mimeType;
+                                // The item's file path or, from 29, its document URI.
+                                String selectedPath = ImagesFragment.selectedItems.get(i).path;
                                 File f = new File(selectedPath);
                                 // Above API 29 the item is written through MediaStore: .jpg and
                                 // .png are decoded and re-encoded as images, and anything else is
@@ -979,7 +979,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     case 2:
                         for (int i = 0; i < VideosFragment.selectedVideos.size(); i++) {
                             try {
-                                String selectedPath = VideosFragment.selectedVideos.get(i).mimeType;
+                                String selectedPath = VideosFragment.selectedVideos.get(i).path;
                                 new File(selectedPath);
                                 if (Build.VERSION.SDK_INT > 29) {
                                     saveVideoToGallery(selectedPath);
@@ -987,8 +987,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     StatusFiles.saveStatus(this, selectedPath);
                                     Toast.makeText(this, "Status Saved", Toast.LENGTH_SHORT).show();
                                 }
-                                StatusFiles.saveFile(activeContext, new File(VideosFragment.selectedVideos.get(i).mimeType));
-                                File file = new File(VideosFragment.selectedVideos.get(i).mimeType);
+                                StatusFiles.saveFile(activeContext, new File(VideosFragment.selectedVideos.get(i).path));
+                                File file = new File(VideosFragment.selectedVideos.get(i).path);
                                 MediaScannerConnection.scanFile(this, new String[]{
                                                 new File(Environment.getExternalStorageDirectory() + "/Nimbus Downloads", file.getName()).toString()},
                                         null,
@@ -1026,7 +1026,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 switch (PreferenceStore.instance.getInt(getString(R.string.delete_tabs_position_pref), 1, this)) {
                     case 1:
                         for (int i = 0; i < ImagesFragment.selectedItems.size(); i++) {
-                            files.add(Build.VERSION.SDK_INT >= 29 ? Uri.parse(ImagesFragment.selectedItems.get(i).mimeType) : Uri.fromFile(new File(ImagesFragment.selectedItems.get(i).mimeType)));
+                            files.add(Build.VERSION.SDK_INT >= 29 ? Uri.parse(ImagesFragment.selectedItems.get(i).path) : Uri.fromFile(new File(ImagesFragment.selectedItems.get(i).path)));
                         }
                         multiShare = false;
                         selectedCount = 0;
@@ -1036,7 +1036,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         break;
                     case 2:
                         for (int i = 0; i < VideosFragment.selectedVideos.size(); i++) {
-                            files.add(Build.VERSION.SDK_INT >= 29 ? Uri.parse(VideosFragment.selectedVideos.get(i).mimeType) : Uri.fromFile(new File(VideosFragment.selectedVideos.get(i).mimeType)));
+                            files.add(Build.VERSION.SDK_INT >= 29 ? Uri.parse(VideosFragment.selectedVideos.get(i).path) : Uri.fromFile(new File(VideosFragment.selectedVideos.get(i).path)));
                         }
                         multiShare = false;
                         selectedCount = 0;
@@ -1046,7 +1046,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         break;
                     case 3:
                         for (int i = 0; i < ImagesFragment2.selectedImages.size(); i++) {
-                            files.add(Uri.fromFile(new File(ImagesFragment2.selectedImages.get(i).mimeType)));
+                            files.add(Uri.fromFile(new File(ImagesFragment2.selectedImages.get(i).path)));
                         }
                         multiShare = true;
                         selectedCount = 0;
@@ -1056,7 +1056,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         break;
                     case 4:
                         for (int i = 0; i < SavedVideosFragment.selectedVideos.size(); i++) {
-                            files.add(Uri.fromFile(new File(SavedVideosFragment.selectedVideos.get(i).mimeType)));
+                            files.add(Uri.fromFile(new File(SavedVideosFragment.selectedVideos.get(i).path)));
                         }
                         multiShare = true;
                         selectedCount = 0;
