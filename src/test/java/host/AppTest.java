@@ -30,7 +30,7 @@ import com.malam.statussaver.downloadstatus.videoimagesaver.R;
 
 import app.ads.AdManager;
 import app.saver.images.ImagesFragment;
-import app.saver.images.ImagesFragment2;
+import app.saver.images.SavedImagesFragment;
 import app.saver.images.SavedVideosFragment;
 import app.saver.images.VideosFragment;
 import app.storage.AppPreferences;
@@ -55,7 +55,7 @@ public abstract class AppTest {
         MainActivity.selectedCount = 0;
         ImagesFragment.selectedItems.clear();
         VideosFragment.selectedVideos.clear();
-        ImagesFragment2.selectedImages.clear();
+        SavedImagesFragment.selectedImages.clear();
         SavedVideosFragment.selectedVideos.clear();
         FileWatcher.watchersByFile.clear();
         // the manager would hold the receivers of the screens that earlier tests left open

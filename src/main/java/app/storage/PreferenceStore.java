@@ -14,51 +14,48 @@ public class PreferenceStore {
     public PreferenceStore(){
     }
 
-    public Boolean getBoolean(String key, boolean value,Context context){
+    public Boolean getBoolean(String key, boolean defValue,Context context){
         if(prefs == null){
-            prefs = context.getSharedPreferences(context.getString(R.string.app_name) , 0);
+            prefs = context.getSharedPreferences(context.getString(R.string.app_name) , Context.MODE_PRIVATE);
         }
-        Boolean defValue = prefs.getBoolean(key, value);
-        return defValue;
+        return prefs.getBoolean(key, defValue);
     }
 
-    public int getInt(String key, int value,Context context){
+    public int getInt(String key, int defValue,Context context){
         if(prefs == null){
-            prefs = context.getSharedPreferences(context.getString(R.string.app_name) , 0);
+            prefs = context.getSharedPreferences(context.getString(R.string.app_name) , Context.MODE_PRIVATE);
         }
-        int defValue = prefs.getInt(key, value);
-        return defValue;
+        return prefs.getInt(key, defValue);
     }
 
-    public String getString(String key, String value,Context context){
+    public String getString(String key, String defValue,Context context){
         if(prefs == null){
-            prefs = context.getSharedPreferences(context.getString(R.string.app_name) , 0);
+            prefs = context.getSharedPreferences(context.getString(R.string.app_name) , Context.MODE_PRIVATE);
         }
-        String defValue = prefs.getString(key, value);
-        return defValue;
+        return prefs.getString(key, defValue);
     }
 
-    public void putBoolean2(String key, Boolean value,Context context) {
+    public void putBoolean(String key, Boolean value,Context context) {
         if(prefs == null){
-            prefs = context.getSharedPreferences(context.getString(R.string.app_name) , 0);
+            prefs = context.getSharedPreferences(context.getString(R.string.app_name) , Context.MODE_PRIVATE);
         }
         edt = prefs.edit();
         edt.putBoolean(key, value);
         edt.commit();
     }
 
-    public void putInt2(String key, int value, Context context) {
+    public void putInt(String key, int value, Context context) {
         if(prefs == null) {
-            prefs = context.getSharedPreferences(context.getString(R.string.app_name) , 0);
+            prefs = context.getSharedPreferences(context.getString(R.string.app_name) , Context.MODE_PRIVATE);
         }
         edt = prefs.edit();
         edt.putInt(key, value);
         edt.commit();
     }
 
-    public void putString2(String key, String value, Context context) {
+    public void putString(String key, String value, Context context) {
         if(prefs == null){
-            prefs = context.getSharedPreferences(context.getString(R.string.app_name) , 0);
+            prefs = context.getSharedPreferences(context.getString(R.string.app_name) , Context.MODE_PRIVATE);
         }
         edt = prefs.edit();
         edt.putString(key, value);

@@ -6,7 +6,7 @@ import java.util.Comparator;
 
 public class EntryComparator implements Comparator<StatusEntry>
 {
-    public EntryComparator(ImagesFragment2 imagesFragment)
+    public EntryComparator(SavedImagesFragment imagesFragment)
     {
     }
 

@@ -1,6 +1,5 @@
 package app.saver.images;
 
-import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -82,15 +81,15 @@ public class ImagesFragment extends Fragment {
 
             this.views.recyclerView.setItemViewCacheSize(30);
             this.views.recyclerView.setDrawingCacheEnabled(true);
-            this.views.recyclerView.setDrawingCacheQuality(1048576);
+            this.views.recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
 
             this.views.layoutManager = new GridLayoutManager(getContext(), 3);
             this.views.refreshButton = (Button) this.rootView.findViewById(R.id.refresh);
             this.views.recyclerView.setLayoutManager(this.views.layoutManager);
             this.views.swipeRefresh = (SwipeRefreshLayout) this.rootView.findViewById(R.id.swipeContainer);
-            this.views.swipeRefresh.setOnRefreshListener(new MediaRefreshListener(this));
-            this.views.refreshButton.setOnClickListener(new MediaReloadClickListener(this));
+            this.views.swipeRefresh.setOnRefreshListener(new ImagesRefreshListener(this));
+            this.views.refreshButton.setOnClickListener(new ImagesReloadClickListener(this));
             this.scopedStorageUri = Uri.parse(PreferenceStore.instance.getString(getResources().getString(R.string.scoped_storage_access_path_pref), "", getContext()));
             new LoadImagesTask().execute(new Void[0]);
 
@@ -342,7 +341,7 @@ public class ImagesFragment extends Fragment {
                     if (PreferenceStore.instance.getBoolean(activity.getString(R.string.long_pressd_images_pref), false, activity)) {
                         return false;
                     }
-                    PreferenceStore.instance.putBoolean2(activity.getString(R.string.long_pressd_images_pref), true, activity);
+                    PreferenceStore.instance.putBoolean(activity.getString(R.string.long_pressd_images_pref), true, activity);
                     MainActivity.selectedCount++;
                     ImageAdapter.this.items.get(getAdapterPosition()).selected = true;
                     MainActivity.updateSelectionUi();
@@ -350,12 +349,12 @@ public class ImagesFragment extends Fragment {
                     ImagesFragment.selectedItems.add(ImageAdapter.this.items.get(getAdapterPosition()));
                     MainActivity.downloadIcon.setVisibility(View.VISIBLE);
                     ImageAdapter.this.notifyItemChanged(getAdapterPosition());
-                    PreferenceStore.instance.putInt2(ImagesFragment.this.getString(R.string.delete_tabs_position_pref), 1, activity);
-                    PreferenceStore.instance.putString2(ImagesFragment.this.getString(R.string.delete_diloug_title_pref), ImagesFragment.this.getString(R.string.delete_images_title), activity);
-                    PreferenceStore.instance.putString2(ImagesFragment.this.getString(R.string.delete_dialoug_msg_pref), ImagesFragment.this.getString(R.string.delete_images_msg), activity);
+                    PreferenceStore.instance.putInt(ImagesFragment.this.getString(R.string.delete_tabs_position_pref), 1, activity);
+                    PreferenceStore.instance.putString(ImagesFragment.this.getString(R.string.delete_diloug_title_pref), ImagesFragment.this.getString(R.string.delete_images_title), activity);
+                    PreferenceStore.instance.putString(ImagesFragment.this.getString(R.string.delete_dialoug_msg_pref), ImagesFragment.this.getString(R.string.delete_images_msg), activity);
                     Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
                     if (Build.VERSION.SDK_INT >= 26) {
-                        vibrator.vibrate(VibrationEffect.createOneShot(100, -1));
+                        vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
                     } else {
                         try {
                             vibrator.vibrate(100);
@@ -365,11 +364,11 @@ public class ImagesFragment extends Fragment {
                     skipNextClick = true;
                     return false;
                 } catch (IndexOutOfBoundsException e) {
-                    Toast.makeText(activity, "" + activity.getString(R.string.opps_somthing_went_wrong), 1).show();
+                    Toast.makeText(activity, "" + activity.getString(R.string.opps_somthing_went_wrong), Toast.LENGTH_LONG).show();
                     skipNextClick = true;
                     return false;
                 } catch (Exception ex) {
-                    Toast.makeText(activity, "" + activity.getString(R.string.opps_somthing_went_wrong), 1).show();
+                    Toast.makeText(activity, "" + activity.getString(R.string.opps_somthing_went_wrong), Toast.LENGTH_LONG).show();
                     skipNextClick = true;
                     return false;
                 }
@@ -403,12 +402,12 @@ public class ImagesFragment extends Fragment {
 
                             @Override
                             public void onAdClosed() {
-                                PreferenceStore.instance.putString2(ImagesFragment.this.getString(R.string.vidoe_path), ImageAdapter.this.items.get(getAdapterPosition()).path, ImagesFragment.this.getContext());
+                                PreferenceStore.instance.putString(ImagesFragment.this.getString(R.string.vidoe_path), ImageAdapter.this.items.get(getAdapterPosition()).path, ImagesFragment.this.getContext());
                                 Intent intent = new Intent(ImagesFragment.this.getContext(), Videos_Detials.class);
                                 intent.putExtra(ImagesFragment.this.getString(R.string.intent_path), ImageAdapter.this.items.get(getAdapterPosition()).path);
                                 intent.putExtra(ImagesFragment.this.getString(R.string.frag_position), 1);
                                 intent.putExtra(ImagesFragment.this.getString(R.string.hide_download_btn), false);
-                                intent.setFlags(PendingIntent.FLAG_UPDATE_CURRENT);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                                 ImagesFragment.this.startActivity(intent);
 
                                 AnalyticsLogger.logSelectContent(activity, "Interstitial_on_photo_closed");
@@ -420,12 +419,12 @@ public class ImagesFragment extends Fragment {
 
                                 //now please navigate to relevant screen, when ad failed to load
 
-                                PreferenceStore.instance.putString2(ImagesFragment.this.getString(R.string.vidoe_path), ImageAdapter.this.items.get(getAdapterPosition()).path, ImagesFragment.this.getContext());
+                                PreferenceStore.instance.putString(ImagesFragment.this.getString(R.string.vidoe_path), ImageAdapter.this.items.get(getAdapterPosition()).path, ImagesFragment.this.getContext());
                                 Intent intent = new Intent(ImagesFragment.this.getContext(), Videos_Detials.class);
                                 intent.putExtra(ImagesFragment.this.getString(R.string.intent_path), ImageAdapter.this.items.get(getAdapterPosition()).path);
                                 intent.putExtra(ImagesFragment.this.getString(R.string.frag_position), 1);
                                 intent.putExtra(ImagesFragment.this.getString(R.string.hide_download_btn), false);
-                                intent.setFlags(PendingIntent.FLAG_UPDATE_CURRENT);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                                 ImagesFragment.this.startActivity(intent);
 
                                 AnalyticsLogger.logSelectContent(activity, "Interstitial_on_photo_failed");
@@ -438,20 +437,20 @@ public class ImagesFragment extends Fragment {
                         });
                     } else {
 
-                        PreferenceStore.instance.putString2(ImagesFragment.this.getString(R.string.vidoe_path), ImageAdapter.this.items.get(getAdapterPosition()).path, ImagesFragment.this.getContext());
+                        PreferenceStore.instance.putString(ImagesFragment.this.getString(R.string.vidoe_path), ImageAdapter.this.items.get(getAdapterPosition()).path, ImagesFragment.this.getContext());
                         Intent intent = new Intent(ImagesFragment.this.getContext(), Videos_Detials.class);
                         intent.putExtra(ImagesFragment.this.getString(R.string.intent_path), ImageAdapter.this.items.get(getAdapterPosition()).path);
                         intent.putExtra(ImagesFragment.this.getString(R.string.frag_position), 1);
                         intent.putExtra(ImagesFragment.this.getString(R.string.hide_download_btn), false);
-                        intent.setFlags(PendingIntent.FLAG_UPDATE_CURRENT);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                         ImagesFragment.this.startActivity(intent);
 
                     }
-                    PreferenceStore.instance.putInt2(ImagesFragment.this.getString(R.string.num_pf_time_ad_will_show_pref), numPfTimeAdsShown + 1, activity);
+                    PreferenceStore.instance.putInt(ImagesFragment.this.getString(R.string.num_pf_time_ad_will_show_pref), numPfTimeAdsShown + 1, activity);
                 } catch (IndexOutOfBoundsException e) {
-                    Toast.makeText(activity, "" + ImagesFragment.this.getString(R.string.opps_somthing_went_wrong), 1).show();
+                    Toast.makeText(activity, "" + ImagesFragment.this.getString(R.string.opps_somthing_went_wrong), Toast.LENGTH_LONG).show();
                 } catch (Exception ex) {
-                    Toast.makeText(activity, "" + activity.getString(R.string.opps_somthing_went_wrong), 1).show();
+                    Toast.makeText(activity, "" + activity.getString(R.string.opps_somthing_went_wrong), Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -8,7 +8,7 @@ import app.storage.PreferenceStore;
 import whatsapp.status.statusdownload.status.saver.statussaver.MainActivity;
 
 public class PageChangeListener implements ViewPager.OnPageChangeListener {
-    public final SavedFragment activity;
+    public final SavedFragment fragment;
 
     @Override
     public void onPageScrollStateChanged(int i) {
@@ -19,23 +19,23 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     public PageChangeListener(SavedFragment fragment) {
-        this.activity = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onPageSelected(int i) {
         try {
-            this.activity.views.tabLayout.getTabAt(i).select();
+            this.fragment.views.tabLayout.getTabAt(i).select();
             MainActivity.selectedCount = 0;
             MainActivity.updateSelectionUi();
             if (i != 0) {
                 if (i == 1) {
-                    PreferenceStore.instance.putInt2(this.activity.getString(R.string.delete_tabs_position_pref), 4, this.activity.context);
+                    PreferenceStore.instance.putInt(this.fragment.getString(R.string.delete_tabs_position_pref), 4, this.fragment.context);
                     SavedVideosFragment.selectedVideos.clear();
                 }
             } else {
-                ImagesFragment2.selectedImages.clear();
-                PreferenceStore.instance.putInt2(this.activity.getString(R.string.delete_tabs_position_pref), 3, this.activity.context);
+                SavedImagesFragment.selectedImages.clear();
+                PreferenceStore.instance.putInt(this.fragment.getString(R.string.delete_tabs_position_pref), 3, this.fragment.context);
             }
         } catch (Exception e) {
         }

@@ -73,7 +73,7 @@ public class SavedFragment extends Fragment {
             rootView = LayoutInflater.from(context).inflate(R.layout.fragment_saved, container, false);
             views.viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
             views.pagerAdapter = new SavedPagerAdapter(getChildFragmentManager());
-            fragments.add(new ImagesFragment2());
+            fragments.add(new SavedImagesFragment());
             titles.add("Images");
 
             fragments.add(new SavedVideosFragment());

@@ -68,7 +68,7 @@ public class SavedVideosFragment extends Fragment {
     public AppCompatActivity activity;
     public View rootView;
     public VideoViews views;
-    public Boolean adsEnabled = false;
+    public Boolean adEnabled = false;
 
     public boolean skipNextClick = false;
 
@@ -130,7 +130,7 @@ public class SavedVideosFragment extends Fragment {
             adapter.notifyDataSetChanged();
 
             // the grid shows an empty list of its own until the load below is done
-            adapter = new VideoAdapter(new ArrayList<StatusEntry>(), adsEnabled);
+            adapter = new VideoAdapter(new ArrayList<StatusEntry>(), adEnabled);
             views.recyclerView.setAdapter(adapter);
             views.progressBar.setVisibility(View.VISIBLE);
             new LoadVideosTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -162,8 +162,8 @@ public class SavedVideosFragment extends Fragment {
             views.refreshButton = rootView.findViewById(R.id.refresh);
             views.notFoundText = rootView.findViewById(R.id.images_not_found);
             views.swipeRefresh = rootView.findViewById(R.id.swipeContainer);
-            views.swipeRefresh.setOnRefreshListener(new RefreshListener2(this));
-            views.refreshButton.setOnClickListener(new RefreshClickListener(this));
+            views.swipeRefresh.setOnRefreshListener(new SavedVideosRefreshListener(this));
+            views.refreshButton.setOnClickListener(new SavedVideosReloadClickListener(this));
 
             new LoadVideosTask().execute();
 
@@ -276,7 +276,7 @@ public class SavedVideosFragment extends Fragment {
                         AdManager.getInstance().showAd(activity, new AdCallback() {
                             @Override public void onAdClosed() {
                                 AnalyticsLogger.logSelectContent(activity, "Interstitial_on_saved_videos_closed");
-                                PreferenceStore.instance.putString2(getString(R.string.vidoe_path), outerAdapter().videos.get(getAdapterPosition()).path, SavedVideosFragment.this.getContext());
+                                PreferenceStore.instance.putString(getString(R.string.vidoe_path), outerAdapter().videos.get(getAdapterPosition()).path, SavedVideosFragment.this.getContext());
                                 Intent intent = new Intent(SavedVideosFragment.this.getContext(), Videos_Detials.class);
                                 intent.putExtra("pos", "" + getAdapterPosition());
                                 intent.putExtra(getString(R.string.frag_position), 4);
@@ -289,7 +289,7 @@ public class SavedVideosFragment extends Fragment {
                             @Override public void onAdFailed() {
 
                                 AnalyticsLogger.logSelectContent(activity, "Interstitial_on_saved_videos_failed");
-                                PreferenceStore.instance.putString2(getString(R.string.vidoe_path), outerAdapter().videos.get(getAdapterPosition()).path, SavedVideosFragment.this.getContext());
+                                PreferenceStore.instance.putString(getString(R.string.vidoe_path), outerAdapter().videos.get(getAdapterPosition()).path, SavedVideosFragment.this.getContext());
                                 Intent intent = new Intent(SavedVideosFragment.this.getContext(), Videos_Detials.class);
                                 intent.putExtra("pos", "" + getAdapterPosition());
                                 intent.putExtra(getString(R.string.frag_position), 4);
@@ -304,7 +304,7 @@ public class SavedVideosFragment extends Fragment {
                             }
                         });
                     } else {
-                        PreferenceStore.instance.putString2(getString(R.string.vidoe_path), videos.get(checkPosition(outerAdapter(), getAdapterPosition())).path, SavedVideosFragment.this.getContext());
+                        PreferenceStore.instance.putString(getString(R.string.vidoe_path), videos.get(checkPosition(outerAdapter(), getAdapterPosition())).path, SavedVideosFragment.this.getContext());
                         Intent intent = new Intent(SavedVideosFragment.this.getContext(), Videos_Detials.class);
                         intent.putExtra(getString(R.string.intent_path), videos.get(checkPosition(outerAdapter(), getAdapterPosition())).path);
                         intent.putExtra(getString(R.string.frag_position), 4);
@@ -313,7 +313,7 @@ public class SavedVideosFragment extends Fragment {
                         startActivity(intent);
                     }
 
-                    PreferenceStore.instance.putInt2(getString(R.string.num_pf_time_ad_will_show_pref), galleryOverPopUpAdCounter2 + 1, activity);
+                    PreferenceStore.instance.putInt(getString(R.string.num_pf_time_ad_will_show_pref), galleryOverPopUpAdCounter2 + 1, activity);
 
 
                 } catch (Exception exp) {
@@ -323,9 +323,9 @@ public class SavedVideosFragment extends Fragment {
             @Override
             public boolean onLongClick(View v) {
 
-                PreferenceStore.instance.putInt2(getString(R.string.delete_tabs_position_pref), 4, activity);
+                PreferenceStore.instance.putInt(getString(R.string.delete_tabs_position_pref), 4, activity);
                 if (!PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_downloaded_videos_pref), false, activity)) {
-                    PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_downloaded_videos_pref), true, activity);
+                    PreferenceStore.instance.putBoolean(getString(R.string.long_pressd_downloaded_videos_pref), true, activity);
 
                     MainActivity.selectedCount++;
                     videos.get(checkPosition(outerAdapter(), getAdapterPosition())).selected = true;
@@ -334,8 +334,8 @@ public class SavedVideosFragment extends Fragment {
                     selectedVideos.add(videos.get(checkPosition(outerAdapter(), getAdapterPosition())));
                     MainActivity.downloadIcon.setVisibility(View.GONE);
                     outerAdapter().notifyItemChanged(getAdapterPosition());
-                    PreferenceStore.instance.putString2(getString(R.string.delete_diloug_title_pref), getString(R.string.delete_images_title), activity);
-                    PreferenceStore.instance.putString2(getString(R.string.delete_dialoug_msg_pref), getString(R.string.delete_images_msg), activity);
+                    PreferenceStore.instance.putString(getString(R.string.delete_diloug_title_pref), getString(R.string.delete_images_title), activity);
+                    PreferenceStore.instance.putString(getString(R.string.delete_dialoug_msg_pref), getString(R.string.delete_images_msg), activity);
 
 
                     Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
@@ -358,7 +358,7 @@ public class SavedVideosFragment extends Fragment {
             }
         }
 
-        public VideoAdapter(ArrayList<StatusEntry> videos, Boolean adsEnabled) {
+        public VideoAdapter(ArrayList<StatusEntry> videos, Boolean adEnabled) {
             this.videos = videos;
         }
 
@@ -433,7 +433,7 @@ public class SavedVideosFragment extends Fragment {
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            SavedVideosFragment.adapter = new VideoAdapter((ArrayList<StatusEntry>) views.videos, adsEnabled);
+            SavedVideosFragment.adapter = new VideoAdapter((ArrayList<StatusEntry>) views.videos, adEnabled);
             views.recyclerView.setAdapter(adapter);
             views.progressBar.setVisibility(View.GONE);
             views.reloadPending = false;

@@ -3,7 +3,7 @@ package app.saver.images;
 import com.google.android.material.tabs.TabLayout;
 
 public class TabSelectListener implements TabLayout.OnTabSelectedListener {
-    public final SavedFragment activity;
+    public final SavedFragment fragment;
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
@@ -14,13 +14,13 @@ public class TabSelectListener implements TabLayout.OnTabSelectedListener {
     }
 
     public TabSelectListener(SavedFragment fragment) {
-        this.activity = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         try {
-            this.activity.views.viewPager.setCurrentItem(tab.getPosition(), true);
+            this.fragment.views.viewPager.setCurrentItem(tab.getPosition(), true);
         } catch (Exception e) {
         }
     }

@@ -51,7 +51,7 @@ import whatsapp.status.statusdownload.status.saver.statussaver.MainActivity;
 
 public class VideosFragment extends Fragment {
 
-    public Boolean truFals = Boolean.FALSE;
+    public Boolean adEnabled = Boolean.FALSE;
     public View rootView;
     public VideoViews videoViews;
     public AppCompatActivity mContext;
@@ -77,8 +77,8 @@ public class VideosFragment extends Fragment {
             videoViews.refreshButton = rootView.findViewById(R.id.refresh);
             videoViews.swipeRefresh = rootView.findViewById(R.id.swipeContainer);
             // for pull to refresh
-            videoViews.swipeRefresh.setOnRefreshListener(new SwipeRefreshListener(this));
-            videoViews.refreshButton.setOnClickListener(new ReloadClickListener(this));
+            videoViews.swipeRefresh.setOnRefreshListener(new VideosRefreshListener(this));
+            videoViews.refreshButton.setOnClickListener(new VideosReloadClickListener(this));
 
             String uriString = PreferenceStore.instance.getString(getResources().getString(R.string.scoped_storage_access_path_pref), "", getContext());
             uriTree = Uri.parse(uriString);
@@ -156,7 +156,7 @@ public class VideosFragment extends Fragment {
                     statusEntry.selected = Boolean.FALSE;
                     statusEntry.lastModified = images1.get(i).lastModified;
                     count++;
-                    if (truFals) {
+                    if (adEnabled) {
                         if (count == 2) {
                             statusEntry.path = images1.get(i).path;
                             statusEntry.selected = Boolean.FALSE;
@@ -199,7 +199,7 @@ public class VideosFragment extends Fragment {
         /**
          * @param array the list of entries shown by the adapter
          */
-        public VideoAdapter(ArrayList<StatusEntry> array, Boolean truFalseValue) {
+        public VideoAdapter(ArrayList<StatusEntry> array, Boolean adEnabled) {
             items = array;
         }
 
@@ -257,7 +257,7 @@ public class VideosFragment extends Fragment {
                                 @Override
                                 public void onAdClosed() {
                                     AnalyticsLogger.logSelectContent(mContext, "Interstitial_on_videos_closed");
-                                    PreferenceStore.instance.putString2(getString(R.string.vidoe_path), items.get(getAdapterPosition()).path, VideosFragment.this.getContext());
+                                    PreferenceStore.instance.putString(getString(R.string.vidoe_path), items.get(getAdapterPosition()).path, VideosFragment.this.getContext());
                                     Intent intent = new Intent(VideosFragment.this.getContext(), Videos_Detials.class);
                                     intent.putExtra("pos", "" + getAdapterPosition());
                                     intent.putExtra(getString(R.string.frag_position), 2);
@@ -269,7 +269,7 @@ public class VideosFragment extends Fragment {
 
                                 @Override
                                 public void onAdFailed() {
-                                    PreferenceStore.instance.putString2(getString(R.string.vidoe_path), items.get(getAdapterPosition()).path, VideosFragment.this.getContext());
+                                    PreferenceStore.instance.putString(getString(R.string.vidoe_path), items.get(getAdapterPosition()).path, VideosFragment.this.getContext());
                                     Intent intent = new Intent(VideosFragment.this.getContext(), Videos_Detials.class);
                                     intent.putExtra("pos", "" + getAdapterPosition());
                                     intent.putExtra(getString(R.string.frag_position), 2);
@@ -288,7 +288,7 @@ public class VideosFragment extends Fragment {
                             AdManager.getInstance().showAd(mContext, adCallback);
                         } else {
                             // open without an ad
-                            PreferenceStore.instance.putString2(getString(R.string.vidoe_path), items.get(getAdapterPosition()).path, VideosFragment.this.getContext());
+                            PreferenceStore.instance.putString(getString(R.string.vidoe_path), items.get(getAdapterPosition()).path, VideosFragment.this.getContext());
                             Intent intent = new Intent(VideosFragment.this.getContext(), Videos_Detials.class);
                             intent.putExtra(getString(R.string.intent_path), items.get(getAdapterPosition()).path);
                             intent.putExtra(getString(R.string.frag_position), 2);
@@ -297,7 +297,7 @@ public class VideosFragment extends Fragment {
                             startActivity(intent);
                         }
                         counter++;
-                        PreferenceStore.instance.putInt2(getString(R.string.num_pf_time_ad_will_show_pref), counter, mContext);
+                        PreferenceStore.instance.putInt(getString(R.string.num_pf_time_ad_will_show_pref), counter, mContext);
                     }
                 } catch (Exception e) {
 
@@ -312,7 +312,7 @@ public class VideosFragment extends Fragment {
                     }
                     //select video
 
-                    PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_videos_pref), Boolean.TRUE, mContext);
+                    PreferenceStore.instance.putBoolean(getString(R.string.long_pressd_videos_pref), Boolean.TRUE, mContext);
                     MainActivity.selectedCount++;
                     items.get(getAdapterPosition()).selected = Boolean.TRUE;
                     MainActivity.updateSelectionUi();
@@ -320,9 +320,9 @@ public class VideosFragment extends Fragment {
                     selectedVideos.add(items.get(getAdapterPosition()));
                     MainActivity.downloadIcon.setVisibility(View.VISIBLE);
                     VideoAdapter.this.notifyItemChanged(getAdapterPosition());
-                    PreferenceStore.instance.putInt2(getString(R.string.delete_tabs_position_pref), 2, mContext);
-                    PreferenceStore.instance.putString2(getString(R.string.delete_diloug_title_pref), getString(R.string.delete_images_title), mContext);
-                    PreferenceStore.instance.putString2(getString(R.string.delete_dialoug_msg_pref), getString(R.string.delete_images_msg), mContext);
+                    PreferenceStore.instance.putInt(getString(R.string.delete_tabs_position_pref), 2, mContext);
+                    PreferenceStore.instance.putString(getString(R.string.delete_diloug_title_pref), getString(R.string.delete_images_title), mContext);
+                    PreferenceStore.instance.putString(getString(R.string.delete_dialoug_msg_pref), getString(R.string.delete_images_msg), mContext);
                     // vibrate so the user notices the item got selected
 
                     Vibrator vb = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
@@ -388,7 +388,7 @@ public class VideosFragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            currentAdapter = new VideoAdapter((ArrayList<StatusEntry>) videoViews.videos, truFals);
+            currentAdapter = new VideoAdapter((ArrayList<StatusEntry>) videoViews.videos, adEnabled);
             videoViews.recyclerView.setAdapter(currentAdapter);
             videoViews.loaded = true;
             new Handler().postDelayed(new RefreshUiRunnable(), 800L);
@@ -424,7 +424,7 @@ public class VideosFragment extends Fragment {
                 videoViews.videos.clear();
                 currentAdapter.notifyDataSetChanged();
                 // the grid shows an empty list of its own until the load below is done
-                currentAdapter = new VideoAdapter(new ArrayList<StatusEntry>(), truFals);
+                currentAdapter = new VideoAdapter(new ArrayList<StatusEntry>(), adEnabled);
                 videoViews.recyclerView.setAdapter(currentAdapter);
                 videoViews.progressBar.setVisibility(View.VISIBLE);
                 new LoadVideosTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

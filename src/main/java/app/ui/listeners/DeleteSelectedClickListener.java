@@ -15,7 +15,7 @@ import com.malam.statussaver.downloadstatus.videoimagesaver.R;
 import app.storage.StatusFiles;
 
 import app.saver.images.ImagesFragment;
-import app.saver.images.ImagesFragment2;
+import app.saver.images.SavedImagesFragment;
 import app.saver.images.SavedVideosFragment;
 import app.saver.images.VideosFragment;
 import app.storage.PreferenceStore;
@@ -53,7 +53,7 @@ public class DeleteSelectedClickListener implements View.OnClickListener {
                     });
                 }
                 VideosFragment.selectedVideos.clear();
-                PreferenceStore.instance.putBoolean2(activity.getString(R.string.long_pressd_videos_pref), Boolean.FALSE, MainActivity.activeContext);
+                PreferenceStore.instance.putBoolean(activity.getString(R.string.long_pressd_videos_pref), Boolean.FALSE, MainActivity.activeContext);
                 intent = new Intent(activity.getString(R.string.intent_delete_videos));
             } else if (i != 3) {
                 if (i == 4) {
@@ -74,12 +74,12 @@ public class DeleteSelectedClickListener implements View.OnClickListener {
                     intent = new Intent(activity.getString(R.string.intent_saved_delete_videos));
                 }
             } else {
-                for (int index = 0; index < ImagesFragment2.selectedImages.size(); index++) {
+                for (int index = 0; index < SavedImagesFragment.selectedImages.size(); index++) {
                     try {
-                        StatusFiles.delete(activity, ImagesFragment2.selectedImages.get(index).path, true);
+                        StatusFiles.delete(activity, SavedImagesFragment.selectedImages.get(index).path, true);
                     } catch (Exception ignored) {
                     }
-                    MediaScannerConnection.scanFile(activity, new String[]{new File(ImagesFragment2.selectedImages.get(index).path).toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                    MediaScannerConnection.scanFile(activity, new String[]{new File(SavedImagesFragment.selectedImages.get(index).path).toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
                         public void onScanCompleted(String str, Uri uri) {
                             Log.i("ExternalStorage", "Scanned " + str + ":");
@@ -87,7 +87,7 @@ public class DeleteSelectedClickListener implements View.OnClickListener {
                         }
                     });
                 }
-                ImagesFragment2.selectedImages.clear();
+                SavedImagesFragment.selectedImages.clear();
                 intent = new Intent(activity.getString(R.string.intent_saved_delete_images));
             }
         } else {

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.malam.statussaver.downloadstatus.videoimagesaver.R;
 
 import app.saver.images.ImagesFragment;
-import app.saver.images.ImagesFragment2;
+import app.saver.images.SavedImagesFragment;
 import app.saver.images.SavedVideosFragment;
 import app.saver.images.VideosFragment;
 import app.storage.PreferenceStore;
@@ -33,17 +33,17 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
             MainActivity.selectAllCheckBox.setChecked(false);
             if (i == 0) {
                 ImagesFragment.selectedItems.clear();
-                PreferenceStore.instance.putInt2(activity.getString(R.string.delete_tabs_position_pref), 1, MainActivity.activeContext);
+                PreferenceStore.instance.putInt(activity.getString(R.string.delete_tabs_position_pref), 1, MainActivity.activeContext);
                 return;
             }
             if (i == 1) {
-                PreferenceStore.instance.putInt2(activity.getString(R.string.delete_tabs_position_pref), 2, MainActivity.activeContext);
+                PreferenceStore.instance.putInt(activity.getString(R.string.delete_tabs_position_pref), 2, MainActivity.activeContext);
                 VideosFragment.selectedVideos.clear();
             } else if (i == 2) {
-                PreferenceStore.instance.putInt2(activity.getString(R.string.delete_tabs_position_pref), 3, MainActivity.activeContext);
-                ImagesFragment2.selectedImages.clear();
+                PreferenceStore.instance.putInt(activity.getString(R.string.delete_tabs_position_pref), 3, MainActivity.activeContext);
+                SavedImagesFragment.selectedImages.clear();
             } else if (i == 3) {
-                PreferenceStore.instance.putInt2(activity.getString(R.string.delete_tabs_position_pref), 4, MainActivity.activeContext);
+                PreferenceStore.instance.putInt(activity.getString(R.string.delete_tabs_position_pref), 4, MainActivity.activeContext);
                 SavedVideosFragment.selectedVideos.clear();
             }
         } catch (Exception ignored) {

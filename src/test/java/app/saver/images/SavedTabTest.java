@@ -49,9 +49,9 @@ public class SavedTabTest extends AppTest {
         put(saved, "clip.mp4", T + 500);
         put(saved, "notes.txt", T + 2000);
         SavedFragment savedTab = openSaved(startMain());
-        ImagesFragment2 images = (ImagesFragment2) savedTab.fragments.get(0);
+        SavedImagesFragment images = (SavedImagesFragment) savedTab.fragments.get(0);
         SavedVideosFragment videos = (SavedVideosFragment) savedTab.fragments.get(1);
-        assertEquals(List.of("new.png", "old.jpg"), names(ImagesFragment2.currentAdapter.items));
+        assertEquals(List.of("new.png", "old.jpg"), names(SavedImagesFragment.currentAdapter.items));
         assertEquals(List.of("clip.mp4"), names(SavedVideosFragment.adapter.videos));
         assertEquals(View.GONE, images.views.emptyLayout.getVisibility());
         assertEquals(View.GONE, videos.views.notFoundLayout.getVisibility());
@@ -60,7 +60,7 @@ public class SavedTabTest extends AppTest {
     @Test
     public void emptySavedFolderShowsTheEmptyTexts() {
         SavedFragment savedTab = openSaved(startMain());
-        ImagesFragment2 images = (ImagesFragment2) savedTab.fragments.get(0);
+        SavedImagesFragment images = (SavedImagesFragment) savedTab.fragments.get(0);
         SavedVideosFragment videos = (SavedVideosFragment) savedTab.fragments.get(1);
         assertEquals(View.VISIBLE, images.views.emptyLayout.getVisibility());
         assertEquals("No saved images yet", images.views.emptyText.getText().toString());
@@ -74,13 +74,13 @@ public class SavedTabTest extends AppTest {
         put(statuses, "b.mp4", T);
         MainActivity main = startMain();
         openSaved(main);
-        assertEquals(0, ImagesFragment2.currentAdapter.getItemCount());
+        assertEquals(0, SavedImagesFragment.currentAdapter.getItemCount());
         main.ui.viewPager.setCurrentItem(0);
         item(((ImagesFragment) main.ui.pagerAdapter.fragments.get(0)).views.recyclerView, 0).performLongClick();
         main.findViewById(R.id.download_selected).performClick();
         Host.idle(1000);
-        assertEquals(1, ImagesFragment2.currentAdapter.getItemCount());
-        assertTrue(ImagesFragment2.currentAdapter.items.get(0).path.endsWith("a.png"));
+        assertEquals(1, SavedImagesFragment.currentAdapter.getItemCount());
+        assertTrue(SavedImagesFragment.currentAdapter.items.get(0).path.endsWith("a.png"));
 
         main.ui.viewPager.setCurrentItem(1);
         item(((VideosFragment) main.ui.pagerAdapter.fragments.get(1)).videoViews.recyclerView, 0).performLongClick();
@@ -94,14 +94,14 @@ public class SavedTabTest extends AppTest {
         put(saved, "s.jpg", T);
         put(saved, "v.mp4", T);
         SavedFragment savedTab = openSaved(startMain());
-        RecyclerView images = ((ImagesFragment2) savedTab.fragments.get(0)).views.recyclerView;
+        RecyclerView images = ((SavedImagesFragment) savedTab.fragments.get(0)).views.recyclerView;
         RecyclerView videos = ((SavedVideosFragment) savedTab.fragments.get(1)).views.recyclerView;
         broadcastAndRunTheLoads("intent_file_saved", "intent_file_saved");
         // the grids hear of their new lists only on the main thread
         assertEquals(0, images.getAdapter().getItemCount());
         assertEquals(0, videos.getAdapter().getItemCount());
         Host.idle(1000);
-        assertEquals(List.of("s.jpg"), names(ImagesFragment2.currentAdapter.items));
+        assertEquals(List.of("s.jpg"), names(SavedImagesFragment.currentAdapter.items));
         assertEquals(List.of("v.mp4"), names(SavedVideosFragment.adapter.videos));
     }
 
@@ -123,7 +123,7 @@ public class SavedTabTest extends AppTest {
         File video = put(saved, "v.mp4", T);
         MainActivity main = startMain();
         SavedFragment savedTab = openSaved(main);
-        View imageItem = item(((ImagesFragment2) savedTab.fragments.get(0)).views.recyclerView, 0);
+        View imageItem = item(((SavedImagesFragment) savedTab.fragments.get(0)).views.recyclerView, 0);
         View videoItem = item(((SavedVideosFragment) savedTab.fragments.get(1)).views.recyclerView, 0);
 
         imageItem.performClick();

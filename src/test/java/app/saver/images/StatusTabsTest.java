@@ -101,14 +101,14 @@ public class StatusTabsTest extends AppTest {
         main.ui.viewPager.setCurrentItem(2);
         Host.idle(1000);
         Object[] shown = {ImagesFragment.imageAdapter, VideosFragment.currentAdapter,
-                ImagesFragment2.currentAdapter, SavedVideosFragment.adapter};
+                SavedImagesFragment.currentAdapter, SavedVideosFragment.adapter};
         mainController.pause().stop().destroy();
 
         for (String action : new String[]{"intent_delete_images", "intent_delete_videos", "intent_file_saved"}) {
             LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent(action));
         }
         assertArrayEquals(shown, new Object[]{ImagesFragment.imageAdapter, VideosFragment.currentAdapter,
-                ImagesFragment2.currentAdapter, SavedVideosFragment.adapter});
+                SavedImagesFragment.currentAdapter, SavedVideosFragment.adapter});
     }
 
     @Test

@@ -100,7 +100,7 @@ import app.ui.listeners.UpdateResultListener;
 import app.ads.AdCallback;
 import app.ads.AdManager;
 import app.saver.images.ImagesFragment;
-import app.saver.images.ImagesFragment2;
+import app.saver.images.SavedImagesFragment;
 import app.saver.images.SavedFragment;
 import app.saver.images.SavedVideosFragment;
 import app.saver.images.VideosFragment;
@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 case 1:
                     titleText.setText("WhatsApp Status");
                     if (PreferenceStore.instance.getBoolean("long_pressd_images_pref", false, activeContext)) {
-                        PreferenceStore.instance.putBoolean2("long_pressd_images_pref", false, activeContext);
+                        PreferenceStore.instance.putBoolean("long_pressd_images_pref", false, activeContext);
                         // A null static adapter makes this throw; the exception is swallowed and
                         // only the flag reset remains.
                         try {
@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     return;
                 case 2:
                     if (PreferenceStore.instance.getBoolean("long_pressd_videos_pref", false, activeContext)) {
-                        PreferenceStore.instance.putBoolean2("long_pressd_videos_pref", false, activeContext);
+                        PreferenceStore.instance.putBoolean("long_pressd_videos_pref", false, activeContext);
                         try {
                             VideosFragment.currentAdapter.notifyDataSetChanged();
                         } catch (NullPointerException e) {
@@ -254,16 +254,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     break;
                 case 3:
                     if (PreferenceStore.instance.getBoolean("long_pressd_saved_images_pref", false, activeContext)) {
-                        PreferenceStore.instance.putBoolean2("long_pressd_saved_images_pref", false, activeContext);
+                        PreferenceStore.instance.putBoolean("long_pressd_saved_images_pref", false, activeContext);
                         try {
-                            ImagesFragment2.currentAdapter.notifyDataSetChanged();
+                            SavedImagesFragment.currentAdapter.notifyDataSetChanged();
                         } catch (NullPointerException e) {
                         }
                     }
                     break;
                 case 4:
                     if (PreferenceStore.instance.getBoolean("long_pressd_downloaded_videos_pref", false, activeContext)) {
-                        PreferenceStore.instance.putBoolean2("long_pressd_downloaded_videos_pref", false, activeContext);
+                        PreferenceStore.instance.putBoolean("long_pressd_downloaded_videos_pref", false, activeContext);
                         try {
                             SavedVideosFragment.adapter.notifyDataSetChanged();
                         } catch (NullPointerException e) {
@@ -449,8 +449,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     if (Build.VERSION.SDK_INT >= 19) {
                         getContentResolver().takePersistableUriPermission(fullPhotoUri, takeFlags);
                     }
-                    PreferenceStore.instance.putBoolean2(getResources().getString(R.string.scoped_storage_access_premission_allowed_pref), true, getApplicationContext());
-                    PreferenceStore.instance.putString2(getResources().getString(R.string.scoped_storage_access_path_pref), fullPhotoUri.toString(), getApplicationContext());
+                    PreferenceStore.instance.putBoolean(getResources().getString(R.string.scoped_storage_access_premission_allowed_pref), true, getApplicationContext());
+                    PreferenceStore.instance.putString(getResources().getString(R.string.scoped_storage_access_path_pref), fullPhotoUri.toString(), getApplicationContext());
                     checkStoragePermission();
                 } else {
                     // Cleared here because onActivityResult runs before onResume; otherwise
@@ -511,22 +511,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Back first leaves selection mode. Only the first tab found with its long-press flag set
         // is reset on each press, and that tab's adapter is refreshed after the chain.
         if (PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_images_pref), false, this)) {
-            PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_images_pref), false, this);
+            PreferenceStore.instance.putBoolean(getString(R.string.long_pressd_images_pref), false, this);
             selectedCount = 0;
             updateSelectionUi();
             adapter = ImagesFragment.imageAdapter;
         }  else if (PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_videos_pref), false, this)) {
-            PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_videos_pref), false, this);
+            PreferenceStore.instance.putBoolean(getString(R.string.long_pressd_videos_pref), false, this);
             selectedCount = 0;
             updateSelectionUi();
             adapter = VideosFragment.currentAdapter;
         } else if (PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_saved_images_pref), false, this)) {
-            PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_saved_images_pref), false, this);
+            PreferenceStore.instance.putBoolean(getString(R.string.long_pressd_saved_images_pref), false, this);
             selectedCount = 0;
             updateSelectionUi();
-            adapter = ImagesFragment2.currentAdapter;
+            adapter = SavedImagesFragment.currentAdapter;
         } else if (PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_downloaded_videos_pref), false, this)) {
-            PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_downloaded_videos_pref), false, this);
+            PreferenceStore.instance.putBoolean(getString(R.string.long_pressd_downloaded_videos_pref), false, this);
             selectedCount = 0;
             updateSelectionUi();
             adapter = SavedVideosFragment.adapter;
@@ -745,7 +745,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         notificationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                PreferenceStore.instance.putBoolean2(MainActivity.this.getString(R.string.show_notification_pref), isChecked, MainActivity.this);
+                PreferenceStore.instance.putBoolean(MainActivity.this.getString(R.string.show_notification_pref), isChecked, MainActivity.this);
                 if (isChecked) {
                     // When enabled, the service is stopped first and then started, so an instance
                     // that is already running is restarted.
@@ -787,15 +787,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onDestroy() {
         super.onDestroy();
         if (PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_images_pref), false, this))
-            PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_images_pref), false, this);
+            PreferenceStore.instance.putBoolean(getString(R.string.long_pressd_images_pref), false, this);
         else if (PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_videos_pref), false, this))
-            PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_videos_pref), false, this);
+            PreferenceStore.instance.putBoolean(getString(R.string.long_pressd_videos_pref), false, this);
         else if (PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_gallery_pref), false, this))
-            PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_gallery_pref), false, this);
+            PreferenceStore.instance.putBoolean(getString(R.string.long_pressd_gallery_pref), false, this);
         else if (PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_saved_images_pref), false, this))
-            PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_saved_images_pref), false, this);
+            PreferenceStore.instance.putBoolean(getString(R.string.long_pressd_saved_images_pref), false, this);
         else if (PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_downloaded_videos_pref), false, this))
-            PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_downloaded_videos_pref), false, this);
+            PreferenceStore.instance.putBoolean(getString(R.string.long_pressd_downloaded_videos_pref), false, this);
     }
 
     @Override
@@ -831,10 +831,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     adapter2.notifyDataSetChanged();
                     break;
                 case 3:
-                    ImagesFragment2.ImageAdapter adapter3 = ImagesFragment2.currentAdapter;
+                    SavedImagesFragment.ImageAdapter adapter3 = SavedImagesFragment.currentAdapter;
                     for (int i = 0; i < adapter3.items.size(); i++) {
-                        if (!ImagesFragment2.selectedImages.contains(adapter3.items.get(i))) {
-                            ImagesFragment2.selectedImages.add(adapter3.items.get(i));
+                        if (!SavedImagesFragment.selectedImages.contains(adapter3.items.get(i))) {
+                            SavedImagesFragment.selectedImages.add(adapter3.items.get(i));
                             selectedCount++;
                         }
                         adapter3.items.get(i).selected = true;
@@ -869,7 +869,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         }
                         adapter.items.get(i).selected= false;
                     }
-                    PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_images_pref), false, this);
+                    PreferenceStore.instance.putBoolean(getString(R.string.long_pressd_images_pref), false, this);
                     adapter.notifyDataSetChanged();
                     break;
                 case 2:
@@ -881,19 +881,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         }
                         adapter2.items.get(i).selected = false;
                     }
-                    PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_videos_pref), false, this);
+                    PreferenceStore.instance.putBoolean(getString(R.string.long_pressd_videos_pref), false, this);
                     adapter2.notifyDataSetChanged();
                     break;
                 case 3:
-                    ImagesFragment2.ImageAdapter adapter3 = ImagesFragment2.currentAdapter;
+                    SavedImagesFragment.ImageAdapter adapter3 = SavedImagesFragment.currentAdapter;
                     for (int i = 0; i < adapter3.items.size(); i++) {
-                        if (ImagesFragment2.selectedImages.contains(adapter3.items.get(i))) {
-                            ImagesFragment2.selectedImages.remove(adapter3.items.get(i));
+                        if (SavedImagesFragment.selectedImages.contains(adapter3.items.get(i))) {
+                            SavedImagesFragment.selectedImages.remove(adapter3.items.get(i));
                             selectedCount = 0;
                         }
                         adapter3.items.get(i).selected = false;
                     }
-                    PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_saved_images_pref), false, this);
+                    PreferenceStore.instance.putBoolean(getString(R.string.long_pressd_saved_images_pref), false, this);
                     adapter3.notifyDataSetChanged();
                     break;
                 case 4:
@@ -905,7 +905,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         }
                         adapter4.videos.get(i).selected = false;
                     }
-                    PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_downloaded_videos_pref), false, this);
+                    PreferenceStore.instance.putBoolean(getString(R.string.long_pressd_downloaded_videos_pref), false, this);
                     adapter4.notifyDataSetChanged();
                     break;
                 default:
@@ -971,7 +971,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(intent);
                         selectedCount = 0;
                         updateSelectionUi();
-                        PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_images_pref), false, activeContext);
+                        PreferenceStore.instance.putBoolean(getString(R.string.long_pressd_images_pref), false, activeContext);
                         ImagesFragment.imageAdapter.notifyDataSetChanged();
                         Toast.makeText(activeContext, allSaved ? "Image(s) Saved in Gallery" : getString(R.string.opps_somthing_went_wrong), Toast.LENGTH_LONG).show();
                         ImagesFragment.selectedItems.clear();
@@ -1008,7 +1008,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(videoIntent);
                         selectedCount = 0;
                         updateSelectionUi();
-                        PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_videos_pref), false, activeContext);
+                        PreferenceStore.instance.putBoolean(getString(R.string.long_pressd_videos_pref), false, activeContext);
                         VideosFragment.currentAdapter.notifyDataSetChanged();
                         Toast.makeText(activeContext, allSaved ? "Video(s) Saved in Gallery" : getString(R.string.opps_somthing_went_wrong), Toast.LENGTH_LONG).show();
                         VideosFragment.selectedVideos.clear();
@@ -1031,7 +1031,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         multiShare = false;
                         selectedCount = 0;
                         updateSelectionUi();
-                        PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_images_pref), false, activeContext);
+                        PreferenceStore.instance.putBoolean(getString(R.string.long_pressd_images_pref), false, activeContext);
                         ImagesFragment.imageAdapter.notifyDataSetChanged();
                         break;
                     case 2:
@@ -1041,18 +1041,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         multiShare = false;
                         selectedCount = 0;
                         updateSelectionUi();
-                        PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_videos_pref), false, activeContext);
+                        PreferenceStore.instance.putBoolean(getString(R.string.long_pressd_videos_pref), false, activeContext);
                         VideosFragment.currentAdapter.notifyDataSetChanged();
                         break;
                     case 3:
-                        for (int i = 0; i < ImagesFragment2.selectedImages.size(); i++) {
-                            files.add(Uri.fromFile(new File(ImagesFragment2.selectedImages.get(i).path)));
+                        for (int i = 0; i < SavedImagesFragment.selectedImages.size(); i++) {
+                            files.add(Uri.fromFile(new File(SavedImagesFragment.selectedImages.get(i).path)));
                         }
                         multiShare = true;
                         selectedCount = 0;
                         updateSelectionUi();
-                        PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_saved_images_pref), false, activeContext);
-                        ImagesFragment2.currentAdapter.notifyDataSetChanged();
+                        PreferenceStore.instance.putBoolean(getString(R.string.long_pressd_saved_images_pref), false, activeContext);
+                        SavedImagesFragment.currentAdapter.notifyDataSetChanged();
                         break;
                     case 4:
                         for (int i = 0; i < SavedVideosFragment.selectedVideos.size(); i++) {
@@ -1061,7 +1061,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         multiShare = true;
                         selectedCount = 0;
                         updateSelectionUi();
-                        PreferenceStore.instance.putBoolean2(getString(R.string.long_pressd_downloaded_videos_pref), false, activeContext);
+                        PreferenceStore.instance.putBoolean(getString(R.string.long_pressd_downloaded_videos_pref), false, activeContext);
                         SavedVideosFragment.adapter.notifyDataSetChanged();
                         break;
                 }

@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.saver.images.ImagesFragment;
-import app.saver.images.ImagesFragment2;
+import app.saver.images.SavedImagesFragment;
 import app.saver.images.SavedFragment;
 import app.saver.images.SavedVideosFragment;
 import app.saver.images.VideosFragment;
@@ -54,7 +54,7 @@ public class SelectionTest extends AppTest {
                 SavedFragment savedTab = (SavedFragment) main.ui.pagerAdapter.fragments.get(2);
                 savedTab.views.viewPager.setCurrentItem(page - 2);
                 Host.idle(1000);
-                return page == 2 ? ((ImagesFragment2) savedTab.fragments.get(0)).views.recyclerView
+                return page == 2 ? ((SavedImagesFragment) savedTab.fragments.get(0)).views.recyclerView
                         : ((SavedVideosFragment) savedTab.fragments.get(1)).views.recyclerView;
         }
     }

@@ -112,7 +112,7 @@ public class FileSystemObserverService extends Service {
             d.setPriority(-2);
             Intent intent2 = new Intent(context, MainActivity.class);
             intent2.putExtra(context.getString(R.string.is_image_intent), paramBoolean);
-            intent2.addFlags(67108864);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent2.putExtra(context.getString(R.string.app_name), context.statusPath);
             d.setContentIntent(PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT));
             ((NotificationManager) context.getSystemService(NOTIFICATION_SERVICE)).notify(92, d.build());
@@ -181,7 +181,7 @@ public class FileSystemObserverService extends Service {
         if (fileWatcher != null) {
             fileWatcher.stopWatching();
         }
-        PreferenceStore.instance.putBoolean2(getString(R.string.service_is_running_pref), Boolean.FALSE, getApplicationContext());
+        PreferenceStore.instance.putBoolean(getString(R.string.service_is_running_pref), Boolean.FALSE, getApplicationContext());
         super.onDestroy();
     }
 
@@ -236,7 +236,7 @@ public class FileSystemObserverService extends Service {
             }
         };
         this.fileObserver.startWatching();
-        PreferenceStore.instance.putBoolean2(getString(R.string.service_is_running_pref), Boolean.TRUE, getApplicationContext());
+        PreferenceStore.instance.putBoolean(getString(R.string.service_is_running_pref), Boolean.TRUE, getApplicationContext());
         return super.onStartCommand(paramIntent, paramInt1, paramInt2);
     }
 

@@ -35,7 +35,7 @@ public class StartAndExitTest extends AppTest {
 
         // A second start finds the interstitial loaded and goes on at once; notifications are off
         jobs.cancelAll();
-        PreferenceStore.instance.putBoolean2("show_notification_pref", false, app);
+        PreferenceStore.instance.putBoolean("show_notification_pref", false, app);
         Splash_Act again = Robolectric.buildActivity(Splash_Act.class, launch).setup().get();
         assertEquals(MainActivity.class.getName(), nextStarted(again).getComponent().getClassName());
         Host.idle(100);

@@ -72,7 +72,7 @@ public class WatcherTest extends AppTest {
         assertFalse(open.getBooleanExtra("is_image_intent", true));
         Intent[] imageOpens = shadowOf(image.contentIntent).getSavedIntents();
         assertTrue(imageOpens[imageOpens.length - 1].getBooleanExtra("is_image_intent", false));
-        PreferenceStore.instance.putBoolean2("scoped_storage_access_premission_allowed_pref", true, app);
+        PreferenceStore.instance.putBoolean("scoped_storage_access_premission_allowed_pref", true, app);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
         assertEquals(1, main.ui.viewPager.getCurrentItem());
     }
@@ -88,7 +88,7 @@ public class WatcherTest extends AppTest {
 
     @Test
     public void bootStartsNothingWhenNotificationsAreOff() {
-        PreferenceStore.instance.putBoolean2("show_notification_pref", false, app);
+        PreferenceStore.instance.putBoolean("show_notification_pref", false, app);
         new MyReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertNull(shadowOf(app).getNextStartedService());
     }

@@ -7,25 +7,25 @@ import app.model.StatusEntry;
 
 import java.util.ArrayList;
 
-public class ClickListener
+public class SavedImagesReloadClickListener
         implements View.OnClickListener {
 
-    public final ImagesFragment2 fragment;
+    public final SavedImagesFragment fragment;
 
     @Override
     public void onClick(View view) {
         fragment.views.items.clear();
         // Tell the current adapter that its data was cleared
-        ImagesFragment2.currentAdapter.notifyDataSetChanged();
-        ImagesFragment2.ImageAdapter imageadapter = fragment.new ImageAdapter(new ArrayList<StatusEntry>(), fragment.adsFlag);
-        ImagesFragment2.currentAdapter = imageadapter;
+        SavedImagesFragment.currentAdapter.notifyDataSetChanged();
+        SavedImagesFragment.ImageAdapter imageadapter = fragment.new ImageAdapter(new ArrayList<StatusEntry>(), fragment.adEnabled);
+        SavedImagesFragment.currentAdapter = imageadapter;
         fragment.views.recyclerView.setAdapter(imageadapter);
-        fragment.views.progressBar.setVisibility(0);
-        fragment.views.emptyLayout.setVisibility(8);
+        fragment.views.progressBar.setVisibility(View.VISIBLE);
+        fragment.views.emptyLayout.setVisibility(View.GONE);
         (fragment. new LoadImagesTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 
-    public ClickListener(ImagesFragment2 imagesFragment) {
+    public SavedImagesReloadClickListener(SavedImagesFragment imagesFragment) {
         fragment = imagesFragment;
     }
 }

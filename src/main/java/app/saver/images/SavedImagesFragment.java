@@ -50,14 +50,14 @@ import app.ads.AdManager;
 import whatsapp.status.statusdownload.status.saver.statussaver.Activities.Videos_Detials;
 import whatsapp.status.statusdownload.status.saver.statussaver.MainActivity;
 
-public class ImagesFragment2 extends Fragment {
+public class SavedImagesFragment extends Fragment {
 
     public static List<StatusEntry> selectedImages = new ArrayList();
 
     public View rootView;
     public static ImageAdapter currentAdapter;
     public AppCompatActivity activity;
-    public Boolean adsFlag = false;
+    public Boolean adEnabled = false;
     public boolean suppressClick = false;
     public ImagesViews views;
     public com.facebook.ads.InterstitialAd interstitialAd;
@@ -86,7 +86,7 @@ public class ImagesFragment2 extends Fragment {
             this.views.recyclerView.setHasFixedSize(true);
             this.views.recyclerView.setItemViewCacheSize(30);
             this.views.recyclerView.setDrawingCacheEnabled(true);
-            this.views.recyclerView.setDrawingCacheQuality(1048576);
+            this.views.recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
             this.views.layoutManager = new GridLayoutManager(activity, 3);
             this.views.refreshButton = (Button)this.rootView.findViewById(R.id.refresh);
@@ -94,8 +94,8 @@ public class ImagesFragment2 extends Fragment {
             this.views.recyclerView.setLayoutManager(this.views.layoutManager);
 
             this.views.swipeRefresh = (SwipeRefreshLayout)this.rootView.findViewById(R.id.swipeContainer);
-            this.views.swipeRefresh.setOnRefreshListener(new RefreshListener(this));
-            this.views.refreshButton.setOnClickListener(new ClickListener(this));
+            this.views.swipeRefresh.setOnRefreshListener(new SavedImagesRefreshListener(this));
+            this.views.refreshButton.setOnClickListener(new SavedImagesReloadClickListener(this));
             //Loading Images asynchronously
             new LoadImagesTask().execute();
 
@@ -121,10 +121,10 @@ public class ImagesFragment2 extends Fragment {
     public class LoadImagesTask extends AsyncTask<Void, Void, Void> {
 
         // enclosing fragment, read by EmptyStateUpdater
-        public final ImagesFragment2 outer = ImagesFragment2.this;
+        public final SavedImagesFragment fragment = SavedImagesFragment.this;
 
         @Override
-        public Void doInBackground(Void... params) { loadSavedImages(ImagesFragment2.this); return null; }
+        public Void doInBackground(Void... params) { loadSavedImages(SavedImagesFragment.this); return null; }
 
         @Override
         public void onPreExecute() {
@@ -136,7 +136,7 @@ public class ImagesFragment2 extends Fragment {
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            currentAdapter = new ImageAdapter((ArrayList) views.items,adsFlag);
+            currentAdapter = new ImageAdapter((ArrayList) views.items,adEnabled);
             views.recyclerView.setAdapter(currentAdapter);
             views.progressBar.setVisibility(View.GONE);
             views.loadComplete = Boolean.TRUE;
@@ -150,7 +150,7 @@ public class ImagesFragment2 extends Fragment {
     }
 
     //------loadSavedImages-------
-    public static void loadSavedImages(ImagesFragment2 fragment) {
+    public static void loadSavedImages(SavedImagesFragment fragment) {
 
         try {
 
@@ -298,7 +298,7 @@ public class ImagesFragment2 extends Fragment {
                                 @Override
                                 public void onAdClosed() {
 
-                                    PreferenceStore.instance.putString2(activity.getResources().getString(R.string.vidoe_path),items.get(getAdapterPosition()).path,activity);
+                                    PreferenceStore.instance.putString(activity.getResources().getString(R.string.vidoe_path),items.get(getAdapterPosition()).path,activity);
                                     Intent i = new Intent(activity, Videos_Detials.class);
                                     i.putExtra(activity.getResources().getString(R.string.intent_path), items.get(getAdapterPosition()).path);
                                     i.putExtra(activity.getResources().getString(R.string.frag_position), 3);
@@ -313,7 +313,7 @@ public class ImagesFragment2 extends Fragment {
                                 @Override
                                 public void onAdFailed() {
 
-                                    PreferenceStore.instance.putString2(activity.getResources().getString(R.string.vidoe_path),items.get(getAdapterPosition()).path,activity);
+                                    PreferenceStore.instance.putString(activity.getResources().getString(R.string.vidoe_path),items.get(getAdapterPosition()).path,activity);
                                     Intent i = new Intent(activity, Videos_Detials.class);
                                     i.putExtra(activity.getResources().getString(R.string.intent_path), items.get(getAdapterPosition()).path);
                                     i.putExtra(activity.getResources().getString(R.string.frag_position), 3);
@@ -331,7 +331,7 @@ public class ImagesFragment2 extends Fragment {
                                 }
                             });
                         }else {
-                            PreferenceStore.instance.putString2(activity.getResources().getString(R.string.vidoe_path),items.get(getAdapterPosition()).path,activity);
+                            PreferenceStore.instance.putString(activity.getResources().getString(R.string.vidoe_path),items.get(getAdapterPosition()).path,activity);
                             Intent i = new Intent(activity, Videos_Detials.class);
                             i.putExtra(activity.getResources().getString(R.string.intent_path), items.get(getAdapterPosition()).path);
                             i.putExtra(activity.getResources().getString(R.string.frag_position), 3);
@@ -340,7 +340,7 @@ public class ImagesFragment2 extends Fragment {
                             startActivity(i);
                         }
 
-                        PreferenceStore.instance.putInt2(activity.getResources().getString(R.string.num_pf_time_ad_will_show_pref), ++num,activity);
+                        PreferenceStore.instance.putInt(activity.getResources().getString(R.string.num_pf_time_ad_will_show_pref), ++num,activity);
 
                     }
                 }catch (Exception ignored){ }
@@ -349,9 +349,9 @@ public class ImagesFragment2 extends Fragment {
             @Override
             public boolean onLongClick(View view) {
 
-                PreferenceStore.instance.putInt2(activity.getResources().getString(R.string.delete_tabs_position_pref), 3,activity);
+                PreferenceStore.instance.putInt(activity.getResources().getString(R.string.delete_tabs_position_pref), 3,activity);
                 if (!PreferenceStore.instance.getBoolean(activity.getResources().getString(R.string.long_pressd_saved_images_pref), false,activity)){
-                    PreferenceStore.instance.putBoolean2(activity.getResources().getString(R.string.long_pressd_saved_images_pref),true,activity);
+                    PreferenceStore.instance.putBoolean(activity.getResources().getString(R.string.long_pressd_saved_images_pref),true,activity);
                     MainActivity.selectedCount++;
                     items.get(getAdapterPosition()).selected=true;
                     MainActivity.updateSelectionUi();
@@ -361,8 +361,8 @@ public class ImagesFragment2 extends Fragment {
                     MainActivity.downloadIcon.setVisibility(View.GONE);
                     ImageAdapter.this.notifyDataSetChanged();
 
-                    PreferenceStore.instance.putString2(activity.getResources().getString(R.string.delete_diloug_title_pref),getString(R.string.delete_images_title),activity);
-                    PreferenceStore.instance.putString2(activity.getResources().getString(R.string.delete_dialoug_msg_pref),getString(R.string.delete_images_msg),activity);
+                    PreferenceStore.instance.putString(activity.getResources().getString(R.string.delete_diloug_title_pref),getString(R.string.delete_images_title),activity);
+                    PreferenceStore.instance.putString(activity.getResources().getString(R.string.delete_dialoug_msg_pref),getString(R.string.delete_images_msg),activity);
 
                     Vibrator v = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -404,7 +404,7 @@ public class ImagesFragment2 extends Fragment {
                 views.items.clear();
                 currentAdapter.notifyDataSetChanged();
                 // the grid shows an empty list of its own until the load below is done
-                currentAdapter = new ImageAdapter(new ArrayList<StatusEntry>(), adsFlag);
+                currentAdapter = new ImageAdapter(new ArrayList<StatusEntry>(), adEnabled);
                 views.recyclerView.setAdapter(currentAdapter);
                 views.progressBar.setVisibility(View.VISIBLE);
                 new LoadImagesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

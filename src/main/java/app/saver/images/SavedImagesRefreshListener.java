@@ -1,6 +1,7 @@
 package app.saver.images;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -8,26 +9,26 @@ import app.model.StatusEntry;
 
 import java.util.ArrayList;
 
-public class RefreshListener
+public class SavedImagesRefreshListener
         implements SwipeRefreshLayout.OnRefreshListener
 {
 
-    public final ImagesFragment2 fragment;
+    public final SavedImagesFragment fragment;
 
     @Override
     public void onRefresh()
     {
         fragment.views.items.clear();
         // Tell the current adapter that its data was cleared
-        ImagesFragment2.currentAdapter.notifyDataSetChanged();
-        ImagesFragment2.ImageAdapter imageadapter = fragment.new ImageAdapter(new ArrayList<StatusEntry>(), fragment.adsFlag);
-        ImagesFragment2.currentAdapter = imageadapter;
+        SavedImagesFragment.currentAdapter.notifyDataSetChanged();
+        SavedImagesFragment.ImageAdapter imageadapter = fragment.new ImageAdapter(new ArrayList<StatusEntry>(), fragment.adEnabled);
+        SavedImagesFragment.currentAdapter = imageadapter;
         fragment.views.recyclerView.setAdapter(imageadapter);
-        fragment.views.emptyLayout.setVisibility(8);
+        fragment.views.emptyLayout.setVisibility(View.GONE);
         (fragment. new LoadImagesTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 
-    public RefreshListener(ImagesFragment2 imagesFragment)
+    public SavedImagesRefreshListener(SavedImagesFragment imagesFragment)
     {
         fragment = imagesFragment;
     }

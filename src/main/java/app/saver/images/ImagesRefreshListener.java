@@ -9,10 +9,10 @@ import app.model.StatusEntry;
 
 import java.util.ArrayList;
 
-public class MediaRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public class ImagesRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final ImagesFragment fragment;
 
-    public MediaRefreshListener(ImagesFragment fragment) {
+    public ImagesRefreshListener(ImagesFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,10 +7,10 @@ import app.model.StatusEntry;
 
 import java.util.ArrayList;
 
-public class MediaReloadClickListener implements View.OnClickListener {
+public class ImagesReloadClickListener implements View.OnClickListener {
     public final ImagesFragment fragment;
 
-    public MediaReloadClickListener(ImagesFragment fragment) {
+    public ImagesReloadClickListener(ImagesFragment fragment) {
         this.fragment = fragment;
     }
 

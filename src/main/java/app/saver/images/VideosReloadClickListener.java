@@ -3,25 +3,29 @@ package app.saver.images;
 import android.os.AsyncTask;
 import android.view.View;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import app.model.StatusEntry;
 
 import java.util.ArrayList;
 
-public class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public class VideosReloadClickListener implements View.OnClickListener {
+
     public final VideosFragment fragment;
 
-    public SwipeRefreshListener(VideosFragment fragment) {
+    public VideosReloadClickListener(VideosFragment fragment) {
         this.fragment = fragment;
+
     }
 
     @Override
-    public void onRefresh() {
+    public void onClick(View v) {
         fragment.videoViews.videos.clear();
+
         VideosFragment.currentAdapter.notifyDataSetChanged();
-        VideosFragment.currentAdapter = fragment.new VideoAdapter(new ArrayList<StatusEntry>(), fragment.truFals);
+
+        VideosFragment.currentAdapter = fragment.new VideoAdapter(new ArrayList<StatusEntry>(),
+                fragment.adEnabled);
         fragment.videoViews.recyclerView.setAdapter(VideosFragment.currentAdapter);
+        fragment.videoViews.progressBar.setVisibility(View.VISIBLE);
         fragment.videoViews.notFoundLayout.setVisibility(View.GONE);
         fragment.new LoadVideosTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
