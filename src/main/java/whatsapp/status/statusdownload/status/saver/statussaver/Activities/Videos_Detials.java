@@ -240,10 +240,10 @@ public class Videos_Detials extends AppCompatActivity implements View.OnClickLis
                 mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 mDialog.setContentView(R.layout.delete_dialoug);
 
-                Button Cancel = mDialog.findViewById(R.id.cancel);
-                Button Delete = mDialog.findViewById(R.id.delete);
-                Delete.setOnClickListener(new DeleteMediaClickListener(this, mDialog));
-                Cancel.setOnClickListener(new DialogDismissListener(this, mDialog));
+                Button cancelButton = mDialog.findViewById(R.id.cancel);
+                Button deleteButton = mDialog.findViewById(R.id.delete);
+                deleteButton.setOnClickListener(new DeleteMediaClickListener(this, mDialog));
+                cancelButton.setOnClickListener(new DialogDismissListener(this, mDialog));
                 mDialog.show();
                 break;
             default:
@@ -393,8 +393,8 @@ public class Videos_Detials extends AppCompatActivity implements View.OnClickLis
                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/Nimbus Downloads");
 
-                Uri Uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
-                out = resolver.openOutputStream(Uri);
+                Uri videoUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
+                out = resolver.openOutputStream(videoUri);
 
             }
 

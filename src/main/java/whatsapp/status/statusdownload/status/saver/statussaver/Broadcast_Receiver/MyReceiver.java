@@ -17,15 +17,15 @@ public class MyReceiver extends BroadcastReceiver {
 
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
+    public void onReceive(Context context, Intent intent) {
 
         try {
-            if (PreferenceStore.instance.getBoolean(paramContext.getString(R.string.show_notification_pref), true, paramContext)) {
+            if (PreferenceStore.instance.getBoolean(context.getString(R.string.show_notification_pref), true, context)) {
                 if (Build.VERSION.SDK_INT >= 26){
-                    ContextCompat.startForegroundService(paramContext,(new Intent(paramContext, FileSystemObserverService.class)));
+                    ContextCompat.startForegroundService(context,(new Intent(context, FileSystemObserverService.class)));
                 }
                 else
-                    paramContext.startService(new Intent(paramContext, FileSystemObserverService.class));
+                    context.startService(new Intent(context, FileSystemObserverService.class));
             }
         } catch (Exception exception) {
         }

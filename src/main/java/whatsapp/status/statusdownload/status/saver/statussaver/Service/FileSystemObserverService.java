@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Environment;
+import android.os.FileObserver;
 import android.os.IBinder;
 
 import androidx.annotation.Nullable;
@@ -22,8 +23,6 @@ import app.storage.FileWatcher;
 import app.storage.PreferenceStore;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Random;
 
 import whatsapp.status.statusdownload.status.saver.statussaver.MainActivity;
 
@@ -33,20 +32,20 @@ public class FileSystemObserverService extends Service {
     public FileWatcher fileObserver;
     public String statusPath;
 
-    public static void showStatusNotification(FileSystemObserverService context, Boolean paramBoolean) {
+    public static void showStatusNotification(FileSystemObserverService service, Boolean isImage) {
         int mNotificationId = 3;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-            Intent intent = new Intent(context.context, MainActivity.class);
-            intent.putExtra(context.getString(R.string.is_image_intent), paramBoolean);
+            Intent intent = new Intent(service.context, MainActivity.class);
+            intent.putExtra(service.getString(R.string.is_image_intent), isImage);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            if (paramBoolean) {
-                Context context1 = context.context;
-                String title = context.getString(R.string.app_name);
-                String message = context.getString(R.string.image_status_availible_please_check);
+            if (isImage) {
+                Context context1 = service.context;
+                String title = service.getString(R.string.app_name);
+                String message = service.getString(R.string.image_status_availible_please_check);
                 NotificationManager notificationManager = (NotificationManager) context1.getSystemService(Context.NOTIFICATION_SERVICE);
                 mNotificationId = 4;
-                String NOTIFICATION_CHANNEL_ID = context.getPackageCodePath();
-                String channelName = context.getString(R.string.app_name);
+                String NOTIFICATION_CHANNEL_ID = service.getPackageCodePath();
+                String channelName = service.getString(R.string.app_name);
                 int importance = NotificationManager.IMPORTANCE_DEFAULT;
                 NotificationChannel mChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, importance);
                 notificationManager.createNotificationChannel(mChannel);
@@ -59,26 +58,24 @@ public class FileSystemObserverService extends Service {
                         .getPendingIntent(mNotificationId, PendingIntent.FLAG_UPDATE_CURRENT);
                 notificationManager.createNotificationChannel(mChannel);
 
-                NotificationCompat.Builder d = new NotificationCompat.Builder(context1, NOTIFICATION_CHANNEL_ID);
-                d.setSmallIcon(R.mipmap.ic_launcher);
-                d.setContentTitle(title);
-                d.setAutoCancel(true);
-                d.setContentText(message);
-                d.setContentIntent(releasePendingIntent);
-                Notification notification = d.build();
-                notification.flags |= 16;
-                notificationManager.notify(mNotificationId, d.build());
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context1, NOTIFICATION_CHANNEL_ID);
+                builder.setSmallIcon(R.mipmap.ic_launcher);
+                builder.setContentTitle(title);
+                builder.setAutoCancel(true);
+                builder.setContentText(message);
+                builder.setContentIntent(releasePendingIntent);
+                Notification notification = builder.build();
+                notification.flags |= Notification.FLAG_AUTO_CANCEL;
+                notificationManager.notify(mNotificationId, builder.build());
             }else {
-                Context context1 = context.context;
-                String title = context.getString(R.string.app_name);
-                String message = context.getString(R.string.video_status_availible_please_check);;
+                Context context1 = service.context;
+                String title = service.getString(R.string.app_name);
+                String message = service.getString(R.string.video_status_availible_please_check);
                 NotificationManager notificationManager = (NotificationManager) context1.getSystemService(Context.NOTIFICATION_SERVICE);
 
-                Random random = new Random();
 
-
-                String NOTIFICATION_CHANNEL_ID = context.getPackageCodePath();
-                String channelName = context.getString(R.string.app_name);
+                String NOTIFICATION_CHANNEL_ID = service.getPackageCodePath();
+                String channelName = service.getString(R.string.app_name);
                 int importance = NotificationManager.IMPORTANCE_DEFAULT;
                 NotificationChannel mChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, importance);
                 notificationManager.createNotificationChannel(mChannel);
@@ -91,36 +88,35 @@ public class FileSystemObserverService extends Service {
                         .getPendingIntent(mNotificationId, PendingIntent.FLAG_UPDATE_CURRENT);
                 notificationManager.createNotificationChannel(mChannel);
 
-                NotificationCompat.Builder d = new NotificationCompat.Builder(context1, NOTIFICATION_CHANNEL_ID);
-                d.setSmallIcon(R.mipmap.ic_launcher);
-                d.setContentTitle(title);
-                d.setAutoCancel(true);
-                d.setContentText(message);
-                d.setContentIntent(releasePendingIntent);
-                Notification notification = d.build();
-                notification.flags |= 16;
-                notificationManager.notify(mNotificationId, d.build());
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context1, NOTIFICATION_CHANNEL_ID);
+                builder.setSmallIcon(R.mipmap.ic_launcher);
+                builder.setContentTitle(title);
+                builder.setAutoCancel(true);
+                builder.setContentText(message);
+                builder.setContentIntent(releasePendingIntent);
+                Notification notification = builder.build();
+                notification.flags |= Notification.FLAG_AUTO_CANCEL;
+                notificationManager.notify(mNotificationId, builder.build());
             }
         }else {
 
 
-            NotificationCompat.Builder d = new NotificationCompat.Builder(context, null);
-            d.setSmallIcon(R.mipmap.ic_launcher);
-            d.setContentTitle(context.getString(R.string.app_name));
-            d.setContentText(context.getString(R.string.new_status_availible_please_check));
-            d.setAutoCancel(true);
-            d.setPriority(-2);
-            Intent intent2 = new Intent(context, MainActivity.class);
-            intent2.putExtra(context.getString(R.string.is_image_intent), paramBoolean);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(service, null);
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setContentTitle(service.getString(R.string.app_name));
+            builder.setContentText(service.getString(R.string.new_status_availible_please_check));
+            builder.setAutoCancel(true);
+            builder.setPriority(NotificationCompat.PRIORITY_MIN);
+            Intent intent2 = new Intent(service, MainActivity.class);
+            intent2.putExtra(service.getString(R.string.is_image_intent), isImage);
             intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent2.putExtra(context.getString(R.string.app_name), context.statusPath);
-            d.setContentIntent(PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT));
-            ((NotificationManager) context.getSystemService(NOTIFICATION_SERVICE)).notify(92, d.build());
+            intent2.putExtra(service.getString(R.string.app_name), service.statusPath);
+            builder.setContentIntent(PendingIntent.getActivity(service, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT));
+            ((NotificationManager) service.getSystemService(NOTIFICATION_SERVICE)).notify(92, builder.build());
         }
     }
 
     public FileSystemObserverService() {
-        new ArrayList<>();
     }
 
 
@@ -159,8 +155,8 @@ public class FileSystemObserverService extends Service {
                 mBuilder.setSmallIcon(R.mipmap.noti_icon);
                 mBuilder.setContentTitle(this.getString(R.string.app_name));
                 mBuilder.setContentText(this.getString(R.string.you_will_be_notify_when_status_avalible));
-                mBuilder.setPriority(0);
-                mBuilder.setCategory("service");
+                mBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+                mBuilder.setCategory(NotificationCompat.CATEGORY_SERVICE);
                 mBuilder.setContentIntent(releasePendingIntent);
 
                 startForeground(mNotificationId, mBuilder.build());
@@ -188,10 +184,10 @@ public class FileSystemObserverService extends Service {
 
  
     @Override
-    public void onTrimMemory(int paramInt) {
-        super.onTrimMemory(paramInt);
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
         // Stop watching at the running-moderate/low/critical levels, resume at any other level
-        if (paramInt != 5 && paramInt != 10 && paramInt != 15) {
+        if (level != TRIM_MEMORY_RUNNING_MODERATE && level != TRIM_MEMORY_RUNNING_LOW && level != TRIM_MEMORY_RUNNING_CRITICAL) {
             FileWatcher fileWatcher = this.fileObserver;
             if (fileWatcher != null) {
                 fileWatcher.startWatching();
@@ -206,7 +202,7 @@ public class FileSystemObserverService extends Service {
 
     @SuppressLint({"WrongConstant"})
     @Override
-    public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
 
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q){
             statusPath = Environment.getExternalStorageDirectory()+"/Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
@@ -226,10 +222,10 @@ public class FileSystemObserverService extends Service {
         this.fileObserver = new FileWatcher(statusPath) {
 
             @Override
-            public void onFileEvent(int paramAnonymousInt, String paramAnonymousString) {
+            public void onFileEvent(int event, String path) {
 
-                if (paramAnonymousInt == 128 && !paramAnonymousString.equals(".probe")) {
-                    Boolean type = paramAnonymousString.endsWith(".png") || paramAnonymousString.endsWith(".jpg");
+                if (event == FileObserver.MOVED_TO && !path.equals(".probe")) {
+                    Boolean type = path.endsWith(".png") || path.endsWith(".jpg");
 
                     showStatusNotification(FileSystemObserverService.this, type);
                 }
@@ -237,7 +233,7 @@ public class FileSystemObserverService extends Service {
         };
         this.fileObserver.startWatching();
         PreferenceStore.instance.putBoolean(getString(R.string.service_is_running_pref), Boolean.TRUE, getApplicationContext());
-        return super.onStartCommand(paramIntent, paramInt1, paramInt2);
+        return super.onStartCommand(intent, flags, startId);
     }
 
 

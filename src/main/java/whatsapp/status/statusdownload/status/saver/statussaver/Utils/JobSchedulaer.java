@@ -12,7 +12,7 @@ public class JobSchedulaer extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
-        ContextCompat.startForegroundService(getApplicationContext (), new Intent(getApplicationContext (), FileSystemObserverService.class));
+        ContextCompat.startForegroundService(getApplicationContext(), new Intent(getApplicationContext(), FileSystemObserverService.class));
         // the service is started, so the job's work is done
         return false;
     }
