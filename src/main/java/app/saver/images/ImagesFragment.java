@@ -194,18 +194,18 @@ public class ImagesFragment extends Fragment {
             } else {
                 Log.d("test", "onStart: " + path);
                 File directory = new File(path);
-                File[] files2 = directory.listFiles();
-                if (files2 == null) {
-                    files2 = new File(Environment.getExternalStorageDirectory().toString() + "/Android/media/com.whatsapp/WhatsApp/media/.Statuses").listFiles();
+                File[] files = directory.listFiles();
+                if (files == null) {
+                    files = new File(Environment.getExternalStorageDirectory().toString() + "/Android/media/com.whatsapp/WhatsApp/media/.Statuses").listFiles();
                 }
-                for (int i2 = 0; i2 < files2.length; i2++) {
-                    if (files2[i2].getName().endsWith(".jpg") || files2[i2].getName().endsWith(".png")) {
-                        StatusEntry modelClassForPicture2 = new StatusEntry();
-                        modelClassForPicture2.title = files2[i2].getName();
-                        modelClassForPicture2.path = files2[i2].getAbsolutePath();
-                        modelClassForPicture2.selected = false;
-                        modelClassForPicture2.lastModified = String.valueOf(files2[i2].lastModified());
-                        imagesFragment.views.items.add(modelClassForPicture2);
+                for (int i = 0; i < files.length; i++) {
+                    if (files[i].getName().endsWith(".jpg") || files[i].getName().endsWith(".png")) {
+                        StatusEntry modelClassForPicture = new StatusEntry();
+                        modelClassForPicture.title = files[i].getName();
+                        modelClassForPicture.path = files[i].getAbsolutePath();
+                        modelClassForPicture.selected = false;
+                        modelClassForPicture.lastModified = String.valueOf(files[i].lastModified());
+                        imagesFragment.views.items.add(modelClassForPicture);
                     }
                 }
             }
@@ -266,8 +266,8 @@ public class ImagesFragment extends Fragment {
 
             switch (viewType) {
                 case 1:
-                    View v_1 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_item_for_native_ad_whats_app_images, viewGroup, false);
-                    viewHolder = new ImageViewHolder(v_1);
+                    View adLayout = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_item_for_native_ad_whats_app_images, viewGroup, false);
+                    viewHolder = new ImageViewHolder(adLayout);
                     break;
                 default:
                     viewHolder = new ImageViewHolder(childAdapterLayout);
@@ -307,7 +307,7 @@ public class ImagesFragment extends Fragment {
                     viewHolder.selectedImage.setVisibility(View.GONE);
                 }
 
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
 
         }

@@ -191,7 +191,7 @@ public class SavedImagesFragment extends Fragment {
 
         public List<StatusEntry> items;
 
-        public ImageAdapter(ArrayList arrayList, Boolean aBoolean) {
+        public ImageAdapter(ArrayList arrayList, Boolean adEnabled) {
             this.items = arrayList;
         }
         public int getItemCount() { return this.items.size(); }

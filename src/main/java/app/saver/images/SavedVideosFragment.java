@@ -239,10 +239,6 @@ public class SavedVideosFragment extends Fragment {
             }
 
 
-            final VideoAdapter outerAdapter() {
-                return VideoAdapter.this;
-            }
-
             @Override
             public void onClick(View v) {
 
@@ -255,18 +251,18 @@ public class SavedVideosFragment extends Fragment {
                     boolean selectionMode = PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_downloaded_videos_pref), false, activity);
 
                     if (selectionMode) {
-                        if (videos.get(checkPosition(outerAdapter(), getAdapterPosition())).selected) {
-                            videos.get(checkPosition(outerAdapter(), getAdapterPosition())).selected = false;
+                        if (videos.get(getAdapterPosition()).selected) {
+                            videos.get(getAdapterPosition()).selected = false;
                             MainActivity.selectedCount--;
-                            selectedVideos.remove(videos.get(checkPosition(outerAdapter(), getAdapterPosition())));
+                            selectedVideos.remove(videos.get(getAdapterPosition()));
                         } else {
-                            videos.get(checkPosition(outerAdapter(), getAdapterPosition())).selected = true;
+                            videos.get(getAdapterPosition()).selected = true;
                             MainActivity.selectedCount++;
-                            selectedVideos.add(videos.get(checkPosition(outerAdapter(), getAdapterPosition())));
+                            selectedVideos.add(videos.get(getAdapterPosition()));
                         }
                         MainActivity.updateSelectionUi();
 
-                        outerAdapter().notifyItemChanged(getAdapterPosition());
+                        VideoAdapter.this.notifyItemChanged(getAdapterPosition());
                         return;
                     }
                     int galleryOverPopUpAdCounter2 = PreferenceStore.instance.getInt(getString(R.string.num_pf_time_ad_will_show_pref), 0, activity);
@@ -276,26 +272,26 @@ public class SavedVideosFragment extends Fragment {
                         AdManager.getInstance().showAd(activity, new AdCallback() {
                             @Override public void onAdClosed() {
                                 AnalyticsLogger.logSelectContent(activity, "Interstitial_on_saved_videos_closed");
-                                PreferenceStore.instance.putString(getString(R.string.vidoe_path), outerAdapter().videos.get(getAdapterPosition()).path, SavedVideosFragment.this.getContext());
+                                PreferenceStore.instance.putString(getString(R.string.vidoe_path), VideoAdapter.this.videos.get(getAdapterPosition()).path, SavedVideosFragment.this.getContext());
                                 Intent intent = new Intent(SavedVideosFragment.this.getContext(), Videos_Detials.class);
                                 intent.putExtra("pos", "" + getAdapterPosition());
                                 intent.putExtra(getString(R.string.frag_position), 4);
                                 intent.putExtra(getString(R.string.hide_download_btn), true);
 
-                                intent.putExtra(getString(R.string.intent_path), outerAdapter().videos.get(getAdapterPosition()).path);
+                                intent.putExtra(getString(R.string.intent_path), VideoAdapter.this.videos.get(getAdapterPosition()).path);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                                 startActivity(intent);
                             }
                             @Override public void onAdFailed() {
 
                                 AnalyticsLogger.logSelectContent(activity, "Interstitial_on_saved_videos_failed");
-                                PreferenceStore.instance.putString(getString(R.string.vidoe_path), outerAdapter().videos.get(getAdapterPosition()).path, SavedVideosFragment.this.getContext());
+                                PreferenceStore.instance.putString(getString(R.string.vidoe_path), VideoAdapter.this.videos.get(getAdapterPosition()).path, SavedVideosFragment.this.getContext());
                                 Intent intent = new Intent(SavedVideosFragment.this.getContext(), Videos_Detials.class);
                                 intent.putExtra("pos", "" + getAdapterPosition());
                                 intent.putExtra(getString(R.string.frag_position), 4);
                                 intent.putExtra(getString(R.string.hide_download_btn), true);
 
-                                intent.putExtra(getString(R.string.intent_path), outerAdapter().videos.get(getAdapterPosition()).path);
+                                intent.putExtra(getString(R.string.intent_path), VideoAdapter.this.videos.get(getAdapterPosition()).path);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                                 startActivity(intent);
                             }
@@ -304,9 +300,9 @@ public class SavedVideosFragment extends Fragment {
                             }
                         });
                     } else {
-                        PreferenceStore.instance.putString(getString(R.string.vidoe_path), videos.get(checkPosition(outerAdapter(), getAdapterPosition())).path, SavedVideosFragment.this.getContext());
+                        PreferenceStore.instance.putString(getString(R.string.vidoe_path), videos.get(getAdapterPosition()).path, SavedVideosFragment.this.getContext());
                         Intent intent = new Intent(SavedVideosFragment.this.getContext(), Videos_Detials.class);
-                        intent.putExtra(getString(R.string.intent_path), videos.get(checkPosition(outerAdapter(), getAdapterPosition())).path);
+                        intent.putExtra(getString(R.string.intent_path), videos.get(getAdapterPosition()).path);
                         intent.putExtra(getString(R.string.frag_position), 4);
                         intent.putExtra(getString(R.string.hide_download_btn), true);
                         intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -328,12 +324,12 @@ public class SavedVideosFragment extends Fragment {
                     PreferenceStore.instance.putBoolean(getString(R.string.long_pressd_downloaded_videos_pref), true, activity);
 
                     MainActivity.selectedCount++;
-                    videos.get(checkPosition(outerAdapter(), getAdapterPosition())).selected = true;
+                    videos.get(getAdapterPosition()).selected = true;
                     MainActivity.updateSelectionUi();
                     selectedVideos.clear();
-                    selectedVideos.add(videos.get(checkPosition(outerAdapter(), getAdapterPosition())));
+                    selectedVideos.add(videos.get(getAdapterPosition()));
                     MainActivity.downloadIcon.setVisibility(View.GONE);
-                    outerAdapter().notifyItemChanged(getAdapterPosition());
+                    VideoAdapter.this.notifyItemChanged(getAdapterPosition());
                     PreferenceStore.instance.putString(getString(R.string.delete_diloug_title_pref), getString(R.string.delete_images_title), activity);
                     PreferenceStore.instance.putString(getString(R.string.delete_dialoug_msg_pref), getString(R.string.delete_images_msg), activity);
 
@@ -368,10 +364,6 @@ public class SavedVideosFragment extends Fragment {
         }
 
         // Maps an adapter position to an index in the list; the two are the same here.
-        public static int checkPosition(VideoAdapter adapter, int position) {
-            return position;
-        }
-
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             VideoViewHolder vh = (VideoViewHolder) holder;

@@ -97,7 +97,7 @@ public class VideosFragment extends Fragment {
     }
 
 
-    private void fetchImages() {
+    private void fetchVideos() {
         Log.d("test", "fetchImages: ");
         try {
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
@@ -143,24 +143,24 @@ public class VideosFragment extends Fragment {
         }
 
         // rebuild the list from the collected entries
-        ArrayList<StatusEntry> images1 = new ArrayList<>();
-        images1.addAll(videoViews.videos);
+        ArrayList<StatusEntry> collected = new ArrayList<>();
+        collected.addAll(videoViews.videos);
 
         videoViews.videos.clear();
         try {
             int count = 0;
-            for (int i = 0; i < images1.size(); i++) {
-                if (images1.get(i).title.endsWith(".3gp") || images1.get(i).title.endsWith(".mp4") || images1.get(i).title.endsWith(".flv") || images1.get(i).title.endsWith(".mkv") || images1.get(i).title.endsWith(".webm") || images1.get(i).title.endsWith(".avi")) {
+            for (int i = 0; i < collected.size(); i++) {
+                if (collected.get(i).title.endsWith(".3gp") || collected.get(i).title.endsWith(".mp4") || collected.get(i).title.endsWith(".flv") || collected.get(i).title.endsWith(".mkv") || collected.get(i).title.endsWith(".webm") || collected.get(i).title.endsWith(".avi")) {
                     StatusEntry statusEntry = new StatusEntry();
-                    statusEntry.path = images1.get(i).path;
+                    statusEntry.path = collected.get(i).path;
                     statusEntry.selected = Boolean.FALSE;
-                    statusEntry.lastModified = images1.get(i).lastModified;
+                    statusEntry.lastModified = collected.get(i).lastModified;
                     count++;
                     if (adEnabled) {
                         if (count == 2) {
-                            statusEntry.path = images1.get(i).path;
+                            statusEntry.path = collected.get(i).path;
                             statusEntry.selected = Boolean.FALSE;
-                            statusEntry.lastModified = images1.get(i).lastModified;
+                            statusEntry.lastModified = collected.get(i).lastModified;
                             videoViews.videos.add(statusEntry);
                         }
                     }
@@ -381,7 +381,7 @@ public class VideosFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            fetchImages();
+            fetchVideos();
             return null;
         }
 
