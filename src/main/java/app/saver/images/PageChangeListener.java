@@ -11,11 +11,11 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final SavedFragment fragment;
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     public PageChangeListener(SavedFragment fragment) {
@@ -23,13 +23,13 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         try {
-            this.fragment.views.tabLayout.getTabAt(i).select();
+            this.fragment.views.tabLayout.getTabAt(position).select();
             MainActivity.selectedCount = 0;
             MainActivity.updateSelectionUi();
-            if (i != 0) {
-                if (i == 1) {
+            if (position != 0) {
+                if (position == 1) {
                     PreferenceStore.instance.putInt(this.fragment.getString(R.string.delete_tabs_position_pref), 4, this.fragment.context);
                     SavedVideosFragment.selectedVideos.clear();
                 }

@@ -75,7 +75,7 @@ public class SavedVideosFragment extends Fragment {
     public SavedVideosFragment() {
     }
 
-    public static void loadSavedVideos(SavedVideosFragment nav) {
+    public static void loadSavedVideos(SavedVideosFragment fragment) {
 
         try {
             String savedPath;
@@ -87,7 +87,7 @@ public class SavedVideosFragment extends Fragment {
                     savedPath = Environment.getExternalStorageDirectory() + fileName;
                 }else {
                     fileName = "/Nimbus Downloads";
-                    savedPath = nav.activity.getExternalFilesDir(Environment.DIRECTORY_DCIM) + fileName;
+                    savedPath = fragment.activity.getExternalFilesDir(Environment.DIRECTORY_DCIM) + fileName;
                 }
             }else{
                 fileName = "/Nimbus Downloads";
@@ -109,14 +109,14 @@ public class SavedVideosFragment extends Fragment {
                     Log.d("TAG", "fetchSavedImages: "+files.getAbsolutePath());
                 item.selected = false;
                 item.lastModified = String.valueOf(files.lastModified());
-                nav.views.videos.add(item);}
+                fragment.views.videos.add(item);}
 
             }
 
         } catch (Exception e) {
             Log.d("TAG", "fetchSavedImages: Exception --> "+e.getMessage());
         }
-        Collections.sort(nav.views.videos, new DateComparator(nav));
+        Collections.sort(fragment.views.videos, new DateComparator(fragment));
     }
 
     public static VideoAdapter adapter;

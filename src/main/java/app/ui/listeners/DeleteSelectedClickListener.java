@@ -36,9 +36,9 @@ public class DeleteSelectedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = null;
-        int i = PreferenceStore.instance.getInt(activity.getString(R.string.delete_tabs_position_pref), 1, activity);
-        if (i != 1) {
-            if (i == 2) {
+        int tab = PreferenceStore.instance.getInt(activity.getString(R.string.delete_tabs_position_pref), 1, activity);
+        if (tab != 1) {
+            if (tab == 2) {
                 for (int index = 0; index < VideosFragment.selectedVideos.size(); index++) {
                     try {
                         StatusFiles.delete(activity, VideosFragment.selectedVideos.get(index).path, false);
@@ -46,8 +46,8 @@ public class DeleteSelectedClickListener implements View.OnClickListener {
                     }
                     MediaScannerConnection.scanFile(activity, new String[]{new File(VideosFragment.selectedVideos.get(index).path).toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
-                        public void onScanCompleted(String str, Uri uri) {
-                            Log.i("ExternalStorage", "Scanned " + str + ":");
+                        public void onScanCompleted(String path, Uri uri) {
+                            Log.i("ExternalStorage", "Scanned " + path + ":");
                             Log.i("ExternalStorage", "-> uri=" + uri);
                         }
                     });
@@ -55,8 +55,8 @@ public class DeleteSelectedClickListener implements View.OnClickListener {
                 VideosFragment.selectedVideos.clear();
                 PreferenceStore.instance.putBoolean(activity.getString(R.string.long_pressd_videos_pref), Boolean.FALSE, MainActivity.activeContext);
                 intent = new Intent(activity.getString(R.string.intent_delete_videos));
-            } else if (i != 3) {
-                if (i == 4) {
+            } else if (tab != 3) {
+                if (tab == 4) {
                     for (int index = 0; index < SavedVideosFragment.selectedVideos.size(); index++) {
                         try {
                             StatusFiles.delete(activity, SavedVideosFragment.selectedVideos.get(index).path, true);
@@ -64,8 +64,8 @@ public class DeleteSelectedClickListener implements View.OnClickListener {
                         }
                         MediaScannerConnection.scanFile(activity, new String[]{new File(SavedVideosFragment.selectedVideos.get(index).path).toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                             @Override
-                            public void onScanCompleted(String str, Uri uri) {
-                                Log.i("ExternalStorage", "Scanned " + str + ":");
+                            public void onScanCompleted(String path, Uri uri) {
+                                Log.i("ExternalStorage", "Scanned " + path + ":");
                                 Log.i("ExternalStorage", "-> uri=" + uri);
                             }
                         });
@@ -81,8 +81,8 @@ public class DeleteSelectedClickListener implements View.OnClickListener {
                     }
                     MediaScannerConnection.scanFile(activity, new String[]{new File(SavedImagesFragment.selectedImages.get(index).path).toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
-                        public void onScanCompleted(String str, Uri uri) {
-                            Log.i("ExternalStorage", "Scanned " + str + ":");
+                        public void onScanCompleted(String path, Uri uri) {
+                            Log.i("ExternalStorage", "Scanned " + path + ":");
                             Log.i("ExternalStorage", "-> uri=" + uri);
                         }
                     });
@@ -98,8 +98,8 @@ public class DeleteSelectedClickListener implements View.OnClickListener {
                 }
                 MediaScannerConnection.scanFile(activity, new String[]{new File(ImagesFragment.selectedItems.get(index).path).toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
-                    public void onScanCompleted(String str, Uri uri) {
-                        Log.i("ExternalStorage", "Scanned " + str + ":");
+                    public void onScanCompleted(String path, Uri uri) {
+                        Log.i("ExternalStorage", "Scanned " + path + ":");
                         Log.i("ExternalStorage", "-> uri=" + uri);
                     }
                 });

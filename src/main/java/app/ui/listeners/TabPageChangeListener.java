@@ -20,29 +20,29 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float f2, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         try {
-            activity.ui.tabLayout.getTabAt(i).select();
+            activity.ui.tabLayout.getTabAt(position).select();
             MainActivity.selectedCount = 0;
             MainActivity.updateSelectionUi();
             MainActivity.selectAllCheckBox.setChecked(false);
-            if (i == 0) {
+            if (position == 0) {
                 ImagesFragment.selectedItems.clear();
                 PreferenceStore.instance.putInt(activity.getString(R.string.delete_tabs_position_pref), 1, MainActivity.activeContext);
                 return;
             }
-            if (i == 1) {
+            if (position == 1) {
                 PreferenceStore.instance.putInt(activity.getString(R.string.delete_tabs_position_pref), 2, MainActivity.activeContext);
                 VideosFragment.selectedVideos.clear();
-            } else if (i == 2) {
+            } else if (position == 2) {
                 PreferenceStore.instance.putInt(activity.getString(R.string.delete_tabs_position_pref), 3, MainActivity.activeContext);
                 SavedImagesFragment.selectedImages.clear();
-            } else if (i == 3) {
+            } else if (position == 3) {
                 PreferenceStore.instance.putInt(activity.getString(R.string.delete_tabs_position_pref), 4, MainActivity.activeContext);
                 SavedVideosFragment.selectedVideos.clear();
             }
@@ -51,7 +51,7 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

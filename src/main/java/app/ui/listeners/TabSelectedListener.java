@@ -19,26 +19,22 @@ public class TabSelectedListener implements TabLayout.OnTabSelectedListener {
             this.activity.ui.viewPager.setCurrentItem(tab.getPosition(), true);
         } catch (Exception e) {
         }
-        MainActivity mainActivity;
-        String str;
+        String eventName;
 
         switch (tab.getPosition()) {
             case 0:
-                mainActivity = this.activity;
-                str = "main_menue_photos";
+                eventName = "main_menue_photos";
                 break;
             case 1:
-                mainActivity = this.activity;
-                str = "main_menue_videos";
+                eventName = "main_menue_videos";
                 break;
             case 2:
-                mainActivity = this.activity;
-                str = "main_menue_saved";
+                eventName = "main_menue_saved";
                 break;
             default:
                 return;
         }
-        AnalyticsLogger.logSelectContent(mainActivity, str);
+        AnalyticsLogger.logSelectContent(this.activity, eventName);
     }
 
     @Override
