@@ -24,10 +24,6 @@ public class SavedFragment extends Fragment {
     public List<Fragment> fragments = new ArrayList<>();
     public List<String> titles = new ArrayList<>();
 
-    static {
-        new ArrayList<>();
-    }
-
     public class SavedPagerAdapter extends FragmentPagerAdapter
     {
 
@@ -61,7 +57,6 @@ public class SavedFragment extends Fragment {
         public TabLayout tabLayout;
 
         public Views() {
-            new ArrayList<>();
         }
     }
 
@@ -82,13 +77,13 @@ public class SavedFragment extends Fragment {
             views.viewPager.setAdapter(views.pagerAdapter);
             views.tabLayout = (TabLayout) rootView.findViewById(R.id.tablayout);
             for (int i = 0; i < views.tabLayout.getTabCount(); i++) {
-                TabLayout.Tab tabAt = views.tabLayout.getTabAt(i);
+                TabLayout.Tab tab = views.tabLayout.getTabAt(i);
                 if (i == 0) {
-                    if (tabAt != null) {
-                        tabAt.setCustomView(R.layout.custom_tab_view);
+                    if (tab != null) {
+                        tab.setCustomView(R.layout.custom_tab_view);
                     }
-                } else if (i == 1 && tabAt != null) {
-                    tabAt.setCustomView(R.layout.custom_saved_videos);
+                } else if (i == 1 && tab != null) {
+                    tab.setCustomView(R.layout.custom_saved_videos);
                 }
             }
             // Register the tab listener only once

@@ -13,6 +13,6 @@ public class EmailLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MainActivity.sendFeedbackFrom(activity);
+        activity.sendFeedbackEmail();
     }
 }

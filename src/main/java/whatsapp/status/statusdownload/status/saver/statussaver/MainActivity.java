@@ -435,11 +435,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         if (resultCode == RESULT_OK) {
             if (intent != null && intent.getData() != null) {
-                Uri fullPhotoUri = intent.getData();
+                Uri treeUri = intent.getData();
                 // Any OK result whose URI path ends in ".Statuses" is taken as the granted folder;
                 // the request code is not checked. An OK result without data, as the update's, is left.
-                if (fullPhotoUri.getPath().endsWith(".Statuses")) {
-                    Log.d("TAG", "onActivityResult: " + fullPhotoUri);
+                if (treeUri.getPath().endsWith(".Statuses")) {
+                    Log.d("TAG", "onActivityResult: " + treeUri);
                     int takeFlags = intent.getFlags();
                     // Only the read grant is kept from the returned flags, and it is made
                     // persistable so the folder stays readable after a restart.
@@ -447,10 +447,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // pager.
                     takeFlags &= (Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     if (Build.VERSION.SDK_INT >= 19) {
-                        getContentResolver().takePersistableUriPermission(fullPhotoUri, takeFlags);
+                        getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
                     }
                     PreferenceStore.instance.putBoolean(getResources().getString(R.string.scoped_storage_access_premission_allowed_pref), true, getApplicationContext());
-                    PreferenceStore.instance.putString(getResources().getString(R.string.scoped_storage_access_path_pref), fullPhotoUri.toString(), getApplicationContext());
+                    PreferenceStore.instance.putString(getResources().getString(R.string.scoped_storage_access_path_pref), treeUri.toString(), getApplicationContext());
                     checkStoragePermission();
                 } else {
                     // Cleared here because onActivityResult runs before onResume; otherwise
@@ -929,7 +929,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     case 1:
                         for (int i = 0; i < ImagesFragment.selectedItems.size(); i++) {
                             try {
-                                File wallpaperDirectory = new File(Environment.getExternalStorageDirectory() + "/DCIM/" + "Nimbus Downloads");
+                                File scannedFile = new File(Environment.getExternalStorageDirectory() + "/DCIM/" + "Nimbus Downloads");
                                 // The item's file path or, from 29, its document URI.
                                 String selectedPath = ImagesFragment.selectedItems.get(i).path;
                                 File f = new File(selectedPath);
@@ -950,10 +950,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 // The scanned path depends on API level: the app's own DCIM
                                 // directory from 29, shared storage below.
                                 if (Build.VERSION.SDK_INT >= 29)
-                                    wallpaperDirectory = new File(getExternalFilesDir(Environment.DIRECTORY_DCIM) + "/Nimbus Downloads/" + f.getName());
+                                    scannedFile = new File(getExternalFilesDir(Environment.DIRECTORY_DCIM) + "/Nimbus Downloads/" + f.getName());
                                 else
-                                    wallpaperDirectory = new File(Environment.getExternalStorageDirectory() + "/Nimbus Downloads/" + f.getName());
-                                MediaScannerConnection.scanFile(this, new String[]{wallpaperDirectory.toString()}, null,
+                                    scannedFile = new File(Environment.getExternalStorageDirectory() + "/Nimbus Downloads/" + f.getName());
+                                MediaScannerConnection.scanFile(this, new String[]{scannedFile.toString()}, null,
                                         new MediaScannerConnection.OnScanCompletedListener() {
                                             public void onScanCompleted(String path, Uri uri) {
                                                 Log.i("ExternalStorage", "Scanned " + path + ":");
@@ -1157,10 +1157,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // "abc.jpg". Above API 29 a status is always a document id that holds one.
         path = path.substring(path.lastIndexOf("%2F") + 3);
         String dcimPath = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DCIM;
-        File getPhotoFileUri = new File(dcimPath + "/Nimbus Downloads/" + path);
+        File savedFile = new File(dcimPath + "/Nimbus Downloads/" + path);
         // A file of that name already in DCIM/Nimbus Downloads counts as saved before, so nothing
         // is written.
-        if (getPhotoFileUri.exists()) {
+        if (savedFile.exists()) {
             return;
         }
         new File(Environment.getExternalStorageDirectory() + "/DCIM/Nimbus Downloads");
@@ -1193,8 +1193,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         File file = new File(path);
         String fileName = path.substring(path.lastIndexOf("%2F") + 3);
         String dcimPath = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DCIM;
-        File getPhotoFileUri = new File(dcimPath + "/Nimbus Downloads/" + fileName);
-        if (getPhotoFileUri.exists()) {
+        File savedFile = new File(dcimPath + "/Nimbus Downloads/" + fileName);
+        if (savedFile.exists()) {
             return;
         }
         new File(Environment.getExternalStorageDirectory() + "/DCIM/Nimbus Downloads");
@@ -1202,24 +1202,24 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         InputStream in = getContentResolver().openInputStream(fileToSave);
         Log.d("TAG", "saveImage: saveImage");
         OutputStream outputStream;
-        Uri imageUri;
+        Uri videoUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentResolver resolver = getContentResolver();
             ContentValues contentValues = new ContentValues();
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/Nimbus Downloads");
-            imageUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
-            outputStream = resolver.openOutputStream(imageUri);
+            videoUri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
+            outputStream = resolver.openOutputStream(videoUri);
         } else {
             outputStream = null;
         }
         try {
             byte[] buffer = new byte[1024];
-            int lenghtOfFile = 0;
+            int length = 0;
             // Copies in 1 KB chunks; a read of 0 or -1 ends the loop.
-            while ((lenghtOfFile = in.read(buffer)) > 0) {
-                outputStream.write(buffer, 0, lenghtOfFile);
+            while ((length = in.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, length);
             }
             outputStream.close();
             in.close();
@@ -1302,7 +1302,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // Ratings of 3 or less, 0 included, open the feedback email; higher ones open the
                 // store page, falling back to the web page when no app handles market:.
                 if (rating <= 3) {
-                    sendFeedbackFrom(MainActivity.this);
+                    sendFeedbackEmail();
                 } else {
                     final String appName = getPackageName();
                     try {
@@ -1385,7 +1385,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             openStorageAccessPicker();
                         }
                     } else {
-                        checkStoragePermissionFrom(MainActivity.this);
+                        checkStoragePermission();
                     }
                 } catch (Exception e) {
                     // Any exception while starting the next step becomes a toast, and the dialog
@@ -1439,10 +1439,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         return super.onOptionsItemSelected(item);
     }
 
-    public static void checkStoragePermissionFrom(MainActivity mainActivity) {
-        mainActivity.checkStoragePermission();
-    }
-
     public Intent createEmailChooser(Intent emailIntent, CharSequence chooserTitle) {
         Stack<Intent> targetedShareIntents = new Stack<>();
         // Mail apps are found by resolving a mailto: intent, and each gets a copy of emailIntent
@@ -1480,9 +1476,5 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
             }
         }
-    }
-
-    public static void sendFeedbackFrom(MainActivity mainActivity) {
-        mainActivity.sendFeedbackEmail();
     }
 }
