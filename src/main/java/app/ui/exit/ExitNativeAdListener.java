@@ -16,14 +16,17 @@ public class ExitNativeAdListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        activity.bannerContainer.setVisibility(View.VISIBLE);
-        activity.adLoaderShimmer.setVisibility(View.GONE);
-        activity.adLoaderShimmer.stopShimmer();
+        activity.nativeAdContainer.setVisibility(View.VISIBLE);
+        activity.noAdImageView.setVisibility(View.GONE);
+        activity.nativeAdLoaderShimmer.setVisibility(View.GONE);
+        activity.nativeAdLoaderShimmer.stopShimmer();
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadError) {
-        activity.adLoaderShimmer.setVisibility(View.GONE);
-        activity.adLoaderShimmer.stopShimmer();
+        activity.nativeAdContainer.setVisibility(View.GONE);
+        activity.nativeAdLoaderShimmer.setVisibility(View.GONE);
+        activity.nativeAdLoaderShimmer.stopShimmer();
+        activity.noAdImageView.setVisibility(View.VISIBLE);
     }
 }

@@ -81,7 +81,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import app.storage.StatusFiles;
 
-import app.ui.listeners.AdLoadListener;
+import app.ui.listeners.MainAdInitListener;
 import app.ui.listeners.BannerAdListener;
 import app.ui.listeners.CloseActivityClickListener;
 import app.ui.listeners.CloseDialogClickListener;
@@ -618,7 +618,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         adLoader = findViewById(R.id.ad_loader);
         adLoader.startShimmer();
 
-        MobileAds.initialize(this, new AdLoadListener(this));
+        MobileAds.initialize(this, new MainAdInitListener(this));
 
         //banner ad
         adContainer = findViewById(R.id.ad_view_container);

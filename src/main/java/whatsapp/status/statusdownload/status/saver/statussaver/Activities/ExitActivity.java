@@ -10,9 +10,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.malam.statussaver.downloadstatus.videoimagesaver.R;
 
-import app.ui.exit.ExitAdListener;
-import app.ui.exit.ExitCallback;
 import app.ui.exit.ExitNativeAdListener;
+import app.ui.exit.ExitAdInitListener;
+import app.ui.exit.ExitBannerAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -25,7 +25,7 @@ public class ExitActivity extends AppCompatActivity {
     public ShimmerFrameLayout adLoaderShimmer;
     public FrameLayout nativeAdContainer;
     public ImageView noAdImageView;
-    public ShimmerFrameLayout adLoaderShimmer1;
+    public ShimmerFrameLayout nativeAdLoaderShimmer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -35,13 +35,13 @@ public class ExitActivity extends AppCompatActivity {
         adLoaderShimmer = findViewById(R.id.ad_loader);
         nativeAdContainer = findViewById(R.id.native_ad_container);
         noAdImageView = findViewById(R.id.no_ad_image);
-        adLoaderShimmer1 = findViewById(R.id.native_ad_loader);
+        nativeAdLoaderShimmer = findViewById(R.id.native_ad_loader);
         adLoaderShimmer.startShimmer();
-        adLoaderShimmer1.startShimmer();
+        nativeAdLoaderShimmer.startShimmer();
 
-        MobileAds.initialize(this, new ExitCallback(this));
-        loadAd(bannerContainer, new ExitNativeAdListener(this));
-        loadAd(nativeAdContainer, new ExitAdListener(this));
+        MobileAds.initialize(this, new ExitAdInitListener(this));
+        loadAd(bannerContainer, new ExitBannerAdListener(this));
+        loadAd(nativeAdContainer, new ExitNativeAdListener(this));
     }
 
     public final void loadAd(FrameLayout container, AdListener listener) {

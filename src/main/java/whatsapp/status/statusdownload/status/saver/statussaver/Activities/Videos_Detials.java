@@ -50,7 +50,7 @@ import app.ads.AdManager;
 import app.ui.exit.DeleteMediaClickListener;
 import app.ui.exit.DialogDismissListener;
 import app.ui.exit.VideosDetailsAdListener;
-import app.ui.exit.VideosDetailsCallback;
+import app.ui.exit.VideosDetailsAdInitListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -267,7 +267,7 @@ public class Videos_Detials extends AppCompatActivity implements View.OnClickLis
         shimmerLayout.startShimmer();
 
 
-        MobileAds.initialize(this, new VideosDetailsCallback(this));
+        MobileAds.initialize(this, new VideosDetailsAdInitListener(this));
 
         adViewContainer = findViewById(R.id.ad_view_container);
         adView = new AdView(this);

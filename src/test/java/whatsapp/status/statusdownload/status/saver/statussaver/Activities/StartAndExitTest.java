@@ -55,7 +55,7 @@ public class StartAndExitTest extends AppTest {
         assertEquals(View.GONE, screen.adLoaderShimmer.getVisibility());
         assertEquals(View.VISIBLE, screen.nativeAdContainer.getVisibility());
         assertEquals(View.GONE, screen.noAdImageView.getVisibility());
-        assertEquals(View.GONE, screen.adLoaderShimmer1.getVisibility());
+        assertEquals(View.GONE, screen.nativeAdLoaderShimmer.getVisibility());
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
     }

@@ -1,18 +1,20 @@
-package app.ui.exit;
+package app.ui.listeners;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import whatsapp.status.statusdownload.status.saver.statussaver.Activities.Videos_Detials;
+import whatsapp.status.statusdownload.status.saver.statussaver.MainActivity;
 
-public class VideosDetailsCallback implements OnInitializationCompleteListener {
-    public final Videos_Detials activity;
+public class MainAdInitListener implements OnInitializationCompleteListener {
 
-    public VideosDetailsCallback(Videos_Detials activity) {
+    public final MainActivity activity;
+
+    public MainAdInitListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onInitializationComplete(InitializationStatus initializationStatus) {
+
     }
 }

@@ -1,20 +1,18 @@
-package app.ui.listeners;
+package app.ui.exit;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import whatsapp.status.statusdownload.status.saver.statussaver.MainActivity;
+import whatsapp.status.statusdownload.status.saver.statussaver.Activities.Videos_Detials;
 
-public class AdLoadListener implements OnInitializationCompleteListener {
+public class VideosDetailsAdInitListener implements OnInitializationCompleteListener {
+    public final Videos_Detials activity;
 
-    public final MainActivity activity;
-
-    public AdLoadListener(MainActivity activity) {
+    public VideosDetailsAdInitListener(Videos_Detials activity) {
         this.activity = activity;
     }
 
     @Override
     public void onInitializationComplete(InitializationStatus initializationStatus) {
-
     }
 }

@@ -5,10 +5,10 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 import whatsapp.status.statusdownload.status.saver.statussaver.Activities.ExitActivity;
 
-public class ExitCallback implements OnInitializationCompleteListener {
+public class ExitAdInitListener implements OnInitializationCompleteListener {
     public final ExitActivity activity;
 
-    public ExitCallback(ExitActivity activity) {
+    public ExitAdInitListener(ExitActivity activity) {
         this.activity = activity;
     }
 
