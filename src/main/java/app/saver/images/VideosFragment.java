@@ -54,17 +54,17 @@ public class VideosFragment extends Fragment {
     public Boolean adEnabled = Boolean.FALSE;
     public View rootView;
     public VideoViews videoViews;
-    public AppCompatActivity mContext;
-    public Uri uriTree = null;
+    public AppCompatActivity activity;
+    public Uri scopedStorageUri = null;
     public boolean isVideoLongPressed = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        mContext = (AppCompatActivity) getActivity();
+        activity = (AppCompatActivity) getActivity();
         if (rootView == null) {
             videoViews = new VideoViews();
-            rootView = LayoutInflater.from(mContext).inflate(R.layout.fragment_videos, container, false);
+            rootView = LayoutInflater.from(activity).inflate(R.layout.fragment_videos, container, false);
             videoViews.progressBar = rootView.findViewById(R.id.progressbar);
             videoViews.notFoundLayout = rootView.findViewById(R.id.not_status_found);
             videoViews.recyclerView = rootView.findViewById(R.id.recyclerView);
@@ -81,11 +81,11 @@ public class VideosFragment extends Fragment {
             videoViews.refreshButton.setOnClickListener(new VideosReloadClickListener(this));
 
             String uriString = PreferenceStore.instance.getString(getResources().getString(R.string.scoped_storage_access_path_pref), "", getContext());
-            uriTree = Uri.parse(uriString);
+            scopedStorageUri = Uri.parse(uriString);
 
             new LoadVideosTask().execute();
 
-            LocalBroadcastManager.getInstance(mContext).registerReceiver(deleteReceiver, new IntentFilter(getString(R.string.intent_delete_videos)));
+            LocalBroadcastManager.getInstance(activity).registerReceiver(deleteReceiver, new IntentFilter(getString(R.string.intent_delete_videos)));
         }
         return rootView;
     }
@@ -102,7 +102,7 @@ public class VideosFragment extends Fragment {
         try {
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                 Log.d("test", "fetchImages: inside version  block ");
-                DocumentFile[] documentFiles = DocumentFile.fromTreeUri(mContext, uriTree).listFiles();
+                DocumentFile[] documentFiles = DocumentFile.fromTreeUri(activity, scopedStorageUri).listFiles();
                 Log.d("test", "fetchImages: length  " + documentFiles.length);
                 for (int i = 0; i < documentFiles.length; i++) {
 
@@ -235,7 +235,7 @@ public class VideosFragment extends Fragment {
                         isVideoLongPressed = false;
                         return;
                     }
-                    if (PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_videos_pref), false, mContext)) {
+                    if (PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_videos_pref), false, activity)) {
                         if (items.get(this.getAdapterPosition()).selected) {
                             //unselected
                             items.get(getAdapterPosition()).selected = Boolean.FALSE;
@@ -250,13 +250,13 @@ public class VideosFragment extends Fragment {
                         MainActivity.updateSelectionUi();
                         VideoAdapter.this.notifyItemChanged(getAdapterPosition());
                     } else {
-                        int counter = PreferenceStore.instance.getInt(getString(R.string.num_pf_time_ad_will_show_pref), 0, mContext);
+                        int counter = PreferenceStore.instance.getInt(getString(R.string.num_pf_time_ad_will_show_pref), 0, activity);
                         if (counter % 3 == 0) {
                             //show the ad
                             AdCallback adCallback = new AdCallback() {
                                 @Override
                                 public void onAdClosed() {
-                                    AnalyticsLogger.logSelectContent(mContext, "Interstitial_on_videos_closed");
+                                    AnalyticsLogger.logSelectContent(activity, "Interstitial_on_videos_closed");
                                     PreferenceStore.instance.putString(getString(R.string.vidoe_path), items.get(getAdapterPosition()).path, VideosFragment.this.getContext());
                                     Intent intent = new Intent(VideosFragment.this.getContext(), Videos_Detials.class);
                                     intent.putExtra("pos", "" + getAdapterPosition());
@@ -277,15 +277,15 @@ public class VideosFragment extends Fragment {
                                     intent.putExtra(getString(R.string.intent_path), items.get(getAdapterPosition()).path);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                                     startActivity(intent);
-                                    AnalyticsLogger.logSelectContent(mContext, "Interstitial_on_videos_failed");
+                                    AnalyticsLogger.logSelectContent(activity, "Interstitial_on_videos_failed");
                                 }
 
                                 @Override
                                 public void onAdLeftApp() {
-                                    AnalyticsLogger.logSelectContent(mContext, "Interstitial_on_videos_show");
+                                    AnalyticsLogger.logSelectContent(activity, "Interstitial_on_videos_show");
                                 }
                             };
-                            AdManager.getInstance().showAd(mContext, adCallback);
+                            AdManager.getInstance().showAd(activity, adCallback);
                         } else {
                             // open without an ad
                             PreferenceStore.instance.putString(getString(R.string.vidoe_path), items.get(getAdapterPosition()).path, VideosFragment.this.getContext());
@@ -297,7 +297,7 @@ public class VideosFragment extends Fragment {
                             startActivity(intent);
                         }
                         counter++;
-                        PreferenceStore.instance.putInt(getString(R.string.num_pf_time_ad_will_show_pref), counter, mContext);
+                        PreferenceStore.instance.putInt(getString(R.string.num_pf_time_ad_will_show_pref), counter, activity);
                     }
                 } catch (Exception e) {
 
@@ -307,12 +307,12 @@ public class VideosFragment extends Fragment {
             @Override
             public boolean onLongClick(View v) {
                 try {
-                    if (PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_videos_pref), false, mContext)) {
+                    if (PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_videos_pref), false, activity)) {
                         return false;
                     }
                     //select video
 
-                    PreferenceStore.instance.putBoolean(getString(R.string.long_pressd_videos_pref), Boolean.TRUE, mContext);
+                    PreferenceStore.instance.putBoolean(getString(R.string.long_pressd_videos_pref), Boolean.TRUE, activity);
                     MainActivity.selectedCount++;
                     items.get(getAdapterPosition()).selected = Boolean.TRUE;
                     MainActivity.updateSelectionUi();
@@ -320,12 +320,12 @@ public class VideosFragment extends Fragment {
                     selectedVideos.add(items.get(getAdapterPosition()));
                     MainActivity.downloadIcon.setVisibility(View.VISIBLE);
                     VideoAdapter.this.notifyItemChanged(getAdapterPosition());
-                    PreferenceStore.instance.putInt(getString(R.string.delete_tabs_position_pref), 2, mContext);
-                    PreferenceStore.instance.putString(getString(R.string.delete_diloug_title_pref), getString(R.string.delete_images_title), mContext);
-                    PreferenceStore.instance.putString(getString(R.string.delete_dialoug_msg_pref), getString(R.string.delete_images_msg), mContext);
+                    PreferenceStore.instance.putInt(getString(R.string.delete_tabs_position_pref), 2, activity);
+                    PreferenceStore.instance.putString(getString(R.string.delete_diloug_title_pref), getString(R.string.delete_images_title), activity);
+                    PreferenceStore.instance.putString(getString(R.string.delete_dialoug_msg_pref), getString(R.string.delete_images_msg), activity);
                     // vibrate so the user notices the item got selected
 
-                    Vibrator vb = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
+                    Vibrator vb = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
                     if (Build.VERSION.SDK_INT >= 26) {
                         vb.vibrate(VibrationEffect.createOneShot(100L, VibrationEffect.DEFAULT_AMPLITUDE));
                     } else {
@@ -348,16 +348,16 @@ public class VideosFragment extends Fragment {
                 RequestBuilder requestBuilder;
                 if (Build.VERSION.SDK_INT >= 29) {
                     Uri uri = Uri.parse(items.get(holder.getAdapterPosition()).path);
-                    requestBuilder = Glide.with(mContext).load(uri);
+                    requestBuilder = Glide.with(activity).load(uri);
                 } else {
                     File imgFile = new File(items.get(holder.getAdapterPosition()).path);
-                    requestBuilder = Glide.with(mContext).load(imgFile);
+                    requestBuilder = Glide.with(activity).load(imgFile);
                 }
                 requestBuilder.into(holder.imageViewThumnail);
             } catch (OutOfMemoryError | Exception e) {
             }
             try {
-                if (!PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_videos_pref), false, mContext)) {
+                if (!PreferenceStore.instance.getBoolean(getString(R.string.long_pressd_videos_pref), false, activity)) {
                     items.get(position).selected = Boolean.FALSE;
                     holder.ImageViewToSd.setVisibility(View.GONE);
                 } else {
