@@ -4,12 +4,12 @@ import app.model.StatusEntry;
 
 import java.util.Comparator;
 
-public class DateComparator implements Comparator {
+public class DateComparator implements Comparator<StatusEntry> {
     public DateComparator(SavedVideosFragment res) {
     }
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        return ((StatusEntry) obj2).lastModified.compareTo(((StatusEntry) obj).lastModified);
+    public int compare(StatusEntry obj, StatusEntry obj2) {
+        return obj2.lastModified.compareTo(obj.lastModified);
     }
 }

@@ -4,10 +4,10 @@ import app.model.StatusEntry;
 
 import java.util.Comparator;
 
-public class MediaItemComparator implements Comparator {
+public class MediaItemComparator implements Comparator<StatusEntry> {
     @Override
-    public int compare(final Object o1, final Object o2) {
-        return ((StatusEntry) o2).lastModified.compareTo(((StatusEntry) o1).lastModified);
+    public int compare(final StatusEntry o1, final StatusEntry o2) {
+        return o2.lastModified.compareTo(o1.lastModified);
     }
 
     public MediaItemComparator(ImagesFragment fragment) {}
