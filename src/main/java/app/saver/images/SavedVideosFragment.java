@@ -79,36 +79,36 @@ public class SavedVideosFragment extends Fragment {
 
         try {
             String savedPath;
-            String fileName ;
+            String folderName ;
 
             if(Build.VERSION.SDK_INT>=29){
                 if (Build.VERSION.SDK_INT > 29){
-                    fileName  = "/DCIM/Nimbus Downloads";
-                    savedPath = Environment.getExternalStorageDirectory() + fileName;
+                    folderName  = "/DCIM/Nimbus Downloads";
+                    savedPath = Environment.getExternalStorageDirectory() + folderName;
                 }else {
-                    fileName = "/Nimbus Downloads";
-                    savedPath = fragment.activity.getExternalFilesDir(Environment.DIRECTORY_DCIM) + fileName;
+                    folderName = "/Nimbus Downloads";
+                    savedPath = fragment.activity.getExternalFilesDir(Environment.DIRECTORY_DCIM) + folderName;
                 }
             }else{
-                fileName = "/Nimbus Downloads";
-                savedPath = Environment.getExternalStorageDirectory() + fileName;
+                folderName = "/Nimbus Downloads";
+                savedPath = Environment.getExternalStorageDirectory() + folderName;
             }
             File savedFileLocation = new File(savedPath);
             Log.d("TAG", "fetchSavedImages: "+savedPath);
             File[] listFile = savedFileLocation.listFiles();
             Log.d("TAG", "fetchSavedImages: "+listFile.length);
             StatusEntry item;
-            for (File files : listFile) {
+            for (File file : listFile) {
 
 
-                if (files.getName().endsWith(".webm") || files.getName().endsWith(".mp4") || files.getName().endsWith(".3GPP") || files.getName().endsWith(".3gp") || files.getName().endsWith(".mp4") || files.getName().endsWith(".flv") || files.getName().endsWith(".mkv") || files.getName().endsWith(".webm") || files.getName().endsWith(".avi")) {
+                if (file.getName().endsWith(".webm") || file.getName().endsWith(".mp4") || file.getName().endsWith(".3GPP") || file.getName().endsWith(".3gp") || file.getName().endsWith(".mp4") || file.getName().endsWith(".flv") || file.getName().endsWith(".mkv") || file.getName().endsWith(".webm") || file.getName().endsWith(".avi")) {
 
                 item = new StatusEntry();
-                item.title = files.getName();
-                item.path = files.getAbsolutePath();
-                    Log.d("TAG", "fetchSavedImages: "+files.getAbsolutePath());
+                item.title = file.getName();
+                item.path = file.getAbsolutePath();
+                    Log.d("TAG", "fetchSavedImages: "+file.getAbsolutePath());
                 item.selected = false;
-                item.lastModified = String.valueOf(files.lastModified());
+                item.lastModified = String.valueOf(file.lastModified());
                 fragment.views.videos.add(item);}
 
             }
