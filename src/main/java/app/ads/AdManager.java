@@ -99,7 +99,7 @@ public class AdManager {
     }
 
 
-    public final FullScreenContentCallback adListener = new FullScreenContentCallback() {
+    public final FullScreenContentCallback fullScreenCallback = new FullScreenContentCallback() {
 
         @Override
         public void onAdDismissedFullScreenContent() {
@@ -154,7 +154,7 @@ public class AdManager {
                 adLoaded = true;
                 adLoading = false;
                 // attach the full-screen callback to the loaded ad
-                loadedAd.setFullScreenContentCallback(adListener);
+                loadedAd.setFullScreenContentCallback(fullScreenCallback);
                 if(activityCallback != null) {
                     ((Splash_Act) activityCallback).onAdLoaded(true);
                 }

@@ -103,7 +103,7 @@ public class DetailScreenTest extends AppTest {
     }
 
     @Test
-    public void saveBelowApi30GoesThroughVe2ToTheFolderOfTheApiLevel() throws Exception {
+    public void saveBelowApi30GoesThroughStatusFilesToTheFolderOfTheApiLevel() throws Exception {
         File status = put(statuses, "a.jpg", 1000);
         Videos_Detials byPath = open(status.getPath(), 1, false);
         Videos_Detials byDocument = open(statusUri(status).toString(), 1, false);
