@@ -3,5 +3,5 @@ package app.ads;
 public interface AdCallback {
     void onAdFailed();
     void onAdClosed();
-    void onAdLeftApp();
+    void onAdShown();
 }

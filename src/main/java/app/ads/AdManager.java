@@ -127,7 +127,7 @@ public class AdManager {
         public void onAdShowedFullScreenContent() {
             interstitialAd = null;
             if(callback != null) {
-                callback.onAdLeftApp();
+                callback.onAdShown();
             }
         }
     };

@@ -431,7 +431,7 @@ public class ImagesFragment extends Fragment {
                             }
 
                             @Override
-                            public void onAdLeftApp() {
+                            public void onAdShown() {
                                 AnalyticsLogger.logSelectContent(activity, "Interstitial_on_photo_show");
                             }
                         });

@@ -325,7 +325,7 @@ public class SavedImagesFragment extends Fragment {
                                 }
 
                                 @Override
-                                public void onAdLeftApp() {
+                                public void onAdShown() {
                                     AnalyticsLogger.logSelectContent(activity,"Interstitial_on_saved_photo_show");
 
                                 }

@@ -295,7 +295,7 @@ public class SavedVideosFragment extends Fragment {
                                 intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                                 startActivity(intent);
                             }
-                            @Override public void onAdLeftApp() {
+                            @Override public void onAdShown() {
                                 AnalyticsLogger.logSelectContent(activity, "Interstitial_on_saved_videos_show");
                             }
                         });

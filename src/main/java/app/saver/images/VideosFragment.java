@@ -281,7 +281,7 @@ public class VideosFragment extends Fragment {
                                 }
 
                                 @Override
-                                public void onAdLeftApp() {
+                                public void onAdShown() {
                                     AnalyticsLogger.logSelectContent(activity, "Interstitial_on_videos_show");
                                 }
                             };

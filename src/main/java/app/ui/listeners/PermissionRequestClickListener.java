@@ -29,7 +29,7 @@ public class PermissionRequestClickListener implements View.OnClickListener {
             }
 
             @Override
-            public void onAdLeftApp() {
+            public void onAdShown() {
 
             }
         });

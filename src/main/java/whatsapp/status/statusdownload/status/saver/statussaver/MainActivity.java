@@ -532,7 +532,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             adapter = SavedVideosFragment.adapter;
         } else {
             // Outside selection mode, back returns to the Images page. On Images it shows an ad
-            // and opens ExitActivity when the ad closes or fails; leaving the app from the ad does
+            // and opens ExitActivity when the ad closes or fails; the ad being shown does
             // nothing here.
             if (ui.viewPager.getCurrentItem() != 0) {
                 ui.viewPager.setCurrentItem(0);
@@ -551,7 +551,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         }
 
                         @Override
-                        public void onAdLeftApp() {
+                        public void onAdShown() {
 
                         }
                     });

@@ -446,7 +446,7 @@ public class Videos_Detials extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void onAdLeftApp() {
+            public void onAdShown() {
 
             }
         });
